@@ -1,0 +1,59 @@
+package ad.banner.adapter;
+
+import ads.mobile.engine.banner.BannerViewListener;
+import ads.mobile.engine.model.AdError2;
+import ads.mobile.wrap.BaseAdWrap;
+import ads.mobile.wrap.model.SplashLoadException;
+import ad.click.button.Logger;
+
+class OwnBannerListener implements BannerViewListener {
+    final OwnBannerAd owner;
+
+    OwnBannerListener(OwnBannerAd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNoAd(AdError2 adError) {
+        // 只有请求展示后才回调失败
+        if (owner.loaded) {
+            BaseAdWrap mAdImplBase = owner;
+            SplashLoadException e;
+            if (null != adError) {
+                e = new SplashLoadException(adError.getErrorMsg(), adError.getErrorCode());
+                e.setRequestId(adError.getRequestId());
+                e.setMaterialId(adError.getMaterialId());
+                e.setToken(adError.getToken());
+                mAdImplBase.notifyFailed(e);
+            } else {
+                mAdImplBase.notifyFailed(new SplashLoadException("没有广告，建议过一会儿重试", 40218));
+            }
+        }
+    }
+
+    @Override
+    public void onADClicked() {
+        Logger.debug("EVivoBannerAdWrap", "onADClicked");
+        owner.notifyClick();
+    }
+
+    @Override
+    public void onADClosed() {
+        Logger.debug("EVivoBannerAdWrap", "onADClosed");
+        owner.notifyClose();
+    }
+
+    @Override
+    public void onADExposure() {
+        Logger.debug("EVivoBannerAdWrap", "onAdExposure");
+        owner.notifyExposure();
+    }
+
+    @Override
+    public void onADReceive() {
+        // Rendering waits until showAd; if the ad arrives later, this renders it at that point.
+        if (owner.loaded) {
+            owner.adView.render();
+        }
+    }
+}

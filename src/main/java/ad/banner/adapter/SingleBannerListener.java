@@ -1,0 +1,52 @@
+package ad.banner.adapter;
+
+import ads.mobile.engine.banner.BannerViewListener;
+import ads.mobile.engine.model.AdError2;
+import ads.mobile.wrap.model.SplashLoadException;
+import ad.click.button.Logger;
+
+class SingleBannerListener implements BannerViewListener {
+    final SingleBannerAd owner;
+
+    SingleBannerListener(SingleBannerAd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNoAd(AdError2 adError) {
+        // adError is assumed non-null here, unlike in OwnBannerListener.
+        Logger.debug("VivoBannerAdWrap", "onNoAD:" + adError.toString());
+        SplashLoadException e = new SplashLoadException(adError.getErrorMsg(), adError.getErrorCode());
+        e.setRequestId(adError.getRequestId());
+        e.setMaterialId(adError.getMaterialId());
+        e.setToken(adError.getToken());
+        owner.notifyFailed(e);
+    }
+
+    @Override
+    public void onADClicked() {
+        Logger.debug("VivoBannerAdWrap", "onADClicked");
+        owner.notifyClick();
+    }
+
+    @Override
+    public void onADClosed() {
+        Logger.debug("VivoBannerAdWrap", "onADClosed");
+        owner.notifyClose();
+    }
+
+    @Override
+    public void onADExposure() {
+        Logger.debug("VivoBannerAdWrap", "onAdExposure");
+        owner.notifyExposure();
+    }
+
+    @Override
+    public void onADReceive() {
+        Logger.debug("VivoBannerAdWrap", "onADReceive");
+        // Single source: ready is signalled and the ad rendered as soon as it is received, with no
+        // selection step.
+        owner.notifyReady();
+        owner.adView.render();
+    }
+}

@@ -1,0 +1,26 @@
+package ad.banner.adapter;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+
+class TtDislikeListener implements TTAdDislike.DislikeInteractionCallback {
+    final TtBannerAd owner;
+
+    TtDislikeListener(TtBannerAd owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onSelected(int i, String s, boolean enforce) {
+        // Removing the container's children hides the banner before the close is signalled.
+        owner.container.removeAllViews();
+        owner.notifyClose();
+    }
+
+    @Override
+    public void onShow() {
+    }
+}

@@ -1,0 +1,50 @@
+package ad.load;
+
+import ad.click.button.Logger;
+import ad.click.button.TaskDispatcher;
+import ad.click.button.ThreadUtils;
+import ad.click.button.task.BaseTask;
+import ad.click.download.AdPreloadTask;
+import ad.click.download.FetchListener;
+import ad.load.model.AdData;
+import ad.load.model.AdError;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Preloads the ad-mark logo and reports the outcome through tasks posted to TaskDispatcher.
+ */
+class LogoFetchTask extends BaseTask {
+    final AdData material;
+    final FetchListener listener;
+
+    LogoFetchTask(AdLoader loader, AdData material, FetchListener listener) {
+        this.material = material;
+        this.listener = listener;
+    }
+
+    @Override
+    public void execute() {
+        Future<Integer> future = ThreadUtils.submit(new AdPreloadTask(material.getPlacementId(), material.getLogoUrl(), null));
+        try {
+            // Fixed 800 ms wait, separate from the material timeout. Only a zero result counts as
+            // success.
+            int result = future.get(800, TimeUnit.MILLISECONDS);
+            Logger.info("SafeRunnable", "fetchADMarkLogo result = " + result);
+            if (result == 0) {
+                TaskDispatcher.getInstance().post(new LogoSuccessTask(this));
+            } else {
+                TaskDispatcher.getInstance().post(new NoLogoTask(this));
+            }
+        } catch (Exception e) {
+            AdError error2 = new AdError(
+                    402122,
+                    "没有logo数据",
+                    material.getRequestId(),
+                    material.getAdType());
+            error2.setPlacementId(material.getPlacementId());
+            TaskDispatcher.getInstance().post(new LogoErrorTask(this, error2));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ad.load;
+
+import ad.click.button.task.BaseTask;
+import ad.load.model.AdError;
+
+class MaterialErrorTask extends BaseTask {
+    final MaterialLoadTask owner;
+
+    MaterialErrorTask(MaterialLoadTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+        // The download returned a nonzero result, so this reports 40214 with the material's
+        // placement and URL.
+        AdError error2 = new AdError(
+                40214,
+                "下载广告素材失败，请检查网络是否良好，是否具有文件存储权限",
+                owner.material.getRequestId(), owner.material.getAdType());
+        error2.setPlacementId(owner.material.getPlacementId());
+        // Uses an empty URL when the material holds no media.
+        error2.setMaterialUrl(owner.material.getMaterial() != null ? owner.material.getMaterial().getUrl() : "");
+        owner.listener.onFailure(error2, 0L);
+    }
+}

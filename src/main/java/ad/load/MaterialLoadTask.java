@@ -1,0 +1,52 @@
+package ad.load;
+
+import ad.click.button.Logger;
+import ad.click.button.TaskDispatcher;
+import ad.click.button.ThreadUtils;
+import ad.click.button.task.BaseTask;
+import ad.click.download.AdDownloadTask;
+import ad.click.download.DownloadListener;
+import ad.load.model.AdData;
+import ad.load.model.AdError;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the download through ThreadUtils and waits at most timeoutMillis. Outcomes are reported by
+ * tasks posted to TaskDispatcher.
+ */
+class MaterialLoadTask extends BaseTask {
+    final AdData material;
+    final long timeoutMillis;
+    final DownloadListener listener;
+
+    MaterialLoadTask(AdLoader loader, AdData material, long timeoutMillis, DownloadListener listener) {
+        this.material = material;
+        this.timeoutMillis = timeoutMillis;
+        this.listener = listener;
+    }
+
+    @Override
+    public void execute() {
+        Future<Integer> future = ThreadUtils.submit(new AdDownloadTask(material, null));
+        try {
+            // Blocks this task until the download ends or the wait runs out. Only a zero result
+            // counts as success.
+            int result = future.get(timeoutMillis, TimeUnit.MILLISECONDS);
+            Logger.debug("DOWN=", "result" + result);
+            if (result == 0) {
+                TaskDispatcher.getInstance().post(new SuccessReportTask(this));
+            } else {
+                TaskDispatcher.getInstance().post(new MaterialErrorTask(this));
+            }
+        } catch (Exception e) {
+            AdError error2 = new AdError(402110,
+                    "素材加载超时", material.getRequestId(), material.getAdType());
+            error2.setDetail("load MD Timeout:" + timeoutMillis);
+            error2.setPlacementId(material.getPlacementId());
+            error2.setMaterialUrl(material.getMaterial() != null ? material.getMaterial().getUrl() : "");
+            TaskDispatcher.getInstance().post(new ErrorReportTask(this, error2));
+        }
+    }
+}

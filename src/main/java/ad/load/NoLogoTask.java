@@ -1,0 +1,26 @@
+package ad.load;
+
+import ad.click.button.task.BaseTask;
+import ad.load.model.AdError;
+
+/**
+ * The preload returned a nonzero result. This reports 402122 with the placement id and no URL.
+ */
+class NoLogoTask extends BaseTask {
+    final LogoFetchTask owner;
+
+    NoLogoTask(LogoFetchTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+        AdError error2 = new AdError(
+                402122,
+                "没有logo数据",
+                owner.material.getRequestId(),
+                owner.material.getAdType());
+        error2.setPlacementId(owner.material.getPlacementId());
+        owner.listener.onFailure(error2);
+    }
+}

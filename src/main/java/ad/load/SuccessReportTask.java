@@ -1,0 +1,19 @@
+package ad.load;
+
+import ad.click.button.task.BaseTask;
+
+/**
+ * Posted by MaterialLoadTask to report a finished material download.
+ */
+class SuccessReportTask extends BaseTask {
+    final MaterialLoadTask owner;
+
+    SuccessReportTask(MaterialLoadTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+        owner.listener.onDownloaded(owner.material);
+    }
+}

@@ -1,0 +1,52 @@
+package ad.splash;
+
+import ad.click.button.ErrorLogger;
+import ad.model.AdError2;
+
+/**
+ * Wraps a host listener so exceptions thrown by it are logged instead of breaking ad flow.
+ */
+public class SafeSplashAdListener implements SplashAdListener {
+    private SplashAdListener listener;
+
+    public SafeSplashAdListener(SplashAdListener listener) {
+        // A null listener here makes every callback log a warning instead of crashing.
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdError(AdError2 error) {
+        try {
+            this.listener.onAdError(error);
+        } catch (Throwable error1) {
+            ErrorLogger.warn("SafeSplashAdListener", "" + error1.getMessage());
+        }
+    }
+
+    @Override
+    public void onADClicked() {
+        try {
+            this.listener.onADClicked();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeSplashAdListener", "" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onADDismissed() {
+        try {
+            this.listener.onADDismissed();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeSplashAdListener", "" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onADPresent() {
+        try {
+            this.listener.onADPresent();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeSplashAdListener", "" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package ad.video;
+
+import ad.click.button.ErrorLogger;
+
+/**
+ * Wraps a video listener so any Throwable from a callback is logged and swallowed.
+ */
+public class SafeVideoAdListener implements VideoAdListener {
+    private VideoAdListener videoListener;
+
+    /**
+     * A null listener makes every callback log a warning rather than crash.
+     */
+    public SafeVideoAdListener(VideoAdListener listener) {
+        this.videoListener = listener;
+    }
+
+    @Override
+    public void onVideoProgress(int percentage) {
+        try {
+            this.videoListener.onVideoProgress(percentage);
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoError(String adSourceId) {
+        try {
+            this.videoListener.onVideoError(adSourceId);
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoFail(String adSourceId) {
+        try {
+            this.videoListener.onVideoFail(adSourceId);
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoPlay() {
+        try {
+            this.videoListener.onVideoPlay();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoPause() {
+        try {
+            this.videoListener.onVideoPause();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoComplete() {
+        try {
+            this.videoListener.onVideoComplete();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoClose() {
+        try {
+            this.videoListener.onVideoClose();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onRewardVerify() {
+        try {
+            this.videoListener.onRewardVerify();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoCached() {
+        try {
+            this.videoListener.onVideoCached();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public void onVideoStart() {
+        try {
+            this.videoListener.onVideoStart();
+        } catch (Throwable e) {
+            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package ad.video;
+
+/**
+ * Marker interface with no members.
+ */
+public interface VideoAdTag {
+
+}

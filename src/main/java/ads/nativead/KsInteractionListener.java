@@ -1,0 +1,55 @@
+package ads.nativead;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.kwad.sdk.api.KsNativeAd;
+
+import ad.click.button.AdReporter;
+
+import mobile.ads.mediation.model.AdConstants;
+
+class KsInteractionListener implements KsNativeAd.AdInteractionListener {
+
+    final KsNativeAdWrapper owner;
+
+    KsInteractionListener(KsNativeAdWrapper wrapper) {
+        this.owner = wrapper;
+    }
+
+    /**
+     * The listener callback runs before the click report is sent; the same order holds for show.
+     */
+    @Override
+    public void onAdClicked(View view, KsNativeAd ksNativeAd) {
+        if (owner.listener != null) {
+            owner.listener.onAdClick(owner);
+        }
+        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.KS),
+                owner.requestId, owner.sessionId, owner.slotId, 0);
+    }
+
+    @Override
+    public void onAdShow(KsNativeAd ksNativeAd) {
+        if (owner.listener != null) {
+            owner.listener.onAdShow(owner);
+        }
+        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.KS),
+                owner.requestId, owner.sessionId, owner.slotId, 0);
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+
+    }
+
+    @Override
+    public boolean handleDownloadDialog(DialogInterface.OnClickListener onClickListener) {
+        return false;
+    }
+}

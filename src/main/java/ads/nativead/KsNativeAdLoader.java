@@ -1,0 +1,85 @@
+package ads.nativead;
+
+import android.app.Activity;
+
+import ad.click.button.AdEnvUtils;
+import ad.click.button.AdReporter;
+import ad.click.button.AdResult;
+import ad.click.button.ThreadUtils;
+
+import mobile.ads.api.nativead.AdItem;
+import mobile.ads.api.nativead.AdListener;
+import mobile.ads.mediation.model.AdConstants;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsScene;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KsNativeAdLoader extends BaseNativeAdLoader {
+
+    List<AdItem> adCache = new ArrayList<>();
+
+    public KsNativeAdLoader(Activity activity, AdSlotConfig slotConfig, AdListener listener) {
+        super(activity, slotConfig, listener);
+    }
+
+    private KsLoadManager.NativeAdListener nativeListener = new KsNativeAdListener(this);
+
+
+    @Override
+    public void requestAd() {
+        // Fails right away with 402130 when the environment is unavailable, and no request report
+        // is sent.
+        if (!AdEnvUtils.isAvailable()) {
+            AdResult adResult0 = new AdResult();
+            adResult0.setSourceType(AdConstants.AdSourceId.KS);
+            adResult0.setSuccess(false);
+            adResult0.setErrorCode(402130);
+            adResult0.setErrorMsg("暂无广告，请重试");
+            notifyResult(adResult0);
+            return;
+        }
+        try {
+            // slotId must be numeric; a parse failure falls into the catch block and reports "no
+            // ad".
+            KsScene scene = new KsScene.Builder(Long.parseLong(slotId)).build();
+            // The ad count is at least 1, and 1 is used when there is no config.
+            scene.setAdNum(adSlotConfig != null ? Math.max(1, adSlotConfig.getAdCount()):1);
+            KsAdSDK.getLoadManager().loadNativeAd(scene, nativeListener);
+            AdReporter.reportRequest(slotId, requestId, "4", 1, 0, 2, AdConstants.AdSourceId.KS.intValue(), 1);
+        } catch (Exception e) {
+            AdResult adResult0 = new AdResult();
+            adResult0.setSourceType(AdConstants.AdSourceId.KS);
+            adResult0.setSuccess(false);
+            adResult0.setErrorCode(402130);
+            adResult0.setErrorMsg("暂无广告，请重试");
+            notifyResult(adResult0);
+        }
+    }
+
+    @Override
+    public void loadAds(List<AdItem> ads) {
+        super.loadAds(adCache);
+    }
+
+    @Override
+    public void setExtraInfo(String extra) {
+        super.setExtraInfo(extra);
+        if (adCache != null && adCache.size() > 0) {
+            for (AdItem ad : adCache) {
+                if (ad instanceof KsNativeAdWrapper) {
+                    ((KsNativeAdWrapper) ad).setIds(extra, requestId, positionId);
+                }
+            }
+        }
+    }
+
+    void notifyLoaded(List<KsNativeAd> adList) {
+        // Material reporting runs off the calling thread.
+        ThreadUtils.submit(new KsAdReportTask(this, adList));
+    }
+}

@@ -1,0 +1,67 @@
+package ads.nativead;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+
+import java.util.List;
+
+import ad.click.button.AdReporter;
+import ad.click.button.AdResult;
+
+import mobile.ads.mediation.model.AdConstants;
+
+import com.vivo.mobilead.unified.core.error.ErrorCodeMapper;
+
+class TtFeedAdListener implements TTAdNative.FeedAdListener {
+
+    final TtFeedAdLoader owner;
+
+    TtFeedAdListener(TtFeedAdLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        AdResult adResult0 = new AdResult();
+        adResult0.setSourceType(AdConstants.AdSourceId.TT);
+        adResult0.setSuccess(false);
+        // The SDK code is mapped for the AdResult, but the report uses the raw code i.
+        adResult0.setErrorCode(ErrorCodeMapper.fromTtCode(i));
+        adResult0.setErrorMsg(s);
+        owner.notifyResult(adResult0);
+        AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, i, s,
+                AdConstants.AdSourceId.TT.intValue());
+    }
+
+    @Override
+    public void onFeedAdLoad(List<TTFeedAd> ads) {
+        // Batches that are empty, or whose first ad has image mode 5, are reported as "no ad"
+        // under code 402114; ads.get(0) assumes the first element is not null.
+        if (ads != null && !ads.isEmpty() && ads.get(0).getImageMode() != 5) {
+            owner.adCache.clear();
+            for (TTFeedAd ad : ads) {
+                owner.adCache.add(new TtFeedAdWrapper(ad, owner.listener));
+            }
+            AdResult adResult = new AdResult();
+            adResult.setSourceType(AdConstants.AdSourceId.TT);
+            adResult.setSuccess(true);
+            adResult.setAdCount(ads.size());
+            owner.notifyResult(adResult);
+
+            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId,0, 1, 1, -10000, "",
+                    AdConstants.AdSourceId.TT.intValue());
+
+            owner.notifyLoaded(ads);
+        } else {
+            AdResult adResult0 = new AdResult();
+            adResult0.setSourceType(AdConstants.AdSourceId.TT);
+            adResult0.setSuccess(false);
+            adResult0.setErrorCode(402114);
+            adResult0.setErrorMsg("暂无广告，请重试");
+            owner.notifyResult(adResult0);
+
+            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402114,
+                    "暂无广告，请重试", AdConstants.AdSourceId.TT.intValue());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.banner.impl;
+
+import android.view.View;
+
+import ad.click.button.Logger;
+import app.sdk.core.util.MainHandler;
+
+class AttachListener implements View.OnAttachStateChangeListener {
+
+    final BannerAdImp banner;
+
+    AttachListener(BannerAdImp banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        Logger.debug("BannerAdImp", "onViewAttachedToWindow");
+        // After the ad is closed, reattaching neither restarts drawing checks nor schedules the
+        // loop.
+        if (banner.closed) {
+            Logger.debug("BannerAdImp", "ad is closed, stop fetchAd!");
+            return;
+        }
+        banner.rootLayout.getViewTreeObserver().addOnPreDrawListener(banner.preDrawListener);
+        banner.setState(3);
+        // Removing the callback before posting keeps at most one pending loop, even when the view
+        // is attached several times.
+        MainHandler.getInstance().getHandler().removeCallbacks(banner.loopRunnable);
+        MainHandler.getInstance().getHandler().postDelayed(banner.loopRunnable, 5000L);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        Logger.debug("BannerAdImp", "onViewDetachedFromWindow");
+        // Detaching re-runs showAd on the current ad and stops the pre-draw visibility checks.
+        banner.showAd(banner.adData);
+        banner.rootLayout.getViewTreeObserver().removeOnPreDrawListener(banner.preDrawListener);
+    }
+}

@@ -1,0 +1,32 @@
+package app.banner.impl;
+
+import android.view.View;
+
+import app.sdk.ad.dislike.DislikeDialog;
+import app.sdk.core.listener.SafeClickListener;
+
+class ClickListener extends SafeClickListener {
+
+    final BannerAdImp banner;
+
+    ClickListener(BannerAdImp ad) {
+        banner = ad;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        // The dislike dialog is shown only when the ad has at least one dislike reason. Otherwise
+        // the click closes the banner at once.
+        if (banner.adData.getDislikeReasons() != null && banner.adData.getDislikeReasons().size() > 0) {
+            DislikeDialog.Builder builder = new DislikeDialog.Builder(banner.context);
+            builder.setAnchorView(banner.anchorView);
+            builder.setAdData(banner.adData);
+            builder.setDislikeListener(new DislikeCallback(this));
+            builder.show();
+        } else {
+            banner.closed = true;
+            banner.showAd(banner.adData);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.reward.video;
+
+import android.view.View;
+
+/**
+ * Reports a button click on the score card with control style 2.
+ */
+class ActionRewardListener implements CloseTextView.ClickListener {
+
+    final boolean reward;
+    final RewardVideoView view;
+
+    ActionRewardListener(RewardVideoView view, boolean reward) {
+        this.view = view;
+        this.reward = reward;
+    }
+
+    @Override
+    public void onClick(View v, int rawX, int rawY, int x, int y) {
+        if (view.playerListener != null) {
+            view.playerListener.onAdClickWithTag(view.touchRawX, view.touchRawY, view.touchX, view.touchY, reward, 4, 2, "3");
+        }
+    }
+}

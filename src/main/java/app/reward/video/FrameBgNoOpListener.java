@@ -1,0 +1,17 @@
+package app.reward.video;
+
+import android.view.View;
+
+/**
+ * Used when background clicks on the score card are turned off.
+ */
+class FrameBgNoOpListener implements com.vivo.mobilead.unified.base.callback.OnAdViewClickListener {
+
+    FrameBgNoOpListener(RewardVideoView view) {
+    }
+
+    @Override
+    public void onClick(View v, int rawX, int rawY) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.reward.video;
+
+import android.view.View;
+
+/**
+ * Reports a background click on the score card with control style 1.
+ */
+class FrameBgRewardListener implements com.vivo.mobilead.unified.base.callback.OnAdViewClickListener {
+
+    final boolean reward;
+    final RewardVideoView view;
+
+    FrameBgRewardListener(RewardVideoView view, boolean reward) {
+        this.view = view;
+        this.reward = reward;
+    }
+
+    @Override
+    public void onClick(View v, int rawX, int rawY) {
+        if (view.playerListener != null) {
+            view.playerListener.onAdClickWithTag(view.touchRawX, view.touchRawY, view.touchX, view.touchY, reward, 4, 1, "3");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.reward.video;
+
+import android.view.View;
+
+/**
+ * Used when background clicks on the image card are turned off.
+ */
+class ImageBgNoOpListener implements com.vivo.mobilead.unified.base.callback.OnAdViewClickListener {
+
+    ImageBgNoOpListener(RewardVideoView view) {
+    }
+
+    @Override
+    public void onClick(View v, int rawX, int rawY) {
+
+    }
+}

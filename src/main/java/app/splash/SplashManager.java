@@ -1,0 +1,101 @@
+package app.splash;
+
+import app.ad.core.model.AdData;
+import app.ad.core.model.AdExtra;
+import app.ad.sdk.config.AdConfig;
+import ad.click.button.IdProvider;
+import ad.click.button.NetworkUtils;
+import ad.click.button.SdkLogger;
+import ad.click.button.SplashRequest;
+import ad.click.button.ThreadUtils;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SplashManager {
+    
+    private static final byte[] lock = new byte[0];
+    private boolean enabled = false;
+    private long lastShowTime = -1;
+    AtomicBoolean requesting = new AtomicBoolean(false);
+    private int showCount = 0;
+    String appId;
+    String posId;
+    AdConfig adConfig;
+    /**
+     * Intervals are in seconds and compared against elapsed milliseconds divided by 1000.
+     */
+    private long longInterval = 3600;
+    private long mediumInterval = 1800;
+    private long shortInterval = 600;
+    int adType;
+    
+    public static SplashManager getInstance() {
+        return SplashManagerHolder.instance;
+    }
+    
+    final void applyConfig(AdData adItem) {
+        if (adItem != null && adItem.getExtra() != null) {
+            AdExtra extra = adItem.getExtra();
+            // Server values of zero or below fall back to the defaults.
+            longInterval = extra.getLongInterval() > 0 ? extra.getLongInterval() : 3600;
+            mediumInterval = extra.getMediumInterval() > 0 ? extra.getMediumInterval() : 1800;
+            shortInterval = extra.getShortInterval() > 0 ? extra.getShortInterval() : 600;
+        } else {
+            longInterval = 3600;
+            mediumInterval = 1800;
+            shortInterval = 600;
+        }
+    }
+    
+    public int getAdType() {
+        return adType;
+    }
+    
+    public void requestSplash() {
+        if (!enabled) {
+            SdkLogger.log("HotSplashManager", "hot splash is not turned on");
+            return;
+        }
+        // With no context, the network check is skipped and the request proceeds.
+        if (AppContextSource.getInstance().getContext() != null && !NetworkUtils.isConnected(
+                AppContextSource.getInstance().getContext())) {
+            SdkLogger.log("HotSplashManager", "network not connected");
+            return;
+        }
+        // Integer seconds since the last show. Example: 1200 s elapsed against 3600 returns early.
+        // Starting from -1, the first request always passes.
+        if ((System.currentTimeMillis() - lastShowTime) / 1000 < longInterval) {
+            // 还在广告展示间隔内，不能拉取新广告
+            return;
+        }
+        // Lets only one request be in flight. The listener or the download callback clears the
+        // flag on failure.
+        if (requesting.compareAndSet(false, true)) {
+            SplashRequest request = SplashRequest.create();
+            request.setRequestType(10);
+            request.setScene("3");
+            request.setRequestId(IdProvider.generateId());
+            request.setAppId(appId);
+            request.setPositionId(posId);
+            request.setListener(new SplashRequestListener(this));
+            ThreadUtils.submit(request);
+        }
+    }
+    
+    
+    private static class SplashManagerHolder {
+        private static final SplashManager instance = new SplashManager();
+    }
+    
+    public static class AdItemWrapper {
+        private int minValue = Integer.MAX_VALUE;
+        private int maxValue = -1;
+        private AdData adItem;
+        
+        public AdItemWrapper(AdData adItem) {
+            this.adItem = adItem;
+        }
+        
+        
+    }
+}

@@ -1,0 +1,86 @@
+package c.f.e.splash;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ad.splash.SplashAdListener;
+import app.ads.mediation.config.ConfigManager;
+import app.ads.mediation.constants.AdConstants;
+import ad.click.button.AdEnvUtils;
+import ad.click.button.AdReporter;
+import ad.click.button.AdResult;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+
+/**
+ * Kuaishou splash source. It loads through KsAdSDK, and the load listener stores the returned view
+ * in splashView for attachView().
+ */
+public class KsSplashAd extends SplashAdBase {
+    KsSplashScreenAd.SplashScreenAdInteractionListener interactionListener;
+    private KsLoadManager.SplashScreenAdListener loadListener;
+    SplashAdListener adListener;
+    private ViewGroup container;
+    View splashView;
+
+    public KsSplashAd(Activity activity, ViewGroup viewGroup, AdRequest adRequest, SplashAdListener splashAdListener) {
+        super(activity, viewGroup, adRequest, splashAdListener);
+        this.loadListener = new KsSplashLoadListener(this);
+        this.interactionListener = new KsSplashInteractionListener(this);
+        this.adListener = splashAdListener;
+        this.container = viewGroup;
+    }
+
+    @Override
+    public void loadAd() {
+        // When the environment check fails, no request is reported and the SDK is never called.
+        // The failure uses the same code and message as the catch below.
+        if (!AdEnvUtils.isAvailable()) {
+            AdResult result = new AdResult();
+            result.setAdSourceId(AdConstants.AdSourceId.KUAISHOU);
+            result.setErrorCode(402130);
+            result.setErrorMessage("暂无广告，请重试");
+            result.setSuccess(false);
+            reportFailure(result);
+            return;
+        }
+        try {
+            // The request is reported before posId is parsed, so a non-numeric posId still leaves
+            // a request record followed by a failure.
+            AdReporter.reportRequest(this.posId, this.sessionId, "3", 1, 0, 1, AdConstants.AdSourceId.KUAISHOU.intValue(), 1, ConfigManager.getInstance().getInt("splash_orientation_key", 1));
+            // Long.parseLong throws NumberFormatException for an empty or non-numeric posId, which
+            // lands in the catch below.
+            KsScene scene = new KsScene.Builder(Long.parseLong(this.posId)).build();
+            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, this.loadListener);
+        } catch (Exception e) {
+            AdResult result = new AdResult();
+            result.setAdSourceId(AdConstants.AdSourceId.KUAISHOU);
+            result.setErrorCode(402130);
+            result.setErrorMessage("暂无广告，请重试");
+            result.setSuccess(false);
+            reportFailure(result);
+        }
+    }
+
+    @Override
+    public void attachView() {
+        View view = this.splashView;
+        if (view != null) {
+            // -1 is MATCH_PARENT for both width and height, so the ad fills the container.
+            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.container.addView(this.splashView);
+        }
+    }
+
+    @Override
+    public void release() {
+        // adListener is cleared after the base release, which stops any later interaction
+        // callbacks from reaching the caller.
+        super.release();
+        this.adListener = null;
+    }
+}

@@ -1,0 +1,67 @@
+package c.f.e.splash;
+
+import com.kwad.sdk.api.KsSplashScreenAd;
+
+import app.ads.mediation.constants.AdConstants;
+import ad.click.button.AdReporter;
+
+/**
+ * Forwards Kuaishou splash events to the host's listener and reports show and click events.
+ * Download-dialog and show-error callbacks are deliberately left empty.
+ */
+class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+    final KsSplashAd host;
+
+    KsSplashInteractionListener(KsSplashAd host) {
+        this.host = host;
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onDownloadTipsDialogShow() {
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onDownloadTipsDialogCancel() {
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onDownloadTipsDialogDismiss() {
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onAdShowError(int code, String message) {
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onAdShowStart() {
+        // The host nulls adListener in release(), so a late callback from the SDK only skips the
+        // forward; the report still runs.
+        if (this.host.adListener != null) {
+            this.host.adListener.onADPresent();
+        }
+        AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.KUAISHOU), this.host.requestId, this.host.sessionId, this.host.extra, 0);
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onAdShowEnd() {
+        if (this.host.adListener != null) {
+            this.host.adListener.onADDismissed();
+        }
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onAdClicked() {
+        if (this.host.adListener != null) {
+            this.host.adListener.onADClicked();
+        }
+        // Reported after forwarding, and even when no listener is attached.
+        AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.KUAISHOU), this.host.requestId, this.host.sessionId, this.host.extra, 0);
+    }
+
+    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    public void onSkippedAd() {
+        if (this.host.adListener != null) {
+            this.host.adListener.onADDismissed();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package c.f.e.splash;
+
+import ad.splash.SplashAdListener;
+import app.ads.core.model.AdError;
+import app.ads.mediation.error.SplashLoadException;
+
+/**
+ * Relays a source's splash events to SplashManager's callback.
+ */
+class SplashLoadCallback implements SplashAdListener {
+    final SplashManager owner;
+
+    SplashLoadCallback(SplashManager owner) {
+        this.owner = owner;
+    }
+
+    @Override // ad.splash.SplashAdListener
+    public void onAdError(AdError adError) {
+        // Errors are only acted on while shown is true; otherwise they are silently ignored.
+        if (this.owner.shown) {
+            // Sets the manager's state to 2 before notifying the error.
+            this.owner.state = 2;
+            String message = "没有广告，建议过一会儿重试";
+            int code = 40218;
+            // For a null adError, the default message and code 40218 are used. Otherwise both come
+            // from the error, and its message may be null.
+            if (adError != null) {
+                message = adError.getMessage();
+                code = adError.getCode();
+            }
+            this.owner.notifyError(new SplashLoadException(message, code));
+        }
+    }
+
+    @Override // ad.splash.SplashAdListener
+    public void onADPresent() {
+        if (this.owner.callback != null) {
+            this.owner.callback.onADPresent();
+        }
+    }
+
+    @Override // ad.splash.SplashAdListener
+    public void onADClicked() {
+        if (this.owner.callback != null) {
+            this.owner.callback.onADClicked();
+        }
+    }
+
+    @Override // ad.splash.SplashAdListener
+    public void onADDismissed() {
+        if (this.owner.callback != null) {
+            this.owner.callback.onADDismissed();
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package com.obnorex.merge.agent.vivo;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.f.a.g.d_2;
+import c.f.a.h.b_2;
+import ads.nativead.a_2;
+
+import com.minigame.lib_vivo.R;
+import com.obnorex.merge.InterstitialCallback;
+import com.obnorex.merge.MessageCallback;
+import com.obnorex.merge.RewardVideoCallback;
+import com.obnorex.merge.agent.AgentBridge;
+import com.obnorex.merge.agent.CacheAdUtil;
+import com.obnorex.merge.agent.vivo.activityv.NativeInterstitialActivity;
+import com.obnorex.merge.manager.AdOperateManager;
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Message-slot ad backed by a vivo native ad rendered into a custom layout. Loading caches one
+ * item in adData, and showMessage draws it.
+ */
+public class CacheVivoFakeUtil implements CacheAdUtil {
+
+    private boolean enabled;
+    private boolean hidden;
+    b_2 adData;
+    MessageCallback callback;
+    String adSid;
+
+    String positionName;
+    int iconResId;
+
+
+    /**
+     * Never assigned in this class, so it stays 0 and showMessage always uses top gravity.
+     */
+    int topOrBottom;
+    int location;
+    FrameLayout container;
+
+    @Override
+    public void loadAd(JSONObject data) {
+        String codeId = data.optString("codeId");
+        // adSid is stored here and reused by the show/click reports in the callbacks below.
+        adSid = data.optString("adSid");
+
+        a_2.a_3 builder = new a_2.a_3(codeId);
+        // Requests a single ad. Only the first list item is used in onADLoaded.
+        builder.a_6(1);
+        builder.a(false);
+
+        a_2 adRequest = builder.a();
+        c.f.e.m.b_2 nativeAdLoader = new c.f.e.m.b_2(SdkInfo.getActivity(), adRequest, new c.f.a.h.a_2() {
+            @Override
+            public void a(d_2 adError) {
+                LogInfo.info("native self message fa onNoAD:" + adError.c() + " " + adError.b());
+                AgentBridge.onLoadFail("vivoFake", "Msg");
+
+                // The callback is read into a local because it is only set by showMessage and may
+                // still be null when the load finishes.
+                MessageCallback cb = callback;
+                if (cb != null) {
+                    cb.onAdFailed(adError.c());
+                }
+            }
+
+            @Override
+            public void b(b_2 adItem) {
+                LogInfo.debug("native self message fa onAdShow");
+
+                MessageCallback cb = callback;
+                if (cb != null) {
+                    cb.onAdShow();
+                }
+
+                AdOperateManager.getInstance().reportShow(positionName, adSid);
+            }
+
+            // A click clears the container and reports the ad as closed before the click is
+            // reported. Listeners therefore see clicked, then closed, in that order.
+            @Override
+            public void a(b_2 adItem) {
+                LogInfo.debug("native self message fa onClick");
+                MessageCallback cb = callback;
+                if (cb != null) {
+                    cb.onAdClicked();
+                }
+
+                FrameLayout c = container;
+                if (c != null) {
+                    c.removeAllViews();
+                }
+
+                AgentBridge.notifyAdClosed();
+                MessageCallback cb1 = callback;
+                if (cb1 != null) {
+                    cb1.onAdClosed();
+                }
+
+                AdOperateManager.getInstance().reportClick(positionName, adSid);
+            }
+
+            @Override
+            public void onADLoaded(List<b_2> adItems) {
+                LogInfo.debug("native self message fa onADLoaded");
+                // Treats a null list, an empty list or a null first item as a load failure.
+                if (adItems != null && adItems.size() > 0 && adItems.get(0) != null) {
+                    adData = adItems.get(0);
+                    AdOperateManager.getInstance().reportLoaded(adSid);
+                    AgentBridge.onLoadSuccess("vivoFake", "Msg");
+
+                } else {
+                    AgentBridge.onLoadFail("vivoFake", "Msg");
+
+                    MessageCallback cb = callback;
+                    if (cb != null) {
+                        cb.onAdFailed("fa ad list is null");
+                    }
+                }
+            }
+        });
+        nativeAdLoader.a();
+
+        // The request is reported after the load is started. Callbacks may still arrive later,
+        // asynchronously.
+        AdOperateManager.getInstance().reportRequest(adSid);
+    }
+
+    @Override
+    public void loadInterstitial(JSONObject data) {
+    }
+
+    /**
+     * Replaces any previous content in the container. location picks the gravity: 0 = right, 1 =
+     * left, 2 = bottom, 3 = top. Any other value keeps the default gravity.
+     */
+    private void renderFake(b_2 ad, ViewGroup container) {
+        LogInfo.debug("renderFake...");
+
+        Context context = SdkInfo.getActivity();
+        container.removeAllViews();
+
+        VivoNativeAdContainer adContainer = (VivoNativeAdContainer) LayoutInflater.from(context).inflate(
+                R.layout.vivo_native_fake_detail, null);
+
+        ImageView iconImg = adContainer.findViewById(R.id.iv_icon);
+        TextView titleView = adContainer.findViewById(R.id.tv_title);
+        TextView descView = adContainer.findViewById(R.id.tv_desc);
+
+        titleView.setText(ad.getTitle());
+        descView.setText(ad.getDesc());
+
+        container.addView(adContainer, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        // This cast is valid only because the view was just added with FrameLayout.LayoutParams.
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adContainer.getLayoutParams();
+
+        LogInfo.debug("location:" + location);
+        if (location == 0) {
+            params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        } else if (location == 1) {
+            params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        } else if (location == 2) {
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        } else if (location == 3) {
+            params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        }
+
+        adContainer.setLayoutParams(params);
+        // optInt yields 0 when "iconResId" is missing, and that leaves the layout's own icon in
+        // place.
+        if (iconResId > 0) {
+            iconImg.setImageResource(iconResId);
+        }
+
+        // Binds the inflated container to the ad so that the SDK can track show and click events
+        // on it.
+        ad.a(adContainer, null, null);
+
+    }
+
+    /**
+     * Rounds to the nearest pixel. For example, 10dp at a density of 2.75 gives (int)(27.5 + 0.5)
+     * = 28. With no context, the dp value is returned unchanged.
+     */
+    public int dpToPx(Context context, float dpValue) {
+        if (context != null) {
+            final float scale = context.getResources().getDisplayMetrics().density;
+            return (int) (dpValue * scale + 0.5f);
+        } else {
+            return (int) dpValue;
+        }
+    }
+
+
+    @Override
+    public void loadRewardVideo(JSONObject data) {
+
+    }
+
+    @Override
+    public void loadBanner(JSONObject data) {
+
+    }
+
+    @Override
+    public void loadNativeAd(JSONObject data) {
+
+    }
+
+    @Override
+    public void loadSplash(JSONObject data) {
+
+    }
+
+    @Override
+    public boolean isShowing() {
+        return false;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    /**
+     * Ready as soon as one item has loaded. Nothing here ever clears adData, so it stays ready
+     * after being shown.
+     */
+    @Override
+    public boolean isReady() {
+        return adData != null;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public void setHidden(boolean v) {
+        hidden = v;
+    }
+
+    @Override
+    public void setEnabled(boolean v) {
+        enabled = v;
+    }
+
+    @Override
+    public void showMessage(JSONObject data, FrameLayout container, MessageCallback callback) {
+        // Does nothing at all, not even storing the callback, unless
+        // NativeInterstitialActivity.wuchuSwitchOn is set.
+        if (!NativeInterstitialActivity.wuchuSwitchOn)  {
+            return;
+        }
+        this.callback = callback;
+
+        positionName = data.optString("positionName");
+        iconResId = data.optInt("iconResId");
+        location = data.optInt("location");
+
+        this.container = container;
+
+        // Without a loaded item, the fields are still updated but nothing is added to the
+        // container.
+        if (adData != null) {
+            Context context = SdkInfo.getActivity();
+            LinearLayout layout = (LinearLayout)LayoutInflater.from(context).inflate(
+                    R.layout.vivo_native_fake, null, false);
+
+            FrameLayout frameLayout = layout.findViewById(R.id.fl_container);
+            renderFake(adData, frameLayout);
+
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            params.gravity = topOrBottom == 0 ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            params.topMargin = dpToPx(SdkInfo.getActivity(), SdkInfo.getTopMargin());
+            params.bottomMargin = dpToPx(SdkInfo.getActivity(), SdkInfo.getBottomMargin());
+            this.container.addView(layout, params);
+        }
+    }
+
+    @Override
+    public boolean isExpired() {
+        return false;
+    }
+
+    @Override
+    public void showBanner(JSONObject data, ViewGroup container, FrameLayout wrap) {
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void showInterstitial(String s, InterstitialCallback callback) {
+
+    }
+
+    @Override
+    public void showRewardVideo(String s, RewardVideoCallback callback) {
+
+    }
+
+
+}

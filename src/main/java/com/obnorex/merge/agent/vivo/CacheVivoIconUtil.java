@@ -1,0 +1,186 @@
+package com.obnorex.merge.agent.vivo;
+
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.obnorex.merge.InterstitialCallback;
+import com.obnorex.merge.MessageCallback;
+import com.obnorex.merge.RewardVideoCallback;
+import com.obnorex.merge.agent.CacheAdUtil;
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+import com.vivo.mobilead.unified.common.c_2;
+import com.vivo.mobilead.unified.e.a_2;
+import com.vivo.mobilead.unified.e.b_2;
+
+import org.json.JSONObject;
+
+/**
+ * Icon ad. loadAd only records the ids, and the actual SDK request happens in showMessage.
+ */
+public class CacheVivoIconUtil implements CacheAdUtil {
+
+    String positionName;
+    String codeId;
+    String adSid;
+    MessageCallback callback;
+    int offsetX, offsetY;
+
+    @Override
+    public void loadAd(JSONObject data) {
+        codeId = data.optString("codeId");
+        adSid = data.optString("adSid");
+    }
+
+    /**
+     * Static, so only one icon ad exists across all instances. Each show overwrites the reference
+     * without releasing the previous ad.
+     */
+    static a_2 nativeAd;
+
+    /**
+     * Calls a() on the current icon ad and then drops the reference. Calling it twice is a no-op.
+     */
+    public static void release() {
+        if (nativeAd != null) {
+            nativeAd.a();
+            nativeAd = null;
+        }
+    }
+
+    @Override
+    public void loadInterstitial(JSONObject data) {
+    }
+
+    @Override
+    public void loadRewardVideo(JSONObject data) {
+
+    }
+
+    @Override
+    public void loadBanner(JSONObject data) {
+
+    }
+
+    @Override
+    public void loadNativeAd(JSONObject data) {
+
+    }
+
+    @Override
+    public void loadSplash(JSONObject data) {
+
+    }
+
+    @Override
+    public boolean isShowing() {
+        return false;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        // Ready as soon as a code id has been stored. No ad is loaded beforehand.
+        return !TextUtils.isEmpty(codeId);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public void setHidden(boolean v) {
+    }
+
+    @Override
+    public void setEnabled(boolean v) {
+
+    }
+
+    @Override
+    public void showMessage(JSONObject data, FrameLayout container, MessageCallback callback) {
+        this.callback = callback;
+
+        positionName = data.optString("positionName");
+        offsetX = data.optInt("offsetX");
+        offsetY = data.optInt("offsetY");
+
+        // Creates and loads a new icon ad on every call. Its events are only logged, so the
+        // MessageCallback is never invoked.
+        com.vivo.mobilead.unified.c.a_2 adParams = new com.vivo.mobilead.unified.c.a_2.a_3(codeId).a();
+        nativeAd = new a_2(SdkInfo.getActivity(), adParams, new b_2() {
+
+            @Override
+            public void a() {
+                LogInfo.info("vivo native icon ready");
+                // Offsets of 0,0 use the SDK's default placement. Any other pair is passed through
+                // as the position.
+                if (offsetX == 0 && offsetY == 0) {
+                    nativeAd.a(SdkInfo.getActivity());
+                } else {
+                    nativeAd.a(SdkInfo.getActivity(), offsetX, offsetY);
+                }
+            }
+
+            @Override
+            public void a(@NonNull c_2 adError) {
+                LogInfo.info("vivo native icon fail:" + adError.b() + adError.a());
+            }
+
+            @Override
+            public void b() {
+                LogInfo.info("vivo native icon onAdClick");
+            }
+
+            @Override
+            public void onAdClose() {
+                LogInfo.info("vivo native icon onAdClose");
+            }
+
+            @Override
+            public void onAdShow() {
+                LogInfo.info("vivo native icon show");
+            }
+        });
+        nativeAd.b();
+    }
+
+    @Override
+    public boolean isExpired() {
+        return false;
+    }
+
+    @Override
+    public void showBanner(JSONObject data, ViewGroup container, FrameLayout wrap) {
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void showInterstitial(String s, InterstitialCallback callback) {
+
+    }
+
+    @Override
+    public void showRewardVideo(String s, RewardVideoCallback callback) {
+
+    }
+
+
+}

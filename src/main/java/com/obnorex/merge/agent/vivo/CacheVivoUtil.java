@@ -1,0 +1,385 @@
+package com.obnorex.merge.agent.vivo;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import ad.banner.adapter.b_2;
+import c.f.e.j.g;
+import c.f.e.l.i;
+
+import com.obnorex.merge.InterstitialCallback;
+import com.obnorex.merge.MessageCallback;
+import com.obnorex.merge.RewardVideoCallback;
+import com.obnorex.merge.agent.AgentBridge;
+import com.obnorex.merge.agent.CacheAdUtil;
+import com.obnorex.merge.agent.vivo.activityv.SplashActivity;
+import com.obnorex.merge.manager.AdOperateManager;
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+import com.vivo.mobilead.unified.common.c_2;
+import com.vivo.mobilead.unified.interstitial.a_2;
+
+import org.json.JSONObject;
+
+/**
+ * Ad agent for the vivo SDK's banner, splash, interstitial and reward video placements. Message
+ * ads are not supported here.
+ */
+public class CacheVivoUtil implements CacheAdUtil {
+    private boolean ready;
+    private boolean enabled;
+    /**
+     * Shared with CacheVivoNativeUtil to keep the SDK init to a single call.
+     */
+    static boolean initialized;
+    /**
+     * Set while destroyBanner tears the banner down, so the resulting close event is not forwarded
+     * as a user close.
+     */
+    private boolean destroyTriggered = false;
+
+    b_2 bannerAd;
+    FrameLayout bannerLayout;
+    ViewGroup container;
+
+    com.vivo.mobilead.video.b_2 rewardVideoAd;
+    RewardVideoCallback rewardCallback;
+    String positionName;
+    String adSid;
+    InterstitialCallback interstitialCallback;
+    a_2 interstitialAd;
+    boolean interstitialReady;
+    /**
+     * Set when the video load callback fires. It is reset on each new cache request.
+     */
+    boolean rewardCompleted = false;
+
+    @Override
+    public void init(JSONObject params) {
+        if (!initialized) {
+            initialized = true;
+            final String appId = params.optString("appId");
+            SdkInfo.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LogInfo.info("vivo init:" + appId);
+                    g.a().a(SdkInfo.getActivity().getApplication(), appId);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void cacheMessage(JSONObject params) {}
+
+    @Override
+    public void preload(JSONObject params) {}
+
+    @Override
+    public void cacheRewardVideo(JSONObject config) {
+        rewardCompleted = false;
+        String rewardId = config.optString("codeId");
+        adSid = config.optString("adSid");
+        SdkInfo.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                com.vivo.mobilead.video.a_2.a_3 data = new com.vivo.mobilead.video.a_2.a_3(rewardId);
+                rewardVideoAd = new com.vivo.mobilead.video.b_2(SdkInfo.getActivity(), data.a(), new c.f.a.j.b_2() {
+                    @Override
+                    public void i() {
+                        if (rewardCallback != null) {
+                            rewardCallback.onVideoComplete();
+                            // The reward is granted from this callback with a fixed amount of 1.0.
+                            // onRewardVerify does nothing.
+                            rewardCallback.onReward(positionName, "reward", 1.0);
+                        }
+                    }
+
+                    @Override
+                    public void onVideoCached() {}
+
+                    @Override
+                    public void onVideoStart() {
+                        if (rewardCallback != null) {
+                            rewardCallback.onAdShow(0.0);
+                        }
+                        AdOperateManager.getInstance().reportShow(positionName, adSid);
+                    }
+
+                    @Override
+                    public void a(int time) {
+                        // This and the other close path below run the same teardown, so either SDK
+                        // exit reports one close.
+                        ActivityBridgeHolder.setBridge(null);
+                        AgentBridge.onFullScreenAdClosed();
+                        AgentBridge.onAdClosed("RVideo");
+                        if (rewardCallback != null) {
+                            rewardCallback.onAdClose();
+                        }
+                    }
+
+                    @Override
+                    public void j() {
+                        // Readiness is also counted as a successful load report.
+                        // isRewardVideoReady, however, only checks that the object exists.
+                        rewardCompleted = true;
+                        AdOperateManager.getInstance().reportLoaded(adSid);
+                        AgentBridge.onLoaded("vivo", "RVideo");
+                    }
+
+                    @Override
+                    public void a(String msg) {
+                        LogInfo.error("vivo video error:" + msg);
+                        AgentBridge.onLoadFailed("vivo", "RVideo");
+                        if (rewardCallback != null) {
+                            rewardCallback.onAdFailed(0, msg);
+                        }
+                    }
+
+                    @Override
+                    public void k() {}
+
+                    @Override
+                    public void l() {
+                        ActivityBridgeHolder.setBridge(null);
+                        AgentBridge.onFullScreenAdClosed();
+                        AgentBridge.onAdClosed("RVideo");
+                        if (rewardCallback != null) {
+                            rewardCallback.onAdClose();
+                        }
+                    }
+
+                    @Override
+                    public void onRewardVerify() {}
+
+                    @Override
+                    public void b(String msg) {
+                        // This failure path only notifies the bridge. rewardCallback is not told.
+                        AgentBridge.onLoadFailed("vivo", "RVideo");
+                    }
+                });
+                // Here the request is reported before the load starts, the reverse of the native
+                // agent.
+                AdOperateManager.getInstance().reportRequest(adSid);
+                rewardVideoAd.a();
+            }
+        });
+    }
+
+    @Override
+    public void cacheInterstitial(JSONObject params) {
+        String interstitialId = params.optString("codeId");
+        LogInfo.info("cache vivo interstitial");
+        adSid = params.optString("adSid");
+        SdkInfo.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                com.vivo.mobilead.unified.c.a_2.a_3 data = new com.vivo.mobilead.unified.c.a_2.a_3(interstitialId);
+                // Deep link config attached to the interstitial request.
+                c.f.e.l.a_2 deep = new c.f.e.l.a_2("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
+                data.a(deep);
+                interstitialAd = new a_2(SdkInfo.getActivity(), data.a(), new com.vivo.mobilead.unified.interstitial.b_2() {
+                    @Override
+                    public void a() {
+                        // isInterstitialReady requires this flag as well as a non-null ad. A
+                        // created but unloaded ad does not count.
+                        interstitialReady = true;
+                        AdOperateManager.getInstance().reportLoaded(adSid);
+                        AgentBridge.onLoaded("vivo", "Interstitial");
+                    }
+
+                    @Override
+                    public void a(c_2 adError) {
+                        LogInfo.error("vivo interstitial fail:" + adError.a() + " " + adError.b());
+                        if (interstitialCallback != null) {
+                            interstitialCallback.onAdFailed(adError.b());
+                        }
+                        AgentBridge.onLoadFailed("vivo", "Interstitial");
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        if (interstitialCallback != null) {
+                            interstitialCallback.onAdShow(0.0);
+                        }
+                        AdOperateManager.getInstance().reportShow(positionName, adSid);
+                    }
+
+                    @Override
+                    public void b() {
+                        if (interstitialCallback != null) {
+                            interstitialCallback.onAdClicked();
+                        }
+                        AdOperateManager.getInstance().reportClick(positionName, adSid);
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        AgentBridge.onFullScreenAdClosed();
+                        AgentBridge.onAdClosed("Interstitial");
+                        if (interstitialCallback != null) {
+                            interstitialCallback.onAdClosed();
+                        }
+                    }
+                });
+                AdOperateManager.getInstance().reportRequest(adSid);
+                interstitialAd.h();
+            }
+        });
+    }
+
+    @Override
+    public void showBanner(JSONObject config, ViewGroup bannerContainer, FrameLayout bannerLayout) {
+        // Cleared for each new banner so its later close events are reported.
+        destroyTriggered = false;
+        LogInfo.info("showBanner triggerDestroy:" + destroyTriggered);
+        container = bannerContainer;
+        this.bannerLayout = bannerLayout;
+        positionName = config.optString("positionName");
+        final String bannerId = config.optString("codeId");
+        adSid = config.optString("adSid");
+        AdOperateManager.getInstance().reportRequest(adSid);
+        c.f.e.c.a_2.a_3 builder = new c.f.e.c.a_2.a_3(bannerId);
+        // refresh interval of the banner
+        builder.b(30);
+        bannerAd = new b_2(SdkInfo.getActivity(), builder.a(), new c.f.e.h.a_2() {
+            @Override
+            public void a(i bannerError) {
+                LogInfo.error("vivo banner error:" + bannerError.a() + " " + bannerError.b());
+                AgentBridge.onBannerFailed(positionName, container);
+            }
+
+            @Override
+            public void onAdShow() {
+                AdOperateManager.getInstance().reportShow(positionName, adSid);
+                AgentBridge.onShown("vivo", "Banner");
+            }
+
+            @Override
+            public void b() {
+                AdOperateManager.getInstance().reportClick(positionName, adSid);
+            }
+
+            @Override
+            public void onAdClosed() {
+                LogInfo.info("vivo banner closed");
+                // a close caused by destroyBanner() is not reported
+                if (!destroyTriggered) {
+                    AgentBridge.onBannerClosed();
+                }
+            }
+
+            @Override
+            public void a() {
+                AdOperateManager.getInstance().reportLoaded(adSid);
+            }
+        });
+        View bannerView = bannerAd.b();
+        // The view can be null. In that case nothing is attached, and load or failure still arrive
+        // through the listener.
+        if (bannerView != null) {
+            this.bannerLayout.addView(bannerView);
+        }
+    }
+
+    @Override
+    public void destroyBanner() {
+        LogInfo.info("destroy mVivoBanner:" + bannerAd);
+        if (bannerAd != null) {
+            // Must be set before bannerAd.a(), since the close callback it triggers checks this
+            // flag.
+            destroyTriggered = true;
+            LogInfo.info("triggerDestroy:" + destroyTriggered);
+            bannerAd.a();
+        }
+    }
+
+    @Override
+    public void showSplash(JSONObject params) {
+        positionName = params.optString("positionName");
+        adSid = params.optString("adSid");
+        String appId = params.optString("appId");
+        String splashId = params.optString("codeId");
+        AdOperateManager.getInstance().reportRequest(adSid);
+        Intent i;
+        LogInfo.info("show vivo splash");
+        i = new Intent(SdkInfo.getActivity(), SplashActivity.class);
+        i.putExtra("app_id", appId);
+        i.putExtra("pos_id", splashId);
+        i.putExtra("positionName", positionName);
+        i.putExtra("adSid", adSid);
+        SdkInfo.getActivity().startActivity(i);
+    }
+
+    @Override
+    public boolean isRewardVideoReady() {
+        // True from the moment the ad object exists, before its load has finished.
+        return rewardVideoAd != null;
+    }
+
+    @Override
+    public boolean isInterstitialReady() {
+        return interstitialAd != null && interstitialReady;
+    }
+
+    @Override
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
+        this.positionName = positionName;
+        this.interstitialCallback = callback;
+        // If the ad is not ready, the call only records the callback and position and shows
+        // nothing.
+        if (interstitialAd != null && interstitialReady) {
+            // Cleared before showing so the same ad cannot be shown twice.
+            interstitialReady = false;
+            interstitialAd.j();
+        }
+    }
+
+    @Override
+    public boolean isMessageReady() {
+        return false;
+    }
+
+    @Override
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
+        LogInfo.info("show vivo reward");
+        this.positionName = positionName;
+        this.rewardCallback = callback;
+        if (rewardVideoAd != null) {
+            // The reference is dropped after showing, so each cached video plays once. Its
+            // callbacks stay active through the listener.
+            rewardVideoAd.a(SdkInfo.getActivity());
+            rewardVideoAd = null;
+        }
+    }
+
+    @Override
+    public void showMessage(JSONObject config, FrameLayout messageLayout, MessageCallback callback) {}
+
+    @Override
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    @Override
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+}

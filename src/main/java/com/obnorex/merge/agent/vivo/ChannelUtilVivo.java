@@ -1,0 +1,264 @@
+package com.obnorex.merge.agent.vivo;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import com.obnorex.merge.LoginCallback;
+import com.obnorex.merge.PayCallback;
+import com.obnorex.merge.agent.AgentBridge;
+import com.obnorex.merge.agent.ChannelUtil;
+import com.obnorex.merge.agent.vivo.util.Config;
+import com.obnorex.merge.agent.vivo.util.OrderBean;
+import com.obnorex.merge.agent.vivo.util.RoleInfoBean;
+import com.obnorex.merge.agent.vivo.util.VivoSign;
+import com.obnorex.merge.agent.vivo.util.VivoUnionHelper;
+import com.obnorex.merge.util.LogInfo;
+import com.vivo.unionsdk.k.f_2;
+import com.vivo.unionsdk.k.k;
+import com.vivo.unionsdk.k.o;
+import com.vivo.unionsdk.k.p;
+import com.vivo.unionsdk.k.r;
+import com.vivo.unionsdk.k.x;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChannelUtilVivo implements ChannelUtil {
+
+    String uid;
+
+    // Reads a text file from the assets; on a read error returns what was read so far.
+    public static String readAssetText(Context context, String str) {
+        AssetManager assets = context.getAssets();
+        StringBuffer stringBuffer = new StringBuffer();
+        InputStream inputStream = null;
+        InputStreamReader inputStreamReader = null;
+        BufferedReader bufferedReader = null;
+        try {
+            inputStream = assets.open(str);
+            inputStreamReader = new InputStreamReader(inputStream);
+            bufferedReader = new BufferedReader(inputStreamReader);
+            String readLine = bufferedReader.readLine();
+            while (true) {
+                stringBuffer.append(readLine);
+                String nextLine = bufferedReader.readLine();
+                if (nextLine == null) {
+                    break;
+                }
+                readLine = "\n" + nextLine;
+            }
+            bufferedReader.close();
+            inputStreamReader.close();
+            inputStream.close();
+        } catch (IOException unused) {
+            LogInfo.error(str + " is not exist.");
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+                if (inputStreamReader != null) {
+                    inputStreamReader.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return stringBuffer.toString();
+    }
+
+    public static void exitApp(Context context) {
+        try {
+            List<Integer> findAppProcessIds = findAppProcessIds(context);
+            if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+            }
+            for (Integer num : findAppProcessIds) {
+                if (num != 0) {
+                    android.os.Process.killProcess(num);
+                }
+            }
+            System.exit(0);
+        } catch (Exception unused) {
+        }
+    }
+
+
+    private void reportUid(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(str);
+            VivoUnionHelper.reportOrderComplete(arrayList, false);
+        }
+    }
+
+    private static List<Integer> findAppProcessIds(Context context) {
+        ArrayList arrayList = new ArrayList();
+        Iterator<ActivityManager.RunningAppProcessInfo> runningProcessIterator = getRunningProcessIterator(context);
+        String packageName = context.getPackageName();
+        if (runningProcessIterator != null) {
+            while (runningProcessIterator.hasNext()) {
+                ActivityManager.RunningAppProcessInfo next = runningProcessIterator.next();
+                if (next.processName.equals(packageName)) {
+                    arrayList.add(Integer.valueOf(next.pid));
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    public OrderBean buildOrder(String str, String str2, String str3, String str4, String str5) {
+        return new OrderBean(str, str2, str3, str4, str5, str5, buildRoleInfo());
+    }
+
+    public RoleInfoBean buildRoleInfo() {
+        return new RoleInfoBean("用户余额", "用户vip等级", "用户角色等级", "工会", "角色ID", "角色名", "区服信息");
+    }
+
+    private boolean isSdkReady() {
+        return true;
+    }
+
+    private static Iterator<ActivityManager.RunningAppProcessInfo> getRunningProcessIterator(Context context) {
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        if (runningAppProcesses == null || runningAppProcesses.isEmpty()) {
+            return null;
+        }
+        return runningAppProcesses.iterator();
+    }
+
+    private boolean isPayEnabled() {
+        return true;
+    }
+
+    private void resetState() {
+    }
+
+    @Override
+    public void init(final Activity activity) {
+        x.a(activity, new o() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                exitApp(activity);
+            }
+        });
+    }
+
+    @Override
+    public void login(Activity activity, final LoginCallback loginCallback) {
+        x.a(activity, new k() {
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(String str, String str2, String str3) {
+                LogInfo.info("vivo uid:" + str2);
+                uid = str2;
+                AgentBridge.setUserId(str2);
+
+                if (loginCallback != null) {
+                    loginCallback.onSuccess(3, str2);
+                }
+            }
+        });
+        x.a(activity);
+    }
+
+    @Override
+    public void reportEvent(Context context, JSONObject jsonObject) {
+        if (jsonObject != null) {
+            Config.appId = jsonObject.optString("appId");
+            Config.appKey = jsonObject.optString("appKey");
+        } else {
+            LogInfo.error("parser from assets config");
+            String readAssetText = readAssetText(context, "MeSdkConfig.json");
+            if (!TextUtils.isEmpty(readAssetText)) {
+                try {
+                    JSONObject jSONObject = new JSONObject(readAssetText);
+                    Config.appId = jSONObject.optString("vivoAppId");
+                    Config.appKey = jSONObject.optString("vivoAppKey");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            LogInfo.error("vivo appId:" + Config.appId);
+            LogInfo.error("vivo appKey:" + (TextUtils.isEmpty(Config.appKey) ? "empty" : "set"));
+        }
+        x.a(context, Config.appId, false);
+    }
+
+    public void handleOrderResult(f_2 f2Var) {
+        if (isSdkReady()) {
+            resetState();
+            if (isPayEnabled()) {
+                reportUid(f2Var.c());
+            }
+        }
+    }
+
+    @Override
+    public void pay(Activity activity, String productId, int price, String productName, String orderNo, String callbackInfo, final PayCallback payCallback) {
+        if (TextUtils.isEmpty(uid)) {
+            LogInfo.error("未登录");
+            return;
+        }
+        OrderBean buildOrder = buildOrder(productId, productName, callbackInfo, price + "", orderNo);
+        r signOrderInfo = VivoSign.createPayInfo(uid, buildOrder);
+        LogInfo.info("vivoPayInfo:" + signOrderInfo);
+
+        VivoUnionHelper.pay(activity, signOrderInfo, new p() {
+            @Override
+            public void a(int i, f_2 f2Var) {
+                if (i == 0) {
+                    LogInfo.error("支付成功");
+                    handleOrderResult(f2Var);
+                    if (payCallback != null) {
+                        payCallback.onPaySuccess(i, f2Var.a());
+                    }
+                } else if (i == -1) {
+                    LogInfo.error("取消支付");
+                    if (payCallback != null) {
+                        payCallback.onPayFail(i, "取消支付");
+                    }
+                } else if (i == -100) {
+                    LogInfo.error("未知状态，请查询订单");
+                    if (payCallback != null) {
+                        payCallback.onPayFail(i, "未知状态");
+                    }
+                } else {
+                    LogInfo.error("支付失败");
+                    if (payCallback != null) {
+                        payCallback.onPayFail(i, "支付失败");
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.obnorex.merge.executor;
+
+public abstract class AbstractBackgroundTask extends BackgroundTask {
+}

@@ -1,0 +1,44 @@
+package com.obnorex.merge.http.antiaddiction;
+
+import android.text.TextUtils;
+
+import com.obnorex.merge.http.request.BaseRequest;
+import com.obnorex.merge.util.SdkInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AuthenticationRequest extends BaseRequest {
+
+    public String realName;
+    public String idCard;
+
+    public AuthenticationRequest() {
+        // projectId is read at construction, so SdkInfo must be set first; a later change does not
+        // reach this instance's url.
+        this.url = "https://anti-addiction.sdk-server.example/indulge/authentication/" + SdkInfo.projectId + "/30000";
+    }
+
+    @Override
+    public final String build() {
+        JSONObject jObj = new JSONObject();
+
+        try {
+            jObj.put("projectId", SdkInfo.projectId);
+            jObj.put("androidId", SdkInfo.androidId);
+            // A null or empty imei is replaced by the fixed value shown.
+            jObj.put("imei", !TextUtils.isEmpty(SdkInfo.imei) ? SdkInfo.imei : "123456");
+            jObj.put("oaid", SdkInfo.oaid);
+            jObj.put("userId", SdkInfo.userId);
+            jObj.put("realName", realName);
+            jObj.put("idCard", idCard);
+
+            body = jObj;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return body != null ? body.toString() : jObj.toString();
+    }
+
+}

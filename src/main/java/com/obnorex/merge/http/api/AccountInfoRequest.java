@@ -1,0 +1,37 @@
+package com.obnorex.merge.http.api;
+
+import com.obnorex.merge.http.request.BaseRequest;
+import com.obnorex.merge.util.SdkInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AccountInfoRequest extends BaseRequest {
+    public String userId;
+
+    public AccountInfoRequest() {
+        this.actionId = 83002;
+    }
+
+    @Override // com.obnorex.merge.http.request.BaseRequest
+    public final String buildRequestBody() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("appid", SdkInfo.appId);
+            params.put("userId", this.userId);
+            this.biz = params;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("actionId", this.actionId);
+            request.put("biz", this.biz);
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        return request.toString();
+    }
+}

@@ -1,0 +1,50 @@
+package com.obnorex.merge.http.api;
+
+import com.obnorex.merge.http.request.BaseRequest;
+import com.obnorex.merge.util.AesEncryptor;
+import com.obnorex.merge.util.CodecUtil;
+import com.obnorex.merge.util.EncodingUtil;
+import com.obnorex.merge.util.LogInfo;
+import com.obnorex.merge.util.SdkInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CashWithdrawRequest extends BaseRequest {
+    public float cash;
+    public String userId;
+
+    public CashWithdrawRequest() {
+        this.actionId = 82004;
+    }
+
+    @Override // com.obnorex.merge.http.request.BaseRequest
+    public final String buildRequestBody() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("appid", SdkInfo.appId);
+            params.put("userId", this.userId);
+            params.put("cash", this.cash);
+            this.biz = params;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JSONObject request = new JSONObject();
+        try {
+            request.put("actionId", this.actionId);
+            if (this.biz != null) {
+                LogInfo.log("data:" + this.biz.toString());
+                String key = CodecUtil.generateKey();
+                String encrypted = AesEncryptor.encrypt(key, this.biz.toString());
+                JSONObject payload = new JSONObject();
+                payload.put("data", EncodingUtil.encode(CodecUtil.wrapKey(key)) + encrypted);
+                request.put("biz", payload);
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        return request.toString();
+    }
+}

@@ -1,0 +1,41 @@
+package com.obnorex.merge.http.api;
+
+import android.text.TextUtils;
+
+import com.obnorex.merge.http.request.BaseResponse2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response that keeps a second copy of code and msg, filled only when the code is 200.
+ */
+public final class CodeResponse extends BaseResponse2 {
+
+  private int code2;
+  public String msg2;
+
+  @Override
+  public int getCode() {
+    return code2;
+  }
+
+  @Override
+  public final void parse(String json) {
+    if (TextUtils.isEmpty(json)) {
+      return;
+    }
+    try {
+      JSONObject jsonObject = new JSONObject(json);
+      actionId = jsonObject.optInt("actionId");
+      code = jsonObject.optInt("code");
+      msg = jsonObject.optString("msg");
+      // code2 and msg2 repeat the values read just above.
+      if (code == 200) {
+        code2 = jsonObject.optInt("code");
+        msg2 = jsonObject.optString("msg");
+      }
+    } catch (JSONException e) {
+    }
+  }
+}

@@ -1,0 +1,89 @@
+package com.obnorex.merge.update;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import com.obnorex.merge.manager.AdOperateManager;
+import com.obnorex.merge.manager.SdkManager2;
+import com.obnorex.merge.util.SdkInfo;
+
+import java.io.File;
+import java.util.List;
+
+public final class ApkUpdater {
+    public static String downloadingFileName = "";
+    int progress;
+    String saveDir;
+    public int adType = 0;
+    public int adId = 0;
+    /**
+     * 是否中止文件下载
+     */
+    boolean cancelled = false;
+    private String version = "1.0";
+
+    final void installApk(File apkFile) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        // 执行安装界面
+        try {
+            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                //provider authorities
+                Uri contentUri = FileProvider.getUriForFile(SdkInfo.getActivity(), SdkInfo.getActivity().getPackageName() + ".qmfileProvider", apkFile);
+                //Granting Temporary Permissions to a URI
+                intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+            } else {
+                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            List<ResolveInfo> list = SdkInfo.getActivity().getPackageManager().queryIntentActivities(intent, 0);
+            if (list.size() > 0) {
+                SdkInfo.getActivity().startActivity(intent);
+            }
+            SdkManager2.getInstance().onInstallStarted(adId);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    // Launches the installed app when it is at least as new as the downloaded APK, otherwise installs the APK
+    static void openOrInstall(ApkUpdater updater, String fileName) {
+        File apkFile = new File(updater.saveDir, fileName);
+        if (apkFile.exists()) {
+            AdOperateManager.getInstance().onApkReady(updater.adType, updater.adId);
+            PackageManager packageManager = SdkInfo.getActivity().getPackageManager();
+            PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(updater.saveDir + "/" + fileName, 1);
+            if (packageArchiveInfo != null) {
+                String packageName = packageArchiveInfo.packageName;
+                String versionName = packageArchiveInfo.versionName;
+                long archiveVersionCode = Build.VERSION.SDK_INT < 28 ? packageArchiveInfo.versionCode : packageArchiveInfo.getLongVersionCode();
+                try {
+                    PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+                    if (packageInfo != null) {
+                        long installedVersionCode = Build.VERSION.SDK_INT < 28 ? packageInfo.versionCode : packageInfo.getLongVersionCode();
+                        if (installedVersionCode >= archiveVersionCode) {
+                            Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+                            SdkInfo.getActivity().startActivity(launchIntent);
+                            return;
+                        }
+                        updater.installApk(apkFile);
+                        return;
+                    }
+                    updater.installApk(apkFile);
+                    return;
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                    updater.installApk(apkFile);
+                    return;
+                }
+            }
+            updater.installApk(apkFile);
+        }
+    }
+}

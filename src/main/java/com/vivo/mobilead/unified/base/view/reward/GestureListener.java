@@ -1,0 +1,40 @@
+package com.vivo.mobilead.unified.base.view.reward;
+
+import com.vivo.mobilead.unified.common.listener.VideoGestureListener;
+
+/**
+ * Primary clicks become video clicks only while clicking is enabled; secondary clicks always
+ * become video button clicks.
+ */
+class GestureListener implements VideoGestureListener {
+    final RewardVideoAdView adView;
+
+    GestureListener(RewardVideoAdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onGestureStart() {
+    }
+
+    @Override
+    public void onPrimaryClick(int x1, int y1, int x2, int y2) {
+        if (this.adView.touchCallback != null && this.adView.clickEnabled) {
+            this.adView.touchCallback.onVideoClick(x2, y2);
+        }
+
+    }
+
+    @Override
+    public void onGestureEnd() {
+    }
+
+    @Override
+    public void onSecondaryClick(int x1, int y1, int x2, int y2) {
+        if (this.adView.touchCallback != null) {
+            // Gesture end coordinates are used, with no extra offsets.
+            this.adView.touchCallback.onVideoButtonClick(x2, y2, 0.0D, 0.0D);
+        }
+
+    }
+}

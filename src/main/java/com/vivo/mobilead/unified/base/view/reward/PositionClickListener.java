@@ -1,0 +1,24 @@
+package com.vivo.mobilead.unified.base.view.reward;
+
+import android.view.View;
+
+import core.sdk.base.widget.click.ClickArea;
+
+/**
+ * Forwards a click area tap as a video button click at its end point.
+ */
+class PositionClickListener implements ClickArea.Listener {
+    final RewardVideoAdView adView;
+
+    PositionClickListener(RewardVideoAdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onClick(View view, int x1, int y1, int x2, int y2) {
+        if (this.adView.touchCallback != null) {
+            this.adView.touchCallback.onVideoButtonClick(x2, y2, 0.0D, 0.0D);
+        }
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.vivo.mobilead.unified.base.view.reward;
+
+import com.vivo.mobilead.unified.base.view.reward.component.InteractionListener;
+
+import core.sdk.base.model.AdData;
+import ad.click.button.AdReporter;
+
+/**
+ * Marks the view as touched or clicked; the interaction report is sent only on the first click
+ * seen by this instance.
+ */
+class ReportOnceListener implements InteractionListener {
+    private boolean reported;
+    final RewardVideoAdView adView;
+    final AdData bean;
+
+    ReportOnceListener(RewardVideoAdView adView, AdData bean) {
+        this.adView = adView;
+        this.bean = bean;
+        this.reported = false;
+    }
+
+    @Override
+    public void onTouched() {
+        this.adView.adTouched = true;
+    }
+
+    @Override
+    public void onClicked(String value) {
+        this.adView.adClicked = true;
+        if (!this.reported) {
+            // Later clicks still set adClicked but are not reported again.
+            AdReporter.reportInteraction(this.bean, "2", this.adView.sourceId, "");
+            this.reported = true;
+        }
+
+    }
+}

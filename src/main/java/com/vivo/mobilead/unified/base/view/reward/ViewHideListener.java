@@ -1,0 +1,26 @@
+package com.vivo.mobilead.unified.base.view.reward;
+
+import android.view.View;
+
+import core.sdk.base.view.TouchListener;
+
+/**
+ * Clears the dialog flag before forwarding, so the view no longer treats a dialog as open when
+ * replay starts.
+ */
+class ViewHideListener implements TouchListener {
+    final RewardVideoAdView adView;
+
+    ViewHideListener(RewardVideoAdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onTouched(View view, int x1, int y1, int x2, int y2, boolean flag) {
+        this.adView.dialogShowing = false;
+        if (this.adView.touchCallback != null) {
+            this.adView.touchCallback.onReplayClick();
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.vivo.mobilead.unified.base.view.reward;
+
+import android.view.View;
+
+import core.sdk.base.view.ClickableAdView;
+import core.sdk.base.view.TouchListener;
+import core.sdk.common.util.ClickModeUtils;
+
+/**
+ * Clickable ad views count as ad area clicks; skip and close views count as video clicks only
+ * while clicking is enabled.
+ */
+class ViewTouchRouter implements TouchListener {
+    final RewardVideoAdView adView;
+
+    ViewTouchRouter(RewardVideoAdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onTouched(View view, int x1, int y1, int x2, int y2, boolean flag) {
+        if (view instanceof ClickableAdView && this.adView.touchCallback != null) {
+            // Extra coordinates are passed as zero because this touch carries none.
+            this.adView.touchCallback.onAdAreaClick(x2, y2, 0.0D, 0.0D);
+        } else if ((view == this.adView.skipView || view == this.adView.closeView)
+            && this.adView.touchCallback != null
+            && this.adView.clickEnabled) {
+                if (ClickModeUtils.usesAltClick(this.adView.ad)) {
+                    this.adView.touchCallback.onVideoAltClick(x2, y2);
+                } else {
+                    this.adView.touchCallback.onVideoClick(x2, y2);
+                }
+            }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.vivo.mobilead.unified.base.view.video;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.nativeexpress.KsNativeAdWrapper;
+import core.ad.common.config.AdConstants;
+import ad.click.button.AdReporter;
+
+/**
+ * 点击广告区域时上报点击
+ */
+class AdClickReporter implements View.OnClickListener {
+    final BaseVideoView owner;
+
+    AdClickReporter(BaseVideoView videoView) {
+        owner = videoView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Notifies the wrapper first, then sends the click report with the default source id as a
+        // string.
+        KsNativeAdWrapper.getInstance().onAdClick(owner);
+        AdReporter.reportClick(owner.adId, owner.sourceId, AdConstants.AdSourceId.DEFAULT_SOURCE + "", owner.requestId);
+    }
+}

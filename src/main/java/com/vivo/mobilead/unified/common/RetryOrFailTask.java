@@ -1,0 +1,35 @@
+package com.vivo.mobilead.unified.common;
+
+import sdk.ads.base.model.AdError;
+import sdk.ads.engine.util.task.BaseTask;
+
+import java.util.List;
+
+/**
+ * Retries the pending sources with whatever time remains, or else fails the loader once.
+ */
+class RetryOrFailTask extends BaseTask {
+    final RequestState state;
+    final List list;
+    final AdError error;
+
+    RetryOrFailTask(RequestState state, List pendingList, AdError error) {
+        super();
+        this.state = state;
+        this.list = pendingList;
+        this.error = error;
+    }
+
+    @Override
+    public void execute() {
+        if (list.size() > 0) {
+            state.loader.dispatcher.retry(list,
+                    state.loader.timeoutMillis - (System.currentTimeMillis() - state.startTime));
+        } else {
+            if (!state.loader.reported) {
+                state.loader.reported = true;
+                state.loader.dispatcher.fail(error);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.vivo.mobilead.unified.loader;
+
+import ad.click.button.constant.AdConstants;
+import ad.click.button.AdReporter;
+
+import com.kwad.sdk.api.KsFeedAd;
+import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
+
+/**
+ * Forwards Kuaishou feed interactions to the owner's listener as container events.
+ */
+class KsFeedInteractionListener implements KsFeedAd.AdInteractionListener {
+
+    final KsFeedAdLoader owner;
+
+    KsFeedInteractionListener(KsFeedAdLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+    }
+
+    @Override
+    public void onDislikeClicked() {
+        // Unlike the click and show callbacks, this passes containerView even when it is null.
+        if (owner.listener != null) {
+            ((AdEventListener)owner.listener).onAdClosed(owner.containerView);
+        }
+    }
+
+    @Override
+    public void onAdClicked() {
+        // No event goes out before onPrepare has built the container, but the click is still
+        // reported.
+        if (owner.listener != null && owner.containerView != null) {
+            ((AdEventListener)owner.listener).onAdClicked(owner.containerView);
+        }
+        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
+    }
+
+    @Override
+    public void onAdShow() {
+        if (owner.listener != null && owner.containerView != null) {
+            ((AdEventListener)owner.listener).onAdShown(owner.containerView);
+        }
+        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
+    }
+}

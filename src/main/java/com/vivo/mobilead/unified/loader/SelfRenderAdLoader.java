@@ -1,0 +1,48 @@
+package com.vivo.mobilead.unified.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import ad.click.button.constant.AdConstants;
+import ad.click.button.manager.AppContextSource;
+import ad.click.button.AdResult;
+
+import com.vivo.mobilead.unified.common.AdData;
+import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
+import com.vivo.mobilead.unified.nativeexpress.ExpressAdBase;
+import com.vivo.mobilead.unified.nativeexpress.ExpressAdImpl;
+
+/**
+ * 联盟信息流
+ */
+
+public class SelfRenderAdLoader extends ExpressAdBase {
+
+    private ExpressAdImpl loader;
+
+    private AdEventListener eventListener = new FeedbackListenerAdapter(this);
+
+    public SelfRenderAdLoader(Context context, AdData adData) {
+        super(context, adData);
+    }
+
+    @Override
+    public void load() {
+        // Fails with 40218 when the app context is not ready or any input is missing.
+        if (!AppContextSource.getInstance().isReady() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+            AdResult result = new AdResult();
+            result.setSource(AdConstants.AdSourceId.SELF_RENDER);
+            result.setCode(40218);
+            result.setMessage("没有广告，建议过一会儿重试");
+            result.setSuccess(false);
+            notifyResult(result);
+        } else {
+            // A new implementation is made on each call, replacing any earlier one.
+            loader = new ExpressAdImpl(context, adData, eventListener);
+            // The callback is set before loadAd so that a result arriving during loading still
+            // reaches the owner.
+            loader.setResultCallback(new LoadResultAdapter(this));
+            loader.loadAd();
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package com.vivo.mobilead.unified.nativeexpress;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.vivo.mobilead.unified.BaseAdLoader;
+import com.vivo.mobilead.unified.base.view.event.ViewEventListener;
+import com.vivo.mobilead.unified.base.view.video.ExpressAdView;
+import com.vivo.mobilead.unified.core.AdError;
+import com.vivo.mobilead.unified.core.AdParams;
+import com.vivo.mobilead.unified.common.MaterialLoader;
+import com.vivo.mobilead.unified.core.listener.ExposureListener;
+
+import core.ad.base.model.AdData;
+import core.ad.base.view.BaseTouchListener;
+import ad.click.button.AdButtonText;
+import core.ad.common.util.PreloadUtil;
+import ad.click.button.ThreadUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads one express ad: checks material, preloads, builds the view and forwards events to the
+ * listener.
+ */
+public class ExpressAdImpl extends BaseAdLoader {
+
+    protected AdEventListener listener; //广告监听器
+    ExpressAdView adView;
+    ExpressAdContainer containerView; //广告容器
+    boolean priceErrorReported;
+
+    public ExpressAdImpl(Context context, AdParams adModel, AdEventListener listener) {
+        super(context, adModel);
+        this.listener = listener;
+    }
+
+    void notifyError(AdError error) {
+        if (listener != null) {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * Material counts when there is a non-empty video URL or at least one image URL.
+     */
+    private boolean hasAdMaterial(AdData adData) {
+        if (adData == null) {
+            return false;
+        } else if (adData.getVideo() != null && !TextUtils.isEmpty(adData.getVideo().getVideoUrl())) {
+            return true;
+        } else {
+            return adData.getImageMaterial() != null && adData.getImageMaterial().getImageUrls() != null && !adData.getImageMaterial().getImageUrls().isEmpty();
+        }
+    }
+
+    @Override
+    public void onAdLoaded(@NonNull AdData adData) {
+        // Passes the stored adData rather than the argument, so the view is built from this
+        // loader's field.
+        super.onAdLoaded(this.adData);
+        ExpressAdViewFactory.buildView(context, this.adData, adModel, clickListener, touchListener, showListener, viewCreatedListener, viewListener);
+    }
+
+    @Override
+    public void onError(core.ad.base.model.AdError error) {
+        // The failure is reported before the app's listener sees the error.
+        super.onError(error);
+        reportFailure(error);
+        notifyError(new AdError(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    @Override
+    protected boolean doLoad(long timeout) {
+        startLoad();
+        // Marks the ad data as loading before material is checked.
+        adData.getReportState().setStatus(1);
+
+        if (!hasAdMaterial(adData)) {
+            // With no material the load fails at once through onError and no loader is started.
+            onError(new core.ad.base.model.AdError(40219, "没有广告素材，建议重试", adData.getTraceId(), adData.getDimensions()));
+            return false;
+        }
+
+        List<String> materialUrls = new ArrayList<>();
+        try {
+            // Video ads leave the URL list empty, so they take the preload-callback branch below.
+            if(adData.getVideo() != null && !TextUtils.isEmpty(adData.getVideo().getVideoUrl())){
+
+            }else {
+                materialUrls.addAll(adData.getImageMaterial().getImageUrls());
+            }
+        } catch (Exception e) {
+        }
+
+        // Without URLs to fetch the view is built from the preload callback, and only the
+        // text-derived URL is fetched, with a fixed 10 second timeout.
+        if (materialUrls.isEmpty()) {
+            PreloadUtil.preload(adData, new SdkLoadCallback(this));
+
+            List<String> urls = new ArrayList<>();
+            String imageUrl = AdButtonText.getDescText(adData);
+            if (!TextUtils.isEmpty(imageUrl)) {
+                urls.add(imageUrl);
+            }
+
+            MaterialLoader loader = MaterialLoader.create();
+            loader.setTimeoutMillis(10000L);
+            loader.setMaterialUrls(urls);
+            ThreadUtils.submit(loader);
+        } else {
+            // With image URLs the material loader reports back to this object, using the caller's
+            // timeout.
+            PreloadUtil.preload(adData, null);
+
+            MaterialLoader loader = MaterialLoader.create();
+            loader.setAdData(adData);
+            loader.setTimeoutMillis(timeout);
+            loader.setMaterialUrls(materialUrls);
+            loader.setListener(this);
+            ThreadUtils.submit(loader);
+        }
+        return true;
+    }
+
+    @Override
+    protected int getAdType() {
+        return 5;
+    }
+
+    @Override
+    protected String getSourceCode() {
+        return "4";
+    }
+
+    /**
+     * Created once per instance so every built view shares the same handlers and state.
+     */
+    ViewEventListener viewListener = new NoopViewListener(this);
+    BaseTouchListener touchListener = new ExpressTouchListener(this);
+    View.OnClickListener clickListener = new ExpressClickListener(this);
+    ExposureListener showListener = new ExpressShowListener(this);
+    ExpressAdView.Callback viewCreatedListener = new ExpressViewListener(this);
+
+    protected void reportBidPriceMissing() {
+        if (listener != null) {
+            listener.onError(new AdError(402136, "二价计费广告位，未传入价格或传入值无效"));
+        }
+    }
+
+    /**
+     * Requests a single ad.
+     */
+    public void loadAd() {
+        requestAd(1, 1);
+    }
+}

@@ -1,0 +1,57 @@
+package com.vivo.mobilead.unified.nativeexpress;
+
+import android.text.TextUtils;
+
+import com.vivo.mobilead.unified.core.AdError;
+import com.vivo.mobilead.unified.common.AuctionManager;
+
+import core.ad.common.report.BidResult;
+import ad.click.button.AdReporter;
+import core.ad.common.util.SparseArrayUtil;
+
+/**
+ * Receives auction results for ExpressAdLoader and hands the winning source to the app.
+ */
+class ExpressAuctionListener implements AuctionManager.AuctionListener {
+
+    final ExpressAdLoader loader;
+
+    ExpressAuctionListener(ExpressAdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResult(BidResult result) {
+        // An empty material URL keeps the one stored earlier.
+        if (!TextUtils.isEmpty(result.materialUrl)) {
+            loader.materialUrl = result.materialUrl;
+        }
+
+        AdReporter.reportLoad("4", result.traceId, String.valueOf(result.bidPrice), result.winnerId, result.rank, result.materialUrl, result.sourceName, result.extra, result.landingUrl);
+    }
+
+    @Override
+    public void onWinner(Integer winnerId) {
+        // The winner id must be a key that loadAd put into adsByType; an unknown id notifies no
+        // one.
+        loader.currentAd = loader.adsByType.get(winnerId);
+        if (loader.currentAd != null) {
+            loader.currentAd.setMaterialUrl(loader.materialUrl);
+            // The winner's own callback is cleared and the app listener is set on it before it
+            // reports loaded.
+            loader.currentAd.setCallback(null);
+            loader.currentAd.setListener(loader.listener);
+            loader.currentAd.notifyAdLoaded();
+            loader.showAdTip();
+        }
+    }
+
+    @Override
+    public void onFailed(int errorCode, String errorMsg) {
+        if (loader.listener != null) {
+            loader.listener.onError(new AdError(errorCode, errorMsg));
+        }
+        // After a failed auction all candidate loaders are dropped.
+        SparseArrayUtil.clearAll(null, loader.adsByType);
+    }
+}
