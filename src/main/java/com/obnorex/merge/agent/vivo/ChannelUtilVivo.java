@@ -20,8 +20,8 @@ import com.vivo.unionsdk.k.f_2;
 import com.vivo.unionsdk.k.k;
 import com.vivo.unionsdk.k.o;
 import com.vivo.unionsdk.k.p;
-import com.vivo.unionsdk.k.r;
 import com.vivo.unionsdk.k.x;
+import com.vivo.unionsdk.pay.VivoPayInfo;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -230,7 +230,7 @@ public class ChannelUtilVivo implements ChannelUtil {
             return;
         }
         OrderBean buildOrder = buildOrder(productId, productName, callbackInfo, price + "", orderNo);
-        r signOrderInfo = VivoSign.createPayInfo(uid, buildOrder);
+        VivoPayInfo signOrderInfo = VivoSign.createPayInfo(uid, buildOrder);
         LogInfo.info("vivoPayInfo:" + signOrderInfo);
 
         VivoUnionHelper.pay(activity, signOrderInfo, new p() {
