@@ -1,6 +1,6 @@
 package ad.load;
 
-import ad.click.button.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 import ad.load.model.AdError;
 
 /**

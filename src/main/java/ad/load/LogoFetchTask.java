@@ -1,9 +1,9 @@
 package ad.load;
 
 import ad.click.button.Logger;
-import ad.click.button.TaskDispatcher;
+import sdk.ads.engine.util.TaskExecutor;
 import ad.click.button.ThreadUtils;
-import ad.click.button.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 import ad.click.download.AdPreloadTask;
 import ad.click.download.FetchListener;
 import ad.load.model.AdData;
@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Preloads the ad-mark logo and reports the outcome through tasks posted to TaskDispatcher.
+ * Preloads the ad-mark logo and reports the outcome through tasks posted to TaskExecutor.
  */
 class LogoFetchTask extends BaseTask {
     final AdData material;
@@ -33,9 +33,9 @@ class LogoFetchTask extends BaseTask {
             int result = future.get(800, TimeUnit.MILLISECONDS);
             Logger.info("SafeRunnable", "fetchADMarkLogo result = " + result);
             if (result == 0) {
-                TaskDispatcher.getInstance().post(new LogoSuccessTask(this));
+                TaskExecutor.getInstance().post(new LogoSuccessTask(this));
             } else {
-                TaskDispatcher.getInstance().post(new NoLogoTask(this));
+                TaskExecutor.getInstance().post(new NoLogoTask(this));
             }
         } catch (Exception e) {
             AdError error2 = new AdError(
@@ -44,7 +44,7 @@ class LogoFetchTask extends BaseTask {
                     material.getRequestId(),
                     material.getAdType());
             error2.setPlacementId(material.getPlacementId());
-            TaskDispatcher.getInstance().post(new LogoErrorTask(this, error2));
+            TaskExecutor.getInstance().post(new LogoErrorTask(this, error2));
         }
     }
 }

@@ -1,9 +1,9 @@
 package ad.load;
 
 import ad.click.button.Logger;
-import ad.click.button.TaskDispatcher;
+import sdk.ads.engine.util.TaskExecutor;
 import ad.click.button.ThreadUtils;
-import ad.click.button.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 import ad.click.download.AdDownloadTask;
 import ad.click.download.DownloadListener;
 import ad.load.model.AdData;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the download through ThreadUtils and waits at most timeoutMillis. Outcomes are reported by
- * tasks posted to TaskDispatcher.
+ * tasks posted to TaskExecutor.
  */
 class MaterialLoadTask extends BaseTask {
     final AdData material;
@@ -36,9 +36,9 @@ class MaterialLoadTask extends BaseTask {
             int result = future.get(timeoutMillis, TimeUnit.MILLISECONDS);
             Logger.debug("DOWN=", "result" + result);
             if (result == 0) {
-                TaskDispatcher.getInstance().post(new SuccessReportTask(this));
+                TaskExecutor.getInstance().post(new SuccessReportTask(this));
             } else {
-                TaskDispatcher.getInstance().post(new MaterialErrorTask(this));
+                TaskExecutor.getInstance().post(new MaterialErrorTask(this));
             }
         } catch (Exception e) {
             AdError error2 = new AdError(402110,
@@ -46,7 +46,7 @@ class MaterialLoadTask extends BaseTask {
             error2.setDetail("load MD Timeout:" + timeoutMillis);
             error2.setPlacementId(material.getPlacementId());
             error2.setMaterialUrl(material.getMaterial() != null ? material.getMaterial().getUrl() : "");
-            TaskDispatcher.getInstance().post(new ErrorReportTask(this, error2));
+            TaskExecutor.getInstance().post(new ErrorReportTask(this, error2));
         }
     }
 }

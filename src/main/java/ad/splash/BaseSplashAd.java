@@ -8,12 +8,12 @@ import android.view.ViewTreeObserver;
 import ad.click.button.AdReporter;
 import ad.click.button.ClickCompliance;
 import ad.click.button.ClickTypeResolver;
-import ad.click.button.ErrorLogger;
+import ad.click.button.Logger;
 import ad.click.event.AdEvent;
 import ad.click.splash.SplashConfig;
 import ad.core.BaseAd;
-import ad.model.AdData;
-import ad.model.AdError2;
+import ad.load.model.AdData;
+import com.vivo.mobilead.unified.common.AdError2;
 import ad.model.ClickRecord;
 import ad.touch.TouchInfo;
 
@@ -208,7 +208,7 @@ public abstract class BaseSplashAd extends BaseAd {
                 this.reported = true;
             }
         } catch (Throwable e) {
-            ErrorLogger.error("BaseSplashAd", "reportSplashOver" + e.getMessage());
+            Logger.error("BaseSplashAd", "reportSplashOver" + e.getMessage());
         }
     }
 

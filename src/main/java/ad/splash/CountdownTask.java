@@ -1,6 +1,6 @@
 package ad.splash;
 
-import ad.click.button.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 /**
  * Ticks the splash countdown once per second until it reaches zero, then dismisses the ad.

@@ -2,7 +2,7 @@ package ad.splash;
 
 import ad.click.button.Logger;
 import ad.click.callback.DownloadCallback;
-import ad.model.AdError2;
+import com.vivo.mobilead.unified.common.AdError2;
 
 /**
  * Only logs the mark logo download outcome; the splash ad argument is ignored.

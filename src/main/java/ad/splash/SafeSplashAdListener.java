@@ -1,7 +1,7 @@
 package ad.splash;
 
-import ad.click.button.ErrorLogger;
-import ad.model.AdError2;
+import ad.click.button.Logger;
+import com.vivo.mobilead.unified.common.AdError2;
 
 /**
  * Wraps a host listener so exceptions thrown by it are logged instead of breaking ad flow.
@@ -19,7 +19,7 @@ public class SafeSplashAdListener implements SplashAdListener {
         try {
             this.listener.onAdError(error);
         } catch (Throwable error1) {
-            ErrorLogger.warn("SafeSplashAdListener", "" + error1.getMessage());
+            Logger.warn("SafeSplashAdListener", "" + error1.getMessage());
         }
     }
 
@@ -28,7 +28,7 @@ public class SafeSplashAdListener implements SplashAdListener {
         try {
             this.listener.onADClicked();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeSplashAdListener", "" + e.getMessage());
+            Logger.warn("SafeSplashAdListener", "" + e.getMessage());
         }
     }
 
@@ -37,7 +37,7 @@ public class SafeSplashAdListener implements SplashAdListener {
         try {
             this.listener.onADDismissed();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeSplashAdListener", "" + e.getMessage());
+            Logger.warn("SafeSplashAdListener", "" + e.getMessage());
         }
     }
 
@@ -46,7 +46,7 @@ public class SafeSplashAdListener implements SplashAdListener {
         try {
             this.listener.onADPresent();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeSplashAdListener", "" + e.getMessage());
+            Logger.warn("SafeSplashAdListener", "" + e.getMessage());
         }
     }
 }

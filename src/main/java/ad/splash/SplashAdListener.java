@@ -1,6 +1,6 @@
 package ad.splash;
 
-import ad.model.AdError2;
+import com.vivo.mobilead.unified.common.AdError2;
 
 /**
  * Callbacks a host receives over the life of one splash ad.

@@ -3,12 +3,12 @@ package ad.splash;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
 import ad.click.callback.LoadCallback;
-import ad.click.constant.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ad.click.event.AdEvent;
-import ad.click.result.ResultCallback;
+import ads.mobile.wrap.listener.ExtendCallback;
 import c.f.e.splash.report.ReportManager;
-import ad.model.AdData;
-import ad.model.AdError2;
+import ad.load.model.AdData;
+import com.vivo.mobilead.unified.common.AdError2;
 
 /**
  * Reports load outcome, then notifies the splash and result callbacks in that order.
@@ -31,7 +31,7 @@ class SplashShowListener implements LoadCallback {
         }
 
         if (this.splashAd.resultCallback != null) {
-            ResultCallback resultCallback = this.splashAd.resultCallback;
+            ExtendCallback resultCallback = this.splashAd.resultCallback;
             AdResult result = new AdResult();
             result.setSlot(AdConstants.Slot.SPLASH);
             result.setSuccess(true);

@@ -1,6 +1,6 @@
 package ad.video;
 
-import ad.click.button.ErrorLogger;
+import ad.click.button.Logger;
 
 /**
  * Wraps a video listener so any Throwable from a callback is logged and swallowed.
@@ -20,7 +20,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoProgress(percentage);
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -30,7 +30,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoError(adSourceId);
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -40,7 +40,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoFail(adSourceId);
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -50,7 +50,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoPlay();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -60,7 +60,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoPause();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -70,7 +70,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoComplete();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -80,7 +80,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoClose();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -90,7 +90,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onRewardVerify();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -100,7 +100,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoCached();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }
@@ -110,7 +110,7 @@ public class SafeVideoAdListener implements VideoAdListener {
         try {
             this.videoListener.onVideoStart();
         } catch (Throwable e) {
-            ErrorLogger.warn("SafeVideoAdListener", "" + e.getMessage());
+            Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
 
     }

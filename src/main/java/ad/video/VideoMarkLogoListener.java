@@ -2,7 +2,7 @@ package ad.video;
 
 import ad.click.button.Logger;
 import ad.click.callback.DownloadCallback;
-import ad.model.AdError2;
+import com.vivo.mobilead.unified.common.AdError2;
 
 /**
  * Only logs the video mark logo download outcome; the ad argument is ignored.

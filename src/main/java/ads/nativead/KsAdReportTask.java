@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import ad.click.button.AdReporter;
 import ad.click.button.DisplayModeUtil;
 import ad.click.button.JsonUtils;
-import mobile.ads.mediation.util.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
-import mobile.ads.mediation.model.AdConstants;
+import ad.click.button.constant.AdConstants;
 
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;

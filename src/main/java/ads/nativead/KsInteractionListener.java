@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsNativeAd;
 
 import ad.click.button.AdReporter;
 
-import mobile.ads.mediation.model.AdConstants;
+import ad.click.button.constant.AdConstants;
 
 class KsInteractionListener implements KsNativeAd.AdInteractionListener {
 

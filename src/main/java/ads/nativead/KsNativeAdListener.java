@@ -10,7 +10,7 @@ import java.util.List;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
 
-import mobile.ads.mediation.model.AdConstants;
+import ad.click.button.constant.AdConstants;
 
 import com.vivo.mobilead.unified.core.error.ErrorCodeMapper;
 

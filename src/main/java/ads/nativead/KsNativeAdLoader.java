@@ -9,7 +9,7 @@ import ad.click.button.ThreadUtils;
 
 import mobile.ads.api.nativead.AdItem;
 import mobile.ads.api.nativead.AdListener;
-import mobile.ads.mediation.model.AdConstants;
+import ad.click.button.constant.AdConstants;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;

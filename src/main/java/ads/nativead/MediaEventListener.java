@@ -2,7 +2,7 @@ package ads.nativead;
 
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.vivo.mobilead.unified.core.UnifiedAdError;
+import com.vivo.mobilead.unified.common.AdError2;
 
 class MediaEventListener implements NativeADMediaListener {
 
@@ -67,7 +67,7 @@ class MediaEventListener implements NativeADMediaListener {
     @Override
     public void onVideoError(AdError adError) {
         if (owner.listener != null) {
-            UnifiedAdError unifiedAdError = new UnifiedAdError(adError.getErrorCode(), adError.getErrorMsg());
+            AdError2 unifiedAdError = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
             owner.listener.onVideoError(unifiedAdError);
         }
     }

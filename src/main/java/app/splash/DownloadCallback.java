@@ -1,8 +1,8 @@
 package app.splash;
 
-import app.ad.core.model.AdData;
-import app.ad.core.model.AdError;
-import app.ad.sdk.constant.AdConstants;
+import ad.load.model.AdData;
+import ad.load.model.AdError;
+import ad.click.button.constant.AdConstants;
 import app.ad.sdk.download.DownloadListener;
 import ad.click.button.AdReporter;
 

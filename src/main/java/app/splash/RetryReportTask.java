@@ -3,7 +3,7 @@ package app.splash;
 import app.ad.sdk.report.ReportRecord;
 import app.ad.sdk.report.ReportStore;
 import ad.click.button.Logger;
-import app.ad.sdk.util.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ class RetryReportTask extends BaseTask {
   }
   
   @Override
-  public void safeRun() {
+  public void execute() {
     // The whole retry runs under ReportManager.lock.
     synchronized (ReportManager.lock) {
       List<ReportRecord> records = ReportStore.getInstance().getUnreportedRecords();

@@ -1,7 +1,7 @@
 package app.splash;
 
 import app.ad.sdk.report.ReportRecord;
-import app.ad.sdk.util.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 class SingleReportTask extends BaseTask {
   final ReportRecord record;
@@ -15,7 +15,7 @@ class SingleReportTask extends BaseTask {
   }
 
   @Override
-  public void safeRun() {
+  public void execute() {
     // Sends exactly one record through the manager on this task's thread.
     this.sdk.sendReport(this.record);
   }

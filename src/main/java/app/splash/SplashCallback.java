@@ -2,10 +2,10 @@ package app.splash;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.mobilead.unified.common.c_2;
+import com.vivo.mobilead.unified.common.AdError2;
 
 public interface SplashCallback {
-    void onSplashFailed(@NonNull c_2 error);
+    void onSplashFailed(@NonNull AdError2 error);
     
     void onSplashShown();
 }

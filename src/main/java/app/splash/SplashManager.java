@@ -1,11 +1,11 @@
 package app.splash;
 
-import app.ad.core.model.AdData;
-import app.ad.core.model.AdExtra;
+import ad.load.model.AdData;
+import ad.sdk.api.model.AdExtra;
 import app.ad.sdk.config.AdConfig;
 import ad.click.button.IdProvider;
 import ad.click.button.NetworkUtils;
-import ad.click.button.SdkLogger;
+import ad.click.button.Logger;
 import ad.click.button.SplashRequest;
 import ad.click.button.ThreadUtils;
 
@@ -53,13 +53,13 @@ public class SplashManager {
     
     public void requestSplash() {
         if (!enabled) {
-            SdkLogger.log("HotSplashManager", "hot splash is not turned on");
+            Logger.log("HotSplashManager", "hot splash is not turned on");
             return;
         }
         // With no context, the network check is skipped and the request proceeds.
         if (AppContextSource.getInstance().getContext() != null && !NetworkUtils.isConnected(
                 AppContextSource.getInstance().getContext())) {
-            SdkLogger.log("HotSplashManager", "network not connected");
+            Logger.log("HotSplashManager", "network not connected");
             return;
         }
         // Integer seconds since the last show. Example: 1200 s elapsed against 3600 returns early.

@@ -2,9 +2,9 @@ package app.splash;
 
 import android.text.TextUtils;
 
-import app.ad.core.model.AdData;
-import app.ad.core.model.AdError;
-import app.ad.sdk.constant.AdConstants;
+import ad.load.model.AdData;
+import ad.load.model.AdError;
+import ad.click.button.constant.AdConstants;
 import app.ad.sdk.download.AdDownloadTask;
 import app.ad.sdk.download.AdPreloadTask;
 import ad.click.button.AdReporter;

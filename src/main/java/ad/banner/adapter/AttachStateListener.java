@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import ads.mobile.engine.model.SourceConfig;
-import ads.mobile.wrap.constant.AdConstants;
+import sdk.ads.base.model.Bidder;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
-import ads.mobile.wrap.util.HandlerHolder;
+import sdk.ads.engine.util.TaskExecutor;
 import ads.mobile.wrap.util.SdkAvailability;
 import ads.mobile.wrap.util.SourceConfigUtil;
 import ads.mobile.wrap.util.TtFeedAdLoader;
@@ -29,6 +29,7 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
         // runs again if the container was emptied, for example by destroy.
         if (owner.container.getChildCount() == 0) { // Banner子任务添加一次
             HashMap map = SourceConfigUtil.getSourceMap(owner.params.getPositionId());
+            owner.sourceMap = map;
             // Cleared before the empty-config check, so an earlier set of sources never survives a
             // rebuild.
             owner.adMap.clear();
@@ -42,7 +43,7 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
             if (map.get(AdConstants.AdSourceId.OWN) != null) {
                 // Each sub-ad uses the source's own position id but keeps the caller's refresh
                 // interval.
-                BannerParams.Builder parBuilder = new BannerParams.Builder(((SourceConfig) map.get(AdConstants.AdSourceId.OWN)).positionId);
+                BannerParams.Builder parBuilder = new BannerParams.Builder(((Bidder) map.get(AdConstants.AdSourceId.OWN)).positionId);
                 parBuilder.setRefreshInterval(owner.params.getRefreshInterval());
                 BannerParams params = parBuilder.build();
                 OwnBannerAd ownBannerAd = new OwnBannerAd(owner.activity, params, owner.adListener);
@@ -51,7 +52,7 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
             }
             if (SdkAvailability.isTtAvailable()) {
                 if (map.get(AdConstants.AdSourceId.TT) != null) {
-                    BannerParams.Builder parBuilder = new BannerParams.Builder(((SourceConfig) map.get(AdConstants.AdSourceId.TT)).positionId);
+                    BannerParams.Builder parBuilder = new BannerParams.Builder(((Bidder) map.get(AdConstants.AdSourceId.TT)).positionId);
                     parBuilder.setRefreshInterval(owner.params.getRefreshInterval());
                     BannerParams params = parBuilder.build();
                     TtBannerAd ttBannerAd = new TtBannerAd(owner.activity, params, owner.adListener);
@@ -61,7 +62,7 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
             }
             if (SdkAvailability.isGdtAvailable()) {
                 if (map.get(AdConstants.AdSourceId.GDT) != null) {
-                    BannerParams.Builder parBuilder = new BannerParams.Builder(((SourceConfig) map.get(AdConstants.AdSourceId.GDT)).positionId);
+                    BannerParams.Builder parBuilder = new BannerParams.Builder(((Bidder) map.get(AdConstants.AdSourceId.GDT)).positionId);
                     parBuilder.setRefreshInterval(owner.params.getRefreshInterval());
                     BannerParams params = parBuilder.build();
                     GdtBannerAd gdtBannerAd = new GdtBannerAd(owner.activity, params, owner.adListener);
@@ -77,7 +78,7 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
                 feedAdLoader.setCallback(owner);
                 // The loader is posted before the sub-ads start loading, so the timeout counts
                 // from here.
-                HandlerHolder.getInstance().getHandler().postDelayed(feedAdLoader, SourceConfigUtil.getTimeout(3).longValue());
+                TaskExecutor.getInstance().getHandler().postDelayed(feedAdLoader, SourceConfigUtil.getTimeout(3).longValue());
                 Iterator<Map.Entry<Integer, BannerAdBase>> iterator = owner.adMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, BannerAdBase> entry = iterator.next();
@@ -89,8 +90,9 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
                     mBanner.setParentPositionId(owner.params.getPositionId());
                     // Calling getView is what starts loading for GDT and TT, so this loop starts
                     // every request.
-                    if (null != mBanner.getView()) {
-                        owner.container.addView(mBanner.getView(), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    View bannerView = mBanner.getView();
+                    if (null != bannerView) {
+                        owner.container.addView(bannerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                 }
                 // Removes the trailing comma; builder is not empty, since at least one source was

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.listener.SafeAdListener;
-import ads.mobile.wrap.manager.AppContextSource;
-import ads.mobile.wrap.model.SplashLoadException;
+import app.splash.AppContextSource;
+import com.vivo.mobilead.unified.common.AdError2;
 import ads.mobile.wrap.util.AdStrategy;
 import ads.mobile.wrap.util.ParamErrorReporter;
-import ads.mobile.wrap.util.SdkLog;
+import ad.click.button.Logger;
 
 /**
  * description: 横幅广告加载入口
@@ -34,7 +34,7 @@ public class BannerAdLoader {
         if(null != context  && null != listener && null != params && !TextUtils.isEmpty(params.getPositionId())){
             AdListener errPostListener = new SafeAdListener(listener);
             if (!AppContextSource.getInstance().isInitialized()) {
-                errPostListener.onAdFailed(new SplashLoadException("请先初始化SDK再请求广告", 402111));
+                errPostListener.onAdFailed(new AdError2("请先初始化SDK再请求广告", 402111));
                 ParamErrorReporter.report(posId, packageName, "1000004", String.valueOf(1), String.valueOf(0), String.valueOf(3));
                 return;
             }
@@ -48,12 +48,12 @@ public class BannerAdLoader {
                 AppContextSource.getInstance().requestConfig();
             }
         }else{
-            SdkLog.error(TAG, "context or adParams or listener cannot null");
+            Logger.error(TAG, "context or adParams or listener cannot null");
             AdListener errPostListener = null;
             if (null != listener) {
                 errPostListener = new SafeAdListener(listener);
                 errPostListener.onAdFailed(
-                        new SplashLoadException("初始化参数传入有问题，请检查对应参数是否传入正确", 40211));
+                        new AdError2("初始化参数传入有问题，请检查对应参数是否传入正确", 40211));
             }
 
             // Each missing argument is reported separately, so several reports can be sent for one

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ads.mobile.wrap.constant.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.manager.ConfigManager;
-import ads.mobile.wrap.model.SplashLoadException;
+import com.vivo.mobilead.unified.common.AdError2;
 import ad.click.button.AdReporter;
 import ads.mobile.wrap.util.ScreenUtil;
 
@@ -64,7 +64,7 @@ public class GdtBannerAd extends BannerAdBase {
             int height = Math.round(((float)width * 17)/108);
             container.addView(adView, new RelativeLayout.LayoutParams(width, height));
         }else{
-            notifyFailed(new SplashLoadException("暂无广告，请重试", 402116));
+            notifyFailed(new AdError2("暂无广告，请重试", 402116));
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.listener.ExtendCallback;
 import ads.mobile.wrap.model.BidReport;
-import ads.mobile.wrap.model.SplashLoadException;
+import com.vivo.mobilead.unified.common.AdError2;
 import ad.click.button.AdReporter;
 import ads.mobile.wrap.util.AdStrategy;
 import ads.mobile.wrap.util.TtFeedAdLoader;
@@ -101,7 +101,7 @@ public class MultiBannerAd extends BannerAdBase implements TtFeedAdLoader.Callba
     public void onFailed(int code, String message) {
         // The failure is reported before resources are released, then destroy detaches the
         // container.
-        notifyFailed(new SplashLoadException(message, code));
+        notifyFailed(new AdError2(message, code));
         AdStrategy.releaseAll(null, adMap);
         destroy();
     }

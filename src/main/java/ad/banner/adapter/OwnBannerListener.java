@@ -1,9 +1,9 @@
 package ad.banner.adapter;
 
 import ads.mobile.engine.banner.BannerViewListener;
-import ads.mobile.engine.model.AdError2;
+import ad.load.model.AdError;
 import ads.mobile.wrap.BaseAdWrap;
-import ads.mobile.wrap.model.SplashLoadException;
+import com.vivo.mobilead.unified.common.AdError2;
 import ad.click.button.Logger;
 
 class OwnBannerListener implements BannerViewListener {
@@ -14,19 +14,19 @@ class OwnBannerListener implements BannerViewListener {
     }
 
     @Override
-    public void onNoAd(AdError2 adError) {
+    public void onNoAd(AdError adError) {
         // 只有请求展示后才回调失败
         if (owner.loaded) {
             BaseAdWrap mAdImplBase = owner;
-            SplashLoadException e;
+            AdError2 e;
             if (null != adError) {
-                e = new SplashLoadException(adError.getErrorMsg(), adError.getErrorCode());
+                e = new AdError2(adError.getErrorMsg(), adError.getErrorCode());
                 e.setRequestId(adError.getRequestId());
                 e.setMaterialId(adError.getMaterialId());
                 e.setToken(adError.getToken());
                 mAdImplBase.notifyFailed(e);
             } else {
-                mAdImplBase.notifyFailed(new SplashLoadException("没有广告，建议过一会儿重试", 40218));
+                mAdImplBase.notifyFailed(new AdError2("没有广告，建议过一会儿重试", 40218));
             }
         }
     }

@@ -1,8 +1,8 @@
 package ad.banner.adapter;
 
 import ads.mobile.engine.banner.BannerViewListener;
-import ads.mobile.engine.model.AdError2;
-import ads.mobile.wrap.model.SplashLoadException;
+import ad.load.model.AdError;
+import com.vivo.mobilead.unified.common.AdError2;
 import ad.click.button.Logger;
 
 class SingleBannerListener implements BannerViewListener {
@@ -13,10 +13,10 @@ class SingleBannerListener implements BannerViewListener {
     }
 
     @Override
-    public void onNoAd(AdError2 adError) {
+    public void onNoAd(AdError adError) {
         // adError is assumed non-null here, unlike in OwnBannerListener.
         Logger.debug("VivoBannerAdWrap", "onNoAD:" + adError.toString());
-        SplashLoadException e = new SplashLoadException(adError.getErrorMsg(), adError.getErrorCode());
+        AdError2 e = new AdError2(adError.getErrorMsg(), adError.getErrorCode());
         e.setRequestId(adError.getRequestId());
         e.setMaterialId(adError.getMaterialId());
         e.setToken(adError.getToken());

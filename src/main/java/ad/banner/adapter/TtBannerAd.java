@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import ads.mobile.wrap.constant.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ads.mobile.wrap.listener.AdListener;
-import ads.mobile.wrap.model.SplashLoadException;
+import com.vivo.mobilead.unified.common.AdError2;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
 import ads.mobile.wrap.util.ScreenUtil;
@@ -80,7 +80,7 @@ public class TtBannerAd extends BannerAdBase {
             container.addView(adView, new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
-            notifyFailed(new SplashLoadException("暂无广告，请重试", 402114));
+            notifyFailed(new AdError2("暂无广告，请重试", 402114));
         }
     }
 

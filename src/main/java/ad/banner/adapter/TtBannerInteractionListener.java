@@ -2,7 +2,7 @@ package ad.banner.adapter;
 
 import android.view.View;
 
-import ads.mobile.wrap.constant.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
 

@@ -1,6 +1,6 @@
 package ad.banner.adapter;
 
-import ads.mobile.wrap.constant.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ads.mobile.wrap.manager.ConfigManager;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;

@@ -2,7 +2,7 @@ package ad.click.button;
 
 import android.content.Context;
 import android.text.TextUtils;
-import ad.sdk.api.model.AdData;
+import ad.load.model.AdData;
 import ad.sdk.api.model.AdLandingPage;
 import ad.sdk.api.model.AdNativeInfo;
 import ad.sdk.api.model.AdReward;

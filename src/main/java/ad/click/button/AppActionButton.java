@@ -1,9 +1,9 @@
 package ad.click.button;
 
-import ad.sdk.click.button.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 /**
  * Adds nothing of its own; all behaviour comes from BaseTask.
  */
-class AppActionButton extends BaseTask {
+abstract class AppActionButton extends BaseTask {
 }

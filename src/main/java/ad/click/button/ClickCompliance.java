@@ -1,9 +1,8 @@
 package ad.click.button;
 
 import android.view.View;
-import ad.sdk.api.model.AdData;
+import ad.load.model.AdData;
 import ad.sdk.api.model.AdExtra;
-import util.log.AppLogger;
 
 public class ClickCompliance {
     public static boolean isBitSet(int value, int bit) {
@@ -76,7 +75,7 @@ public class ClickCompliance {
 
     // Returns the bit at the given 1-based position.
     private static int extractBit(int value, int bit) {
-        AppLogger.debug("AdClickComplianceUtil", Integer.toBinaryString(value) + " bit = " + bit);
+        Logger.debug("AdClickComplianceUtil", Integer.toBinaryString(value) + " bit = " + bit);
         // Shift binds tighter than &, so this is (value >> (bit-1)) & 1; bit 1 is the lowest bit,
         // e.g. value 0b100 with bit 3 gives 1.
         return value >> bit - 1 & 1;

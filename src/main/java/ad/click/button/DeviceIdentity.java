@@ -19,7 +19,7 @@ import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ads.sdk.common.PhoneInfoUtil;
-import ads.sdk.core.app.AppContextSource;
+import app.splash.AppContextSource;
 import ads.sdk.core.identity.supplier.IdProvider;
 import ads.sdk.core.model.DeviceStore;
 

@@ -2,6 +2,8 @@ package ad.click.button;
 
 import java.util.concurrent.Callable;
 
+import ads.nativead.TtFeedAdLoader;
+
 /**
  * Defers reading the provider's text until call() runs, so it can be handed to an executor.
  */

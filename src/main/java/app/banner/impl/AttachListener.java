@@ -3,7 +3,7 @@ package app.banner.impl;
 import android.view.View;
 
 import ad.click.button.Logger;
-import app.sdk.core.util.MainHandler;
+import sdk.ads.engine.util.TaskExecutor;
 
 class AttachListener implements View.OnAttachStateChangeListener {
 
@@ -26,8 +26,8 @@ class AttachListener implements View.OnAttachStateChangeListener {
         banner.setState(3);
         // Removing the callback before posting keeps at most one pending loop, even when the view
         // is attached several times.
-        MainHandler.getInstance().getHandler().removeCallbacks(banner.loopRunnable);
-        MainHandler.getInstance().getHandler().postDelayed(banner.loopRunnable, 5000L);
+        TaskExecutor.getInstance().getHandler().removeCallbacks(banner.loopRunnable);
+        TaskExecutor.getInstance().getHandler().postDelayed(banner.loopRunnable, 5000L);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.banner.impl;
 
-import app.sdk.ad.model.AdData;
-import app.sdk.ad.model.AdError2;
-import app.sdk.ad.model.AdExtra;
+import ad.load.model.AdData;
+import com.vivo.mobilead.unified.common.AdError2;
+import ad.sdk.api.model.AdExtra;
 import app.sdk.core.callback.AdLoadCallback;
-import app.sdk.core.constant.AdConstants;
+import ad.click.button.constant.AdConstants;
 import app.sdk.core.state.AdState;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;

@@ -2,7 +2,7 @@ package app.banner.impl;
 
 import ad.click.button.Logger;
 import app.sdk.core.util.ViewUtils;
-import app.sdk.core.util.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 class LoopRunnable extends BaseTask {
 
@@ -13,7 +13,7 @@ class LoopRunnable extends BaseTask {
     }
 
     @Override
-    public void runSafely() {
+    public void execute() {
         Logger.debug("SafeRunnable", "banner loop mIsClosed : " + banner.closed + " mWindowFocus: " + banner.windowFocus);
         if (banner.closed) {
             Logger.debug("SafeRunnable", "ad is closed, stop looper!");

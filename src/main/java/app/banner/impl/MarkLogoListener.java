@@ -1,6 +1,6 @@
 package app.banner.impl;
 
-import app.sdk.ad.model.AdError2;
+import com.vivo.mobilead.unified.common.AdError2;
 import app.sdk.core.callback.DownloadCallback;
 import ad.click.button.Logger;
 

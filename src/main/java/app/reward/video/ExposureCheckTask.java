@@ -1,7 +1,7 @@
 package app.reward.video;
 
 import ad.click.button.Logger;
-import app.ads.base.util.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 class ExposureCheckTask extends BaseTask {
 
@@ -12,7 +12,7 @@ class ExposureCheckTask extends BaseTask {
     }
 
     @Override
-    public void safeRun() {
+    public void execute() {
         int currentPosition = view.videoPlayer == null ? 0 : view.videoPlayer.getCurrentPosition();
         Logger.log("SafeRunnable", "checkExposureTask :isPlaying :::" + currentPosition);
         // Position 0 means not yet playing; playerListener must be non-null here or the scheduler

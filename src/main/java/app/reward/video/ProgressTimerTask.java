@@ -2,7 +2,7 @@ package app.reward.video;
 
 import android.os.Message;
 
-import app.ads.base.util.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 class ProgressTimerTask extends BaseTask {
 
@@ -13,7 +13,7 @@ class ProgressTimerTask extends BaseTask {
     }
 
     @Override
-    public void safeRun() {
+    public void execute() {
         // Removes any pending run before posting the next one, so only one loop stays active.
         view.handler.removeCallbacks(view.progressRunnable);
         Message message = view.handler.obtainMessage();

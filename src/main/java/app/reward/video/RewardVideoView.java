@@ -20,7 +20,7 @@ import app.ads.base.util.BitmapUtils;
 import ad.click.button.DimensionUtils;
 import ad.click.button.Logger;
 import app.ads.base.util.ViewIdUtils;
-import app.ads.core.model.AdData;
+import ad.load.model.AdData;
 import app.ads.core.widget.RoundView;
 import app.ads.core.widget.interaction.AdInteractionInfo;
 import app.ads.base.player.VideoCallback;

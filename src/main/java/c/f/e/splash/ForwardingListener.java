@@ -1,7 +1,7 @@
 package c.f.e.splash;
 
-import ad.click.button.util.LogUtil;
-import ad.click.core.model.AdError2;
+import ad.click.button.Logger;
+import com.vivo.mobilead.unified.common.AdError2;
 import ad.splash.SplashAdListener;
 
 /**
@@ -25,7 +25,7 @@ class ForwardingListener implements SplashAdListener {
     public void onAdFailed(AdError2 error) {
         owner.state = 2;
         if (error != null) {
-            LogUtil.d(SdkSplash.TAG, "no ad: " + error.getCode() + "  " + error.getMessage());
+            Logger.debug(SdkSplash.TAG, "no ad: " + error.getCode() + "  " + error.getMessage());
             if (delegate != null) {
                 delegate.onAdFailed(error);
             }

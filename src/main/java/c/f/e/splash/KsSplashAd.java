@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ad.splash.SplashAdListener;
-import app.ads.mediation.config.ConfigManager;
-import app.ads.mediation.constants.AdConstants;
+import ads.mobile.wrap.manager.ConfigManager;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.AdEnvUtils;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;

@@ -2,7 +2,7 @@ package c.f.e.splash;
 
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import app.ads.mediation.constants.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
 
 /**

@@ -1,8 +1,8 @@
 package c.f.e.splash;
 
 import ad.splash.SplashAdListener;
-import app.ads.core.model.AdError;
-import app.ads.mediation.error.SplashLoadException;
+import ad.load.model.AdError;
+import com.vivo.mobilead.unified.common.AdError2;
 
 /**
  * Relays a source's splash events to SplashManager's callback.
@@ -28,7 +28,7 @@ class SplashLoadCallback implements SplashAdListener {
                 message = adError.getMessage();
                 code = adError.getCode();
             }
-            this.owner.notifyError(new SplashLoadException(message, code));
+            this.owner.notifyError(new AdError2(message, code));
         }
     }
 

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import ad.click.button.config.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.model.AdLoadInfo;
 import ad.click.button.util.AdCleaner;
-import ad.click.button.util.AdConfigHelper;
+import ads.mobile.wrap.util.SourceConfigUtil;
 import ad.click.button.AdReporter;
 import ad.click.button.util.AdShowTracker;
-import ad.click.button.util.MainHandler;
+import sdk.ads.engine.util.TaskExecutor;
 import ad.click.button.util.SdkSwitch;
 import ad.click.button.util.TimeoutTask;
-import ad.click.core.model.AdError2;
-import ad.click.core.model.AdSourceConfig;
+import com.vivo.mobilead.unified.common.AdError2;
+import sdk.ads.base.model.Bidder;
 import ad.splash.SplashAdListener;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
      */
     private HashMap<Integer, SplashAdBase> subAds = new HashMap<>(3);
 
-    private HashMap<Integer, AdSourceConfig> adConfigs;
+    private HashMap<Integer, Bidder> adConfigs;
     private TimeoutTask<SplashAdBase> timeoutTask;
     private SplashConfig request;
     private ViewGroup container;
@@ -100,7 +100,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
     public void load() {
 
         SplashConfig.Builder adBuilder;
-        adConfigs = AdConfigHelper.getConfigs(request.getPlacementId());
+        adConfigs = SourceConfigUtil.getSourceMap(request.getPlacementId());
         subAds.clear();
         StringBuilder adTag = new StringBuilder();
         if (adConfigs != null && !adConfigs.isEmpty()) {
@@ -108,7 +108,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
             // Baidu is added at any load type and is the only source that receives the request id
             // and the second container.
             if (adConfigs.get(AdConstants.AdSourceId.BAIDU) != null) {
-                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.BAIDU).slotId);
+                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.BAIDU).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configBaidu = adBuilder.build();
                 configBaidu.setRequestId(request.getRequestId());
@@ -121,7 +121,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
 
             // TX, GDT and KS are added only when their SDK switch is on and the load type is 1.
             if (SdkSwitch.isTxEnabled() && (adConfigs.get(AdConstants.AdSourceId.TX) != null) && request.getLoadType() == 1) {
-                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.TX).slotId);
+                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.TX).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configTxTX = adBuilder.build();
 
@@ -132,7 +132,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
             }
 
             if (SdkSwitch.isGdtEnabled() && (adConfigs.get(AdConstants.AdSourceId.GDT) != null) && request.getLoadType() == 1) {
-                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.GDT).slotId);
+                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.GDT).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configGDT = adBuilder.build();
 
@@ -143,7 +143,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
             }
 
             if (SdkSwitch.isKsEnabled() && (adConfigs.get(AdConstants.AdSourceId.KS) != null) && request.getLoadType() == 1) {
-                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.KS).slotId);
+                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.KS).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configKs = adBuilder.build();
 
@@ -161,7 +161,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
                 // synchronously still finds a running timer.
                 timeoutTask = new TimeoutTask<>(adConfigs, subAds, sessionId, request.getPlacementId());
                 timeoutTask.setListener(this);
-                MainHandler.getInstance().getHandler().postDelayed(timeoutTask, AdConfigHelper.getDelay(2));
+                TaskExecutor.getInstance().getHandler().postDelayed(timeoutTask, SourceConfigUtil.getTimeout(2));
 
                 for (Map.Entry<Integer, SplashAdBase> item : subAds.entrySet()) {
                     adInstance = item.getValue();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
-import app.ads.mediation.constants.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
 
 /**

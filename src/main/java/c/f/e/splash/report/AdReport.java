@@ -2,8 +2,8 @@ package c.f.e.splash.report;
 
 import ad.click.button.AdReporter;
 import ad.click.button.ThreadUtils;
-import ad.click.button.util.task.BaseTask;
-import ad.click.core.model.AdData;
+import sdk.ads.engine.util.task.BaseTask;
+import ad.load.model.AdData;
 
 import java.util.concurrent.ConcurrentHashMap;
 

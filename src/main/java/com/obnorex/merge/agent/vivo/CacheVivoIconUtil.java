@@ -12,7 +12,7 @@ import com.obnorex.merge.RewardVideoCallback;
 import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
-import com.vivo.mobilead.unified.common.c_2;
+import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.e.a_2;
 import com.vivo.mobilead.unified.e.b_2;
 
@@ -136,8 +136,8 @@ public class CacheVivoIconUtil implements CacheAdUtil {
             }
 
             @Override
-            public void a(@NonNull c_2 adError) {
-                LogInfo.info("vivo native icon fail:" + adError.b() + adError.a());
+            public void a(@NonNull AdError2 adError) {
+                LogInfo.info("vivo native icon fail:" + adError.getMessage() + adError.getCode());
             }
 
             @Override

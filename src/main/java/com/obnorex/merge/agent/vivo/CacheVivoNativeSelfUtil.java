@@ -42,7 +42,7 @@ import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
-import com.vivo.mobilead.unified.common.c_2;
+import com.vivo.mobilead.unified.common.AdError2;
 
 import java.util.List;
 
@@ -233,7 +233,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         new c.f.e.m.b_2(SdkInfo.getContext(), request, new c.f.a.h.a_2() {
             @Override
             public void a(d_2 adError) {
-                LogInfo.debug("native self banner onNoAD:" + adError.c() + " " + adError.b());
+                LogInfo.debug("native self banner onNoAD:" + adError.c() + " " + adError.getMessage());
                 AgentBridge.onBannerFailed(bannerPositionName, bannerParent);
             }
 
@@ -379,7 +379,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             }
 
             @Override
-            public void a(c_2 adError) {
+            public void a(AdError2 adError) {
                 Log.v("nativeMessage", "onVideoError");
             }
 
@@ -479,7 +479,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         new c.f.e.m.b_2(SdkInfo.getContext(), request, new c.f.a.h.a_2() {
             @Override
             public void a(d_2 adError) {
-                LogInfo.debug("native self message onNoAD:" + adError.c() + " " + adError.b());
+                LogInfo.debug("native self message onNoAD:" + adError.c() + " " + adError.getMessage());
                 AgentBridge.onLoadFailed("vivoNativeSelf", "Msg");
                 if (messageCallback != null) {
                     messageCallback.onFail(adError.c());
@@ -649,7 +649,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         new c.f.e.m.b_2(SdkInfo.getContext(), request, new c.f.a.h.a_2() {
             @Override
             public void a(d_2 adError) {
-                LogInfo.debug("native self interstitial onNoAD:" + adError.c() + " " + adError.b());
+                LogInfo.debug("native self interstitial onNoAD:" + adError.c() + " " + adError.getMessage());
                 AgentBridge.onLoadFailed("vivoNativeSelf", "Interstitial");
                 if (interstitialCallback != null) {
                     interstitialCallback.onFail(adError.c());

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.f.e.j.g;
+import app.splash.AdSdkManager;
 
 import com.minigame.lib_vivo.R;
 import com.obnorex.merge.InterstitialCallback;
@@ -152,12 +152,12 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                 data.c(1);
                 messageAdLoader = new a_2(SdkInfo.getActivity(), data.a(), new b_2() {
                     @Override
-                    public void a(com.vivo.mobilead.unified.c.c_2 adError) {
+                    public void a(com.vivo.mobilead.unified.common.AdError2 adError) {
                         // The log says "interstitial" even though this is the message load path.
-                        LogInfo.error("vivo native interstitial load fail:" + adError.a() + " " + adError.b());
+                        LogInfo.error("vivo native interstitial load fail:" + adError.getCode() + " " + adError.getMessage());
                         AgentBridge.onLoadFailed("vivoNative", "Msg");
                         if (messageCallback != null) {
-                            messageCallback.onAdFailed(adError.b());
+                            messageCallback.onAdFailed(adError.getMessage());
                         }
                     }
 
@@ -223,7 +223,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                 @Override
                 public void run() {
                     LogInfo.info("vivo native init:" + appId);
-                    g.a().a(SdkInfo.getActivity().getApplication(), appId);
+                    AdSdkManager.getInstance().init(SdkInfo.getActivity().getApplication(), appId);
                 }
             });
         }
@@ -249,11 +249,11 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                 data.c(1);
                 interstitialAdLoader = new a_2(SdkInfo.getActivity(), data.a(), new b_2() {
                     @Override
-                    public void a(com.vivo.mobilead.unified.c.c_2 adError) {
-                        LogInfo.error("vivo native interstitial load fail:" + adError.a() + " " + adError.b());
+                    public void a(com.vivo.mobilead.unified.common.AdError2 adError) {
+                        LogInfo.error("vivo native interstitial load fail:" + adError.getCode() + " " + adError.getMessage());
                         AgentBridge.onLoadFailed("vivoNative", "Interstitial");
                         if (interstitialCallback != null) {
-                            interstitialCallback.onAdFailed(adError.b());
+                            interstitialCallback.onAdFailed(adError.getMessage());
                         }
                     }
 

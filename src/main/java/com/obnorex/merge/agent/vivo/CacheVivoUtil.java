@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ad.banner.adapter.b_2;
-import c.f.e.j.g;
-import c.f.e.l.i;
+import ad.banner.adapter.BannerAdLoader;
+import ad.banner.adapter.BannerParams;
+import ads.mobile.wrap.listener.AdListener;
+import app.splash.AdSdkManager;
 
 import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.MessageCallback;
@@ -18,7 +19,7 @@ import com.obnorex.merge.agent.vivo.activityv.SplashActivity;
 import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
-import com.vivo.mobilead.unified.common.c_2;
+import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.interstitial.a_2;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class CacheVivoUtil implements CacheAdUtil {
      */
     private boolean destroyTriggered = false;
 
-    b_2 bannerAd;
+    BannerAdLoader bannerAd;
     FrameLayout bannerLayout;
     ViewGroup container;
 
@@ -65,7 +66,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                 @Override
                 public void run() {
                     LogInfo.info("vivo init:" + appId);
-                    g.a().a(SdkInfo.getActivity().getApplication(), appId);
+                    AdSdkManager.getInstance().init(SdkInfo.getActivity().getApplication(), appId);
                 }
             });
         }
@@ -191,10 +192,10 @@ public class CacheVivoUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void a(c_2 adError) {
-                        LogInfo.error("vivo interstitial fail:" + adError.a() + " " + adError.b());
+                    public void a(AdError2 adError) {
+                        LogInfo.error("vivo interstitial fail:" + adError.getCode() + " " + adError.getMessage());
                         if (interstitialCallback != null) {
-                            interstitialCallback.onAdFailed(adError.b());
+                            interstitialCallback.onAdFailed(adError.getMessage());
                         }
                         AgentBridge.onLoadFailed("vivo", "Interstitial");
                     }
@@ -241,13 +242,13 @@ public class CacheVivoUtil implements CacheAdUtil {
         final String bannerId = config.optString("codeId");
         adSid = config.optString("adSid");
         AdOperateManager.getInstance().reportRequest(adSid);
-        c.f.e.c.a_2.a_3 builder = new c.f.e.c.a_2.a_3(bannerId);
+        BannerParams.Builder builder = new BannerParams.Builder(bannerId);
         // refresh interval of the banner
-        builder.b(30);
-        bannerAd = new b_2(SdkInfo.getActivity(), builder.a(), new c.f.e.h.a_2() {
+        builder.setRefreshInterval(30);
+        bannerAd = new BannerAdLoader(SdkInfo.getActivity(), builder.build(), new AdListener() {
             @Override
-            public void a(i bannerError) {
-                LogInfo.error("vivo banner error:" + bannerError.a() + " " + bannerError.b());
+            public void onAdFailed(AdError2 bannerError) {
+                LogInfo.error("vivo banner error:" + bannerError.getCode() + " " + bannerError.getMessage());
                 AgentBridge.onBannerFailed(positionName, container);
             }
 
@@ -258,7 +259,7 @@ public class CacheVivoUtil implements CacheAdUtil {
             }
 
             @Override
-            public void b() {
+            public void onAdClick() {
                 AdOperateManager.getInstance().reportClick(positionName, adSid);
             }
 
@@ -272,11 +273,11 @@ public class CacheVivoUtil implements CacheAdUtil {
             }
 
             @Override
-            public void a() {
+            public void onAdReady() {
                 AdOperateManager.getInstance().reportLoaded(adSid);
             }
         });
-        View bannerView = bannerAd.b();
+        View bannerView = bannerAd.getAdView();
         // The view can be null. In that case nothing is attached, and load or failure still arrive
         // through the listener.
         if (bannerView != null) {
@@ -292,7 +293,7 @@ public class CacheVivoUtil implements CacheAdUtil {
             // flag.
             destroyTriggered = true;
             LogInfo.info("triggerDestroy:" + destroyTriggered);
-            bannerAd.a();
+            bannerAd.destroy();
         }
     }
 

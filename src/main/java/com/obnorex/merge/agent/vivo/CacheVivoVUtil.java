@@ -3,7 +3,7 @@ package com.obnorex.merge.agent.vivo;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.f.e.j.g;
+import app.splash.AdSdkManager;
 
 import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.MessageCallback;
@@ -13,7 +13,7 @@ import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
-import com.vivo.mobilead.unified.common.c_2;
+import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.interstitial.a_2;
 import com.vivo.mobilead.unified.interstitial.b_2;
 
@@ -38,7 +38,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                 @Override
                 public void run() {
                     LogInfo.info("vivo init:" + appId);
-                    g.a().a(SdkInfo.getActivity().getApplication(), appId);
+                    AdSdkManager.getInstance().init(SdkInfo.getActivity().getApplication(), appId);
                 }
             });
         }
@@ -85,11 +85,11 @@ public class CacheVivoVUtil implements CacheAdUtil {
                             }
 
                             @Override
-                            public void a(c_2 adError) {
-                                LogInfo.error("vivov interstitial fail:" + adError.a() + " " + adError.b());
+                            public void a(AdError2 adError) {
+                                LogInfo.error("vivov interstitial fail:" + adError.getCode() + " " + adError.getMessage());
                                 InterstitialCallback callback = interstitialCallback;
                                 if (callback != null) {
-                                    callback.onAdFailed(adError.b());
+                                    callback.onAdFailed(adError.getMessage());
                                 }
                                 AgentBridge.onAdFailed("vivoV", "Interstitial");
                             }

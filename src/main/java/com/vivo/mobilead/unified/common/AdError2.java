@@ -9,6 +9,9 @@ public class AdError2 {
 
     private int code;
     private String message;
+    private String requestId;
+    private String materialId;
+    private String token;
 
     /**
      * 构造方法
@@ -18,6 +21,10 @@ public class AdError2 {
     public AdError2(int code, String errorMsg) {
         this.code = code;
         this.message = errorMsg;
+    }
+
+    public AdError2(String errorMsg, int code) {
+        this(code, errorMsg);
     }
 
     /**
@@ -32,6 +39,30 @@ public class AdError2 {
      */
     public String getMessage() {
         return message;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public void setMaterialId(String materialId) {
+        this.materialId = materialId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 
 import sdk.ads.base.model.Bidder;
-import sdk.ads.engine.bid.BidListener;
-import sdk.ads.engine.constant.AdConstants;
+import ads.mobile.wrap.listener.ExtendCallback;
+import ad.click.button.constant.AdConstants;
 import sdk.ads.engine.data.AuctionResult;
 import ad.click.button.AdResult;
 import sdk.ads.engine.util.TaskExecutor;
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 聚合广告竞价管理类，用于管理各个广告源的出价，并选择最优的广告源。
  */
-public class AuctionManager extends BaseTask implements BidListener {
+public class AuctionManager extends BaseTask implements ExtendCallback {
     /**
      * Bid results in the order they arrived; chooseWinner falls back to the first of them.
      */
@@ -295,7 +295,7 @@ public class AuctionManager extends BaseTask implements BidListener {
      * @param result 出价结果
      */
     @Override
-    public void onBid(AdResult result) {
+    public void onResult(AdResult result) {
         if (running) {
             // Only the primary source supplies preferred ids, the token and the url. An empty
             // token does not overwrite an earlier one.

@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.common;
 
 import com.vivo.mobilead.unified.common.listener.LoaderListener;
 
-import sdk.ads.base.model.AdError;
+import ad.load.model.AdError;
 import sdk.ads.base.model.AdItem;
 import sdk.ads.engine.download.MaterialException;
 import sdk.ads.engine.material.MaterialUrlFilter;

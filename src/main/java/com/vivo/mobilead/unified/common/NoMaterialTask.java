@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.common;
 
-import sdk.ads.base.model.AdError;
+import ad.load.model.AdError;
 import sdk.ads.engine.util.task.BaseTask;
 
 /**

@@ -1,12 +1,12 @@
 package com.vivo.mobilead.unified.loader;
 
-import ad.click.button.callback.AdResultCallback;
+import ads.mobile.wrap.listener.ExtendCallback;
 import ad.click.button.AdResult;
 
 /**
  * Passes results from ExpressAdImpl straight to the owner.
  */
-class LoadResultAdapter implements AdResultCallback {
+class LoadResultAdapter implements ExtendCallback {
 
     final SelfRenderAdLoader owner;
 

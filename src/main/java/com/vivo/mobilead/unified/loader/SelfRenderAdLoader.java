@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ad.click.button.constant.AdConstants;
-import ad.click.button.manager.AppContextSource;
+import app.splash.AppContextSource;
 import ad.click.button.AdResult;
 
 import com.vivo.mobilead.unified.common.AdData;
@@ -29,7 +29,7 @@ public class SelfRenderAdLoader extends ExpressAdBase {
     @Override
     public void load() {
         // Fails with 40218 when the app context is not ready or any input is missing.
-        if (!AppContextSource.getInstance().isReady() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (!AppContextSource.getInstance().isInitialized() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
             AdResult result = new AdResult();
             result.setSource(AdConstants.AdSourceId.SELF_RENDER);
             result.setCode(40218);

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.nativeexpress;
 
-import com.vivo.mobilead.unified.core.AdError;
+import ad.load.model.AdError;
 
 /**
  * Callbacks an ad loader reports to the app; each takes the container the ad is shown in, or the

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.BaseAdLoader;
 import com.vivo.mobilead.unified.base.view.event.ViewEventListener;
 import com.vivo.mobilead.unified.base.view.video.ExpressAdView;
-import com.vivo.mobilead.unified.core.AdError;
+import ad.load.model.AdError;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.MaterialLoader;
 import com.vivo.mobilead.unified.core.listener.ExposureListener;
 
-import core.ad.base.model.AdData;
+import ad.load.model.AdData;
 import core.ad.base.view.BaseTouchListener;
 import ad.click.button.AdButtonText;
 import core.ad.common.util.PreloadUtil;

@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.nativeexpress;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.vivo.mobilead.unified.core.AdError;
+import ad.load.model.AdError;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.AuctionManager;
 import com.vivo.mobilead.unified.loader.GdtExpressAdLoader;
@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.loader.SelfRenderAdLoader;
 import com.vivo.mobilead.unified.loader.TtExpressAdLoader;
 
 import core.ad.base.model.AdConfig;
-import core.ad.common.config.AdConstants;
+import ad.click.button.constant.AdConstants;
 import core.ad.common.util.AdConfigUtil;
 import ad.click.button.AdReporter;
 import core.ad.common.util.AdSwitch;

@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.base.view.video.VideoAdView;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.core.listener.ExposureListener;
 
-import core.ad.base.model.AdData;
+import ad.load.model.AdData;
 import core.ad.base.view.BaseTouchListener;
 
 /**

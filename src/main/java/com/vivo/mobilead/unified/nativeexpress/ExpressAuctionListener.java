@@ -2,10 +2,10 @@ package com.vivo.mobilead.unified.nativeexpress;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.unified.core.AdError;
+import ad.load.model.AdError;
 import com.vivo.mobilead.unified.common.AuctionManager;
 
-import core.ad.common.report.BidResult;
+import sdk.ads.engine.data.AuctionResult;
 import ad.click.button.AdReporter;
 import core.ad.common.util.SparseArrayUtil;
 
@@ -21,7 +21,7 @@ class ExpressAuctionListener implements AuctionManager.AuctionListener {
     }
 
     @Override
-    public void onResult(BidResult result) {
+    public void onResult(AuctionResult result) {
         // An empty material URL keeps the one stored earlier.
         if (!TextUtils.isEmpty(result.materialUrl)) {
             loader.materialUrl = result.materialUrl;

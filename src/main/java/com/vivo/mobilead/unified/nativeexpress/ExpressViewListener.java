@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.nativeexpress;
 
 import com.vivo.mobilead.unified.base.view.video.ExpressAdView;
-import com.vivo.mobilead.unified.core.AdError;
+import ad.load.model.AdError;
 
 /**
  * Receives the built view and turns it into a loaded container or a render error.

@@ -1,8 +1,8 @@
 package com.vivo.mobilead.unified.nativeexpress;
 
-import com.vivo.mobilead.unified.core.AdError;
+import ad.load.model.AdError;
 
-import core.ad.common.util.LogUtil;
+import ad.click.button.Logger;
 
 /**
  * Wraps an app listener so an exception thrown in any callback is logged and never reaches the
@@ -24,7 +24,7 @@ public class SafeAdEventListener implements AdEventListener {
             delegate.onError(error);
         } catch (Throwable e) {
             // Appending "" keeps a null exception message from being passed as null.
-            LogUtil.logError("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
+            Logger.error("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
         }
     }
 
@@ -33,7 +33,7 @@ public class SafeAdEventListener implements AdEventListener {
         try {
             delegate.onAdClosed(container);
         } catch (Throwable e) {
-            LogUtil.logError("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
+            Logger.error("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
         }
     }
 
@@ -42,7 +42,7 @@ public class SafeAdEventListener implements AdEventListener {
         try {
             delegate.onAdClicked(container);
         } catch (Throwable e) {
-            LogUtil.logError("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
+            Logger.error("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
         }
     }
 
@@ -51,7 +51,7 @@ public class SafeAdEventListener implements AdEventListener {
         try {
             delegate.onAdLoaded(expressAdContainer);
         } catch (Throwable e) {
-            LogUtil.logError("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
+            Logger.error("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
         }
     }
 
@@ -60,7 +60,7 @@ public class SafeAdEventListener implements AdEventListener {
         try {
             delegate.onAdShown(container);
         } catch (Throwable e) {
-            LogUtil.logError("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
+            Logger.error("SafeUnifiedVivoNativeExpressAdListener", e.getMessage() + "");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.nativeexpress;
 
-import core.ad.base.model.AdError;
+import ad.load.model.AdError;
 import core.ad.common.callback.LoadCallback;
 
 /**

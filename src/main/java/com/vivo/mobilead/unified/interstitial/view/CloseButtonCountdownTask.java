@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.interstitial.view;
 import android.view.View;
 
 import ad.click.button.Logger;
-import core.framework.common.utils.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 /**
  * Runs once per second on the host handler and reposts itself until the video is stuck or the task

@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.interstitial.view;
 
 import android.view.View;
 
-import core.framework.common.utils.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 /**
  * 视频出错时显示关闭按钮

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
-import core.sdk.base.model.AdData;
-import core.sdk.base.model.AdLandingPage;
+import ad.load.model.AdData;
+import ad.sdk.api.model.AdLandingPage;
 import core.sdk.common.util.AdClickHelper;
 import core.sdk.common.util.PackageUtils;
 

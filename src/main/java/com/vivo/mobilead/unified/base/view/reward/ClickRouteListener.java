@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.view.View;
 
-import core.sdk.base.model.AdData;
+import ad.load.model.AdData;
 import core.sdk.base.view.TouchListener;
 import core.sdk.common.util.ClickModeUtils;
 

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
 import core.sdk.common.player.VideoPlayer;
-import core.sdk.common.util.task.BaseTask;
+import sdk.ads.engine.util.task.BaseTask;
 
 /**
  * Polled task that ends the countdown once the player reports a position above zero, then shuts

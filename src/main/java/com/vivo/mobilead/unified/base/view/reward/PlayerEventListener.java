@@ -9,8 +9,8 @@ import com.vivo.mobilead.unified.common.listener.RewardVideoCallback;
 import com.vivo.mobilead.unified.reward.RewardVideoAdListener;
 
 import core.sdk.base.dialog.DislikeDialog;
-import core.sdk.base.model.AdData;
-import core.sdk.common.constant.AdConstants;
+import ad.load.model.AdData;
+import ad.click.button.constant.AdConstants;
 import core.sdk.common.event.ReportEvent;
 import core.sdk.common.player.VideoPlayer;
 import core.sdk.common.util.AdClickHelper;

@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import com.vivo.mobilead.unified.base.view.reward.component.InteractionListener;
 
-import core.sdk.base.model.AdData;
+import ad.load.model.AdData;
 import ad.click.button.AdReporter;
 
 /**

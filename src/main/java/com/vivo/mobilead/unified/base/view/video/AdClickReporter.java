@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.video;
 import android.view.View;
 
 import com.vivo.mobilead.unified.nativeexpress.KsNativeAdWrapper;
-import core.ad.common.config.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
 
 /**

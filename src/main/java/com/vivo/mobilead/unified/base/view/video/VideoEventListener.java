@@ -5,7 +5,7 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import com.vivo.mobilead.unified.common.AdError2;
-import core.ad.common.config.AdConstants;
+import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
 
 /**

@@ -1,0 +1,74 @@
+package ad.click.button;
+
+/**
+ * What one ad source answered to a request: success or the error, and the ids that track the ad. Setters of other
+ * names write the same fields, so a result reads the same whichever name wrote it.
+ */
+public class AdResult {
+    private Integer sourceId;
+    private boolean success;
+    private int errorCode;
+    private String errorMessage;
+    private String adId;
+    private long requestTime;
+    private String slotId;
+    private String token;
+    private String url;
+    private int[] preferredIds;
+
+    public Integer getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(Integer sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setCode(int code) {
+        this.errorCode = code;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setMessage(String message) {
+        this.errorMessage = message;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public void setRequestTime(long requestTime) {
+        this.requestTime = requestTime;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int[] getPreferredIds() {
+        return preferredIds;
+    }
+}

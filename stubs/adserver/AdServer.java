@@ -1,0 +1,189 @@
+/*
+ * Stand-in for the ad server (outside code, not shipped here): a small HTTP server on loopback that the ad SDK's
+ * setting ConfigManager.serverUrl is pointed at. It keeps the ad config of each app that its runner sets
+ * (third-party app ids, the sources of each position), and answers:
+ *   /config  the config of the app asking;
+ *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo),
+ *            or code 40218 for a position it does not know;
+ *   /report  records the report;
+ *   /material/*.png  the placeholder images the ads name.
+ */
+package adserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class AdServer {
+    private final HttpServer server;
+    private final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
+    /** Every report received, in order. */
+    public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
+
+    public AdServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/config", exchange -> answer(exchange, this::config));
+        server.createContext("/ad", exchange -> answer(exchange, this::ad));
+        server.createContext("/report", exchange -> answer(exchange, request -> {
+            reports.add(request);
+            return new JSONObject().put("code", 0);
+        }));
+        server.createContext("/material/", this::material);
+    }
+
+    /** Starts serving; returns the base URL. */
+    public String start() {
+        server.start();
+        return url();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    /** The app's third-party app ids (null: the source is not used) and banner timeout, replacing its config. */
+    public void setApp(String appId, String ttAppId, String gdtAppId, int timeoutMs) throws JSONException {
+        JSONObject config = new JSONObject().put("bannerRefresh", 30).put("positions", new JSONObject())
+                .put("timeouts", new JSONObject().put("3", timeoutMs));
+        if (ttAppId != null) {
+            config.put("ttAppId", ttAppId);
+        }
+        if (gdtAppId != null) {
+            config.put("gdtAppId", gdtAppId);
+        }
+        configs.put(appId, config);
+    }
+
+    /** One source of a position of the app, with its own position id and its auction priority and weight. */
+    public void addSource(String appId, String positionId, int sourceId, String sourcePositionId, int priority,
+                          double weight) throws JSONException {
+        JSONObject positions = configs.get(appId).getJSONObject("positions");
+        if (!positions.has(positionId)) {
+            positions.put(positionId, new JSONArray());
+        }
+        positions.getJSONArray(positionId).put(new JSONObject().put("sourceId", sourceId)
+                .put("positionId", sourcePositionId).put("priority", priority).put("weight", weight));
+    }
+
+    private JSONObject config(JSONObject request) {
+        JSONObject config = configs.get(request.optString("appId"));
+        return config == null ? new JSONObject() : config;
+    }
+
+    private boolean knows(JSONObject config, String positionId) {
+        JSONObject positions = config == null ? null : config.optJSONObject("positions");
+        if (positions == null) {
+            return false;
+        }
+        for (Iterator<String> keys = positions.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (key.equals(positionId)) {
+                return true;
+            }
+            JSONArray sources = positions.optJSONArray(key);
+            for (int i = 0; i < sources.length(); i++) {
+                if (positionId.equals(sources.optJSONObject(i).optString("positionId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private JSONObject ad(JSONObject request) throws JSONException {
+        String positionId = request.optString("positionId");
+        if (!knows(configs.get(request.optString("appId")), positionId)) {
+            return new JSONObject().put("code", 40218).put("msg", "没有广告: " + positionId);
+        }
+        String adId = UUID.nameUUIDFromBytes((positionId + request.optString("requestId")).getBytes(StandardCharsets.UTF_8))
+                .toString();
+        JSONObject ad = new JSONObject()
+                .put("adId", adId)
+                .put("slotId", positionId)
+                .put("token", UUID.randomUUID().toString())
+                .put("materialId", "m-" + positionId)
+                .put("adStyle", request.optInt("requestType"))
+                .put("logoUrl", url() + "/material/logo.png")
+                .put("message", "ad " + adId + " for " + positionId)
+                .put("dislikeReasons", new JSONArray().put("不感兴趣").put("看过了"))
+                .put("imageInfo", new JSONObject().put("title", "Ad of " + positionId).put("source", "adserver")
+                        .put("imageSize", "96*48").put("imageList", new JSONArray().put(url() + "/material/material.png")))
+                .put("extra", new JSONObject().put("data", request.optString("requestId")));
+        return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
+    }
+
+    private void material(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/material/".length());
+        byte[] image = name.contains("/") ? null : load(name);
+        exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        if (image != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+        }
+        exchange.close();
+    }
+
+    private static byte[] load(String name) {
+        try {
+            return Files.readAllBytes(Paths.get("stubs", "adserver", name));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private interface Action {
+        JSONObject reply(JSONObject request) throws JSONException;
+    }
+
+    /** Reads the JSON request, answers the action's JSON reply; a request that is not JSON gets 400. */
+    private static void answer(HttpExchange exchange, Action action) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        byte[] bytes;
+        try {
+            bytes = action.reply(new JSONObject(body.toString("UTF-8"))).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        exchange.close();
+    }
+}
