@@ -2,55 +2,32 @@ package ad.load.model;
 
 import androidx.annotation.NonNull;
 
+import com.vivo.mobilead.unified.common.AdError2;
+
 /**
- * An error inside the SDK, with the ids of the request, material and token it concerns.
+ * An error inside the SDK, with the request and ad type it concerns, besides what the game sees of it.
  */
-public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
-    private final String requestId;
+public class AdError extends AdError2 {
     private final String adType;
-    private String materialId;
-    private String token;
 
     public AdError(int errorCode, String errorMsg, String requestId, String adType) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-        this.requestId = requestId;
+        super(errorCode, errorMsg);
+        setRequestId(requestId);
         this.adType = adType;
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return getCode();
     }
 
     public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public String getRequestId() {
-        return requestId;
-    }
-
-    public String getMaterialId() {
-        return materialId;
-    }
-
-    public void setMaterialId(String materialId) {
-        this.materialId = materialId;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
+        return getMessage();
     }
 
     @NonNull
     @Override
     public String toString() {
-        return "AdError{code=" + errorCode + ", msg='" + errorMsg + "', requestId=" + requestId + ", adType=" + adType + '}';
+        return "AdError{code=" + getCode() + ", msg='" + getMessage() + "', requestId=" + getRequestId()
+                + ", adType=" + adType + '}';
     }
 }
