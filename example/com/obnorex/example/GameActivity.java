@@ -6,15 +6,26 @@ import android.os.Bundle;
 import com.obnorex.merge.LoginCallback;
 import com.obnorex.merge.PayCallback;
 import com.obnorex.merge.SdkManager;
+import com.obnorex.merge.http.request.BaseRequest;
+import com.obnorex.backend.Backend;
+
+import java.io.IOException;
 
 /**
- * The game's part: starts the SDK, logs in and pays, printing each callback it gets.
+ * The game's part: starts the SDK, logs in and pays, printing each callback it gets. The SDK's backend calls go to
+ * the stand-in backend on this machine.
  */
 public class GameActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        try {
+            BaseRequest.server = new Backend().url();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.out.println("backend stand-in at " + BaseRequest.server);
         SdkManager.init(this, null);
         SdkManager.login(this, new LoginCallback() {
             @Override

@@ -9,5 +9,6 @@ public class AgentBridge {
 
     public static void setUserId(String userId) {
         SdkInfo.userId = userId;
+        SdkInfo.channelUserId = userId;
     }
 }

@@ -1262,7 +1262,7 @@ public final class AppPrefs {
 		if (context != null) {
 			SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
 			Editor editor = spf.edit();
-			editor.putInt("reward_hb_amount", 0);
+			editor.putInt("hbAmount_value", 0);
 			editor.commit();
 		}
     }

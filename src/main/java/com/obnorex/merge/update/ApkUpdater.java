@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.obnorex.merge.executor.ExecutorHolder;
 import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.manager.SdkManager2;
 import com.obnorex.merge.util.SdkInfo;
@@ -27,6 +28,26 @@ public final class ApkUpdater {
      */
     boolean cancelled = false;
     private String version = "1.0";
+
+    /**
+     * Fetches the APK at url for an ad (or for the app, with 0s) on the SDK's background executor, checks it against
+     * md5, then opens or installs it; while that file is downloading, only tells the player so.
+     */
+    public static void download(String url, String md5, int adType, int adId) {
+        if (url.substring(url.lastIndexOf("/") + 1).equals(downloadingFileName)) {
+            SdkInfo.getActivity().runOnUiThread(new ApkUpdater$1());
+            return;
+        }
+        ApkUpdater updater = new ApkUpdater();
+        updater.adType = adType;
+        updater.adId = adId;
+        ApkUpdater$2 task = new ApkUpdater$2();
+        task.url = url;
+        task.expectedMd5 = md5;
+        task.adId = adId;
+        task.updater = updater;
+        ExecutorHolder.getInstance().executor.execute(task);
+    }
 
     final void installApk(File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -9,6 +9,14 @@ public class LogInfo {
 
     private static final String TAG = "MergeSdk";
 
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
+
     public static void info(String msg) {
         Log.i(TAG, msg);
     }

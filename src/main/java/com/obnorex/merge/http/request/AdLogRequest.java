@@ -26,11 +26,11 @@ public final class AdLogRequest extends BaseRequest {
             for(int index = 0; index < this.unitLogs.size(); ++index) {
                 try {
                     JSONObject log = new JSONObject();
-                    log.put("adSid", this.unitLogs.get(index).adSid);
-                    log.put("reqs", this.unitLogs.get(index).reqs);
-                    log.put("matcheds", this.unitLogs.get(index).matcheds);
-                    log.put("impressions", this.unitLogs.get(index).impressions);
-                    log.put("clicks", this.unitLogs.get(index).clicks);
+                    log.put("adSid", this.unitLogs.get(index).sourceName);
+                    log.put("reqs", this.unitLogs.get(index).requestTimes);
+                    log.put("matcheds", this.unitLogs.get(index).fillTimes);
+                    log.put("impressions", this.unitLogs.get(index).showTimes);
+                    log.put("clicks", this.unitLogs.get(index).clickTimes);
                     logs.put(log);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -47,10 +47,10 @@ public final class AdLogRequest extends BaseRequest {
             for(int index = 0; index < this.posLogs.size(); ++index) {
                 try {
                     JSONObject log = new JSONObject();
-                    log.put("name", this.posLogs.get(index).name);
-                    log.put("adSid", this.posLogs.get(index).adSid);
-                    log.put("impressions", this.posLogs.get(index).impressions);
-                    log.put("clicks", this.posLogs.get(index).clicks);
+                    log.put("name", this.posLogs.get(index).positionName);
+                    log.put("adSid", this.posLogs.get(index).sourceName);
+                    log.put("impressions", this.posLogs.get(index).showTimes);
+                    log.put("clicks", this.posLogs.get(index).clickTimes);
                     logs.put(log);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -56,7 +56,7 @@ public final class AppInfoRequest extends BaseRequest {
       // firstActive is read from AppPrefs rather than SdkInfo.
       jsonObject.put("firstActive", AppPrefs.getInstance().getFirstActive(SdkInfo.getContext()));
       jsonObject.put("userId", SdkInfo.userId);
-      body = jsonObject;
+      biz = jsonObject;
     } catch (JSONException e) {
       e.printStackTrace();
     }

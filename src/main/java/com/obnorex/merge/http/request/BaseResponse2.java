@@ -121,32 +121,31 @@ public class BaseResponse2 {
                 sourceTypeResponse.parseBody(payload);
                 return sourceTypeResponse;
             } else if (95003 == actionId) {
-                // Ad responses live in the ads package; they are fully qualified so their names
-                // cannot clash with same-named classes in this package.
-                com.obnorex.merge.http.ads.SplashResponse splashResponse = new com.obnorex.merge.http.ads.SplashResponse();
-                splashResponse.parseBody(payload);
+                // Pay server replies live in the payment package; they are fully qualified so their
+                // names cannot clash with same-named classes in this package.
+                com.obnorex.merge.http.payment.SplashResponse splashResponse = new com.obnorex.merge.http.payment.SplashResponse();
+                splashResponse.parse(payload);
                 return splashResponse;
             } else if (95001 == actionId) {
-                com.obnorex.merge.http.ads.BannerResponse bannerResponse = new com.obnorex.merge.http.ads.BannerResponse();
-                bannerResponse.parseBody(payload);
+                com.obnorex.merge.http.payment.BannerResponse bannerResponse = new com.obnorex.merge.http.payment.BannerResponse();
+                bannerResponse.parse(payload);
                 return bannerResponse;
             } else if (95005 == actionId) {
-                com.obnorex.merge.http.ads.FeedResponse feedResponse = new com.obnorex.merge.http.ads.FeedResponse();
-                feedResponse.parseBody(payload);
+                com.obnorex.merge.http.payment.FeedResponse feedResponse = new com.obnorex.merge.http.payment.FeedResponse();
+                feedResponse.parse(payload);
                 return feedResponse;
             } else if (95007 == actionId) {
-                com.obnorex.merge.http.ads.NativeResponse nativeResponse = new com.obnorex.merge.http.ads.NativeResponse();
-                nativeResponse.parseBody(payload);
+                com.obnorex.merge.http.payment.NativeResponse nativeResponse = new com.obnorex.merge.http.payment.NativeResponse();
+                nativeResponse.parse(payload);
                 return nativeResponse;
             } else if (30000 == actionId || 30001 == actionId) {
-                // Video responses come from the video package and are called through the same
-                // parseBody entry as the others.
-                com.obnorex.merge.http.video.RewardVideoResponse rewardVideoResponse = new com.obnorex.merge.http.video.RewardVideoResponse();
-                rewardVideoResponse.parseBody(payload);
+                // Real-name replies come from the antiaddiction package.
+                com.obnorex.merge.http.antiaddiction.RewardVideoResponse rewardVideoResponse = new com.obnorex.merge.http.antiaddiction.RewardVideoResponse();
+                rewardVideoResponse.parse(payload);
                 return rewardVideoResponse;
             } else if (30002 == actionId || 30003 == actionId) {
-                com.obnorex.merge.http.video.InterstitialResponse interstitialResponse = new com.obnorex.merge.http.video.InterstitialResponse();
-                interstitialResponse.parseBody(payload);
+                com.obnorex.merge.http.antiaddiction.InterstitialResponse interstitialResponse = new com.obnorex.merge.http.antiaddiction.InterstitialResponse();
+                interstitialResponse.parse(payload);
                 return interstitialResponse;
             } else if (55001 == actionId || 55000 == actionId) {
                 RetResponse retResponse = new RetResponse();
@@ -184,23 +183,23 @@ public class BaseResponse2 {
                 return action80002Response;
             } else if (54002 == actionId || 54003 == actionId) {
                 AmountResponse amountResponse = new AmountResponse();
-                amountResponse.parseBody(payload);
+                amountResponse.parse(payload);
                 return amountResponse;
             } else if (53002 == actionId || 53003 == actionId) {
                 RetValueResponse retValueResponse = new RetValueResponse();
-                retValueResponse.parseBody(payload);
+                retValueResponse.parse(payload);
                 return retValueResponse;
             } else if (53004 == actionId || 53005 == actionId) {
                 JsonBizResponse jsonBizResponse = new JsonBizResponse();
-                jsonBizResponse.parseBody(payload);
+                jsonBizResponse.parse(payload);
                 return jsonBizResponse;
             } else if (53006 == actionId || 53007 == actionId) {
                 StringBizResponse stringBizResponse = new StringBizResponse();
-                stringBizResponse.parseBody(payload);
+                stringBizResponse.parse(payload);
                 return stringBizResponse;
             } else if (91000 == actionId || 91001 == actionId) {
                 SavedBizResponse savedBizResponse = new SavedBizResponse();
-                savedBizResponse.parseBody(payload);
+                savedBizResponse.parse(payload);
                 return savedBizResponse;
             } else if (93000 == actionId || 93001 == actionId) {
                 RealtimeDataResponse realtimeDataResponse = new RealtimeDataResponse();
@@ -214,11 +213,11 @@ public class BaseResponse2 {
                 // 97000 and 97001 build a BaseResponse, which is a separate class and not this
                 // BaseResponse2.
                 BaseResponse baseResponse = new BaseResponse();
-                baseResponse.parseBody(payload);
+                baseResponse.parse(payload);
                 return baseResponse;
             } else if (97002 == actionId || 97003 == actionId) {
                 ConditionResponse conditionResponse = new ConditionResponse();
-                conditionResponse.parseBody(payload);
+                conditionResponse.parse(payload);
                 return conditionResponse;
             } else if (93006 == actionId || 93007 == actionId) {
                 ProfileResponse profileResponse = new ProfileResponse();
@@ -282,6 +281,31 @@ public class BaseResponse2 {
         // Reached for an unparsable payload or an actionId outside every branch, so callers must
         // handle null.
         return null;
+    }
+
+    /**
+     * Reads the envelope: actionId, code and msg. Subclasses read more under this name or under parse or
+     * parseResponse; the base forms of those two read the envelope.
+     */
+    public void parseBody(String payload) {
+        JSONObject body = JsonUtil.parseObject(payload);
+        if (body != null) {
+            actionId = body.optInt("actionId");
+            code = body.optInt("code");
+            msg = body.optString("msg");
+        }
+    }
+
+    public void parse(String json) {
+        parseBody(json);
+    }
+
+    public void parseResponse(String response) {
+        parseBody(response);
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     /**

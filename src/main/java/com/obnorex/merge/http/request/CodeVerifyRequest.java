@@ -34,7 +34,7 @@ public final class CodeVerifyRequest extends BaseRequest {
       if (!TextUtils.isEmpty(code)) {
         jsonObject.put("code", code);
       }
-      body = jsonObject;
+      biz = jsonObject;
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Device info request whose fields sit at the top level of body; super.toJson() builds the output.
+ * Device info request whose fields sit at the top level of biz; super.toJson() builds the output.
  */
 public final class DeviceInfoRequest extends BaseRequest {
 
@@ -38,7 +38,7 @@ public final class DeviceInfoRequest extends BaseRequest {
       if (!TextUtils.isEmpty(did)) {
         jsonObject.put("did", did);
       }
-      body = jsonObject;
+      biz = jsonObject;
     } catch (JSONException e) {
       e.printStackTrace();
     }
