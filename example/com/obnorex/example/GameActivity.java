@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import com.obnorex.merge.LoginCallback;
 import com.obnorex.merge.PayCallback;
 import com.obnorex.merge.SdkManager;
+import com.obnorex.backend.Backend;
+import com.obnorex.merge.http.request.BaseRequest;
 import com.vivo.mobilead.unified.common.AdError2;
 
 import org.json.JSONException;
@@ -27,7 +29,8 @@ import app.splash.AdSdkManager;
 
 /**
  * The game's part: starts the SDK, logs in and pays, shows a banner from the own source alone and one from an
- * auction of the own, TT and GDT sources (against the stand-in ad server), printing each callback it gets.
+ * auction of the own, TT and GDT sources, printing each callback it gets. The SDK's backend calls and ad requests go
+ * to the stand-in backend and ad server on this machine.
  */
 public class GameActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,6 +44,8 @@ public class GameActivity extends Activity {
         screen.setOrientation(LinearLayout.VERTICAL);
         setContentView(screen);
         try {
+            BaseRequest.server = new Backend().url();
+            System.out.println("backend stand-in at " + BaseRequest.server);
             adServer = new AdServer();
             ConfigManager.serverUrl = adServer.start();
             adServer.setApp("ownOnly", null, null, 3000);
