@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -39,14 +37,12 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkManagerTest {
+public class SdkManagerTest extends BackendTestBase {
 
-    private Activity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager.init(activity, new JSONObject().put("appId", "app1").put("appKey", "key1"));
     }
 
