@@ -1,10 +1,12 @@
 /*
- * Stand-in for the TT ad SDK's request slot (outside code, not shipped here).
+ * Stand-in for the TT ad SDK's request slot (outside code, not shipped here): express banners take the code id,
+ * the count and the express size; the deep-link flag and image size do not change them.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     String codeId;
+    int adCount = 1;
     float expressWidthDp;
     float expressHeightDp;
 
@@ -21,6 +23,7 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int count) {
+            slot.adCount = count;
             return this;
         }
 

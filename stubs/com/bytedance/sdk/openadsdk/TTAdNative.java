@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TT ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A code id of
- * digits gets one express banner; any other fails with 40006.
+ * digits gets the slot's count of express banners; any other fails with 40006.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdNative {
@@ -24,7 +24,11 @@ public class TTAdNative {
             if (TextUtils.isEmpty(slot.codeId) || !TextUtils.isDigitsOnly(slot.codeId)) {
                 listener.onError(40006, "code id invalid");
             } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new TTNativeExpressAd(context, slot));
+                }
+                listener.onNativeExpressAdLoad(ads);
             }
         });
     }
