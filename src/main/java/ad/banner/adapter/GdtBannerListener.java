@@ -51,8 +51,4 @@ class GdtBannerListener implements UnifiedBannerADListener {
     public void onADClosed() {
         owner.notifyClose();
     }
-
-    @Override
-    public void onADLeftApplication() {
-    }
 }

@@ -15,6 +15,4 @@ public interface UnifiedBannerADListener {
     void onADClosed();
 
     void onADClicked();
-
-    void onADLeftApplication();
 }
