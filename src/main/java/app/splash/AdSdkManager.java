@@ -17,6 +17,7 @@ public class AdSdkManager {
     
     public void init(@NonNull Application application,@NonNull String appId) {
         AppContextSource.getInstance().init(application, appId);
+        initialized = true;
     }
     
     public boolean isInitialized() {

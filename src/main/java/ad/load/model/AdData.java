@@ -6,6 +6,7 @@ import ad.sdk.api.model.AdLandingPage;
 import ad.sdk.api.model.AdNativeInfo;
 import ad.sdk.api.model.AdReward;
 import ad.sdk.api.model.AdTextInfo;
+import ad.sdk.api.model.AdVideo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +40,7 @@ public class AdData {
     private final AdNativeInfo nativeInfo;
     private final AdImageInfo imageInfo;
     private final AdReward reward;
+    private final AdVideo video;
 
     public AdData(JSONObject json, String requestId, long requestTime) {
         this.requestId = requestId;
@@ -72,6 +74,8 @@ public class AdData {
         imageInfo = part == null ? null : new AdImageInfo(part);
         part = json.optJSONObject("reward");
         reward = part == null ? null : new AdReward(part);
+        part = json.optJSONObject("video");
+        video = part == null ? null : new AdVideo(part);
     }
 
     public String getAdId() {
@@ -160,5 +164,10 @@ public class AdData {
 
     public AdReward getReward() {
         return reward;
+    }
+
+    /** Null for an ad without video. */
+    public AdVideo getVideo() {
+        return video;
     }
 }

@@ -10,6 +10,10 @@ import com.vivo.mobilead.unified.common.AdError2;
 public class AdError extends AdError2 {
     private final String adType;
 
+    public AdError(int errorCode, String errorMsg) {
+        this(errorCode, errorMsg, null, (String) null);
+    }
+
     public AdError(int errorCode, String errorMsg, String requestId, String adType) {
         super(errorCode, errorMsg);
         setRequestId(requestId);

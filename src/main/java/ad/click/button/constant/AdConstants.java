@@ -12,6 +12,7 @@ public class AdConstants {
         public static final Integer BANNER = OWN;
         public static final Integer TT = 2;
         public static final Integer GDT = 3;
+        public static final Integer KS = 4;
     }
 
     public static class Status {

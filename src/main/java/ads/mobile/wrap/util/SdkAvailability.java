@@ -18,4 +18,9 @@ public class SdkAvailability {
         JSONObject config = ConfigManager.getInstance().getConfig();
         return config != null && config.has("gdtAppId");
     }
+
+    public static boolean isKsAvailable() {
+        JSONObject config = ConfigManager.getInstance().getConfig();
+        return config != null && config.has("ksAppId");
+    }
 }

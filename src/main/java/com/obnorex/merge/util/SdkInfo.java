@@ -59,6 +59,10 @@ public class SdkInfo {
     public static String appName;
     public static int targetSdkVersion;
 
+    /** The game's margins (dp) of a message ad shown at the top or the bottom of its layout. */
+    public static float topMargin;
+    public static float bottomMargin;
+
     private static Activity activity;
 
     /**
@@ -101,5 +105,13 @@ public class SdkInfo {
 
     public static Context getContext() {
         return activity == null ? null : activity.getApplicationContext();
+    }
+
+    public static float getTopMargin() {
+        return topMargin;
+    }
+
+    public static float getBottomMargin() {
+        return bottomMargin;
     }
 }
