@@ -6,7 +6,9 @@
  *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo),
  *            or code 40218 for a position it does not know;
  *   /report  records the report;
- *   /material/*.png  the placeholder images the ads name.
+ *   /material/*  the placeholder images and the video the ads name.
+ * A position with a layout type set (express ads) gets an ad of that layout: three images for the image layouts,
+ * and a video with its cover for the video layouts (4, 7).
  */
 package adserver;
 
@@ -38,6 +40,7 @@ import java.util.concurrent.Executors;
 public class AdServer {
     private final HttpServer server;
     private final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
+    private final Map<String, Integer> layoutTypes = new ConcurrentHashMap<>();
     /** Every report received, in order. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -80,6 +83,11 @@ public class AdServer {
         configs.put(appId, config);
     }
 
+    /** The KS SDK's app id of the app (the KS source is used only with one). */
+    public void setKsAppId(String appId, String ksAppId) throws JSONException {
+        configs.get(appId).put("ksAppId", ksAppId);
+    }
+
     /** One source of a position of the app, with its own position id and its auction priority and weight. */
     public void addSource(String appId, String positionId, int sourceId, String sourcePositionId, int priority,
                           double weight) throws JSONException {
@@ -89,6 +97,11 @@ public class AdServer {
         }
         positions.getJSONArray(positionId).put(new JSONObject().put("sourceId", sourceId)
                 .put("positionId", sourcePositionId).put("priority", priority).put("weight", weight));
+    }
+
+    /** The layout of the express ads of a position (1 one image, 2 group, 3 three images, 4 video, 6, 7 vertical video). */
+    public void setLayoutType(String positionId, int layoutType) {
+        layoutTypes.put(positionId, layoutType);
     }
 
     private JSONObject config(JSONObject request) {
@@ -135,6 +148,16 @@ public class AdServer {
                 .put("imageInfo", new JSONObject().put("title", "Ad of " + positionId).put("source", "adserver")
                         .put("imageSize", "96*48").put("imageList", new JSONArray().put(url() + "/material/material.png")))
                 .put("extra", new JSONObject().put("data", request.optString("requestId")));
+        Integer layoutType = layoutTypes.get(positionId);
+        if (layoutType != null) {
+            ad.put("layoutType", layoutType);
+            ad.getJSONObject("imageInfo").getJSONArray("imageList").put(url() + "/material/material.png?2")
+                    .put(url() + "/material/material.png?3");
+            if (layoutType == 4 || layoutType == 7) {
+                ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 15)
+                        .put("coverUrl", url() + "/material/material.png"));
+            }
+        }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }
 

@@ -2,6 +2,8 @@ package com.obnorex.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.obnorex.merge.executor.ExecutorHolder;
@@ -23,10 +25,16 @@ public class ExampleHost {
 
     @Test
     public void run() throws Exception {
-        Robolectric.buildActivity(GameActivity.class).setup();
-        for (int i = 0; i < 80; i++) {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        for (int i = 0; i < 120; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            // an activity the game or the SDK starts (an ad's) comes up as the system would bring it
+            Intent started = shadowOf(game).getNextStartedActivity();
+            if (started != null) {
+                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
+                        started).setup();
+            }
         }
         for (int round = 0; round < 3; round++) {
             ExecutorHolder.getInstance().executor.submit(() -> { }).get();

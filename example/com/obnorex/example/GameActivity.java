@@ -7,9 +7,12 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.LoginCallback;
+import com.obnorex.merge.MessageCallback;
 import com.obnorex.merge.PayCallback;
 import com.obnorex.merge.SdkManager;
+import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.backend.Backend;
 import com.obnorex.merge.http.request.BaseRequest;
 import com.vivo.mobilead.unified.common.AdError2;
@@ -54,10 +57,14 @@ public class GameActivity extends Activity {
             adServer.addSource("mediation", "banner2", AdConstants.AdSourceId.OWN, "own2", 2, 1);
             adServer.addSource("mediation", "banner2", AdConstants.AdSourceId.TT, "9001", 1, 1);
             adServer.addSource("mediation", "banner2", AdConstants.AdSourceId.GDT, "7001", 3, 1);
+            adServer.addSource("mediation", "msg1", AdConstants.AdSourceId.OWN, "msg1", 1, 1);
+            adServer.setLayoutType("msg1", 1);
+            adServer.addSource("mediation", "inter1", AdConstants.AdSourceId.OWN, "inter1", 1, 1);
+            adServer.setLayoutType("inter1", 6);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", null))));
+        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", this::showExpressAds))));
         SdkManager.init(this, null);
         SdkManager.login(this, new LoginCallback() {
             @Override
@@ -128,6 +135,55 @@ public class GameActivity extends Activity {
                     }
                 });
         slot.addView(banner.getAdView());
+    }
+
+    /** Caches a message ad and an express interstitial through the express agent, then shows both through SdkManager. */
+    private void showExpressAds() {
+        CacheAdUtil agent = SdkManager.getAgent("vivoNative");
+        try {
+            agent.init(new JSONObject().put("appId", "mediation"));
+            whenReady(() -> ConfigManager.getInstance().getConfig().optJSONObject("positions").has("msg1"), () -> {
+                try {
+                    agent.cacheMessage(new JSONObject().put("codeId", "msg1").put("adSid", "sidMsg"));
+                    agent.cacheInterstitial(new JSONObject().put("codeId", "inter1").put("adSid", "sidInter"));
+                    whenReady(() -> agent.isMessageReady() && agent.isInterstitialReady(), this::showMessageAndInterstitial);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void whenReady(java.util.function.BooleanSupplier ready, Runnable next) {
+        if (ready.getAsBoolean()) {
+            next.run();
+        } else {
+            handler.postDelayed(() -> whenReady(ready, next), 50);
+        }
+    }
+
+    private void showMessageAndInterstitial() {
+        FrameLayout messageLayout = new FrameLayout(this);
+        screen.addView(messageLayout);
+        try {
+            SdkManager.showMessage(new JSONObject().put("positionName", "message").put("topOrBottom", 0), messageLayout,
+                    new MessageCallback() {
+                        public void onAdFailed(String text) { System.out.println("message onAdFailed " + text); }
+                        public void onAdShow() { System.out.println("message onAdShow"); }
+                        public void onAdClicked() { System.out.println("message onAdClicked"); }
+                        public void onAdClosed() { System.out.println("message onAdClosed"); }
+                    });
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        SdkManager.showInterstitial("interstitial", new InterstitialCallback() {
+            public void onAdFailed(String text) { System.out.println("express interstitial onAdFailed " + text); }
+            public void onAdShow(double price) { System.out.println("express interstitial onAdShow " + price); }
+            public void onAdClicked() { System.out.println("express interstitial onAdClicked"); }
+            public void onAdClosed() { System.out.println("express interstitial onAdClosed"); }
+        });
     }
 
     private void pay() {

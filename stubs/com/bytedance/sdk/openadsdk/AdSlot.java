@@ -1,6 +1,6 @@
 /*
- * Stand-in for the TT ad SDK's request slot (outside code, not shipped here): express banners take the code id,
- * the count and the express size; the deep-link flag and image size do not change them.
+ * Stand-in for the TT ad SDK's request slot (outside code, not shipped here): express ads take the code id, the
+ * count and the express size; the deep-link and auto-play flags and the image size do not change them.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -19,6 +19,10 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setIsAutoPlay(boolean autoPlay) {
             return this;
         }
 

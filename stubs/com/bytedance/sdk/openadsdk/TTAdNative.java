@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TT ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A code id of
- * digits gets the slot's count of express banners; any other fails with 40006.
+ * digits gets the slot's count of express ads (banner or feed); any other fails with 40006.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -20,6 +20,10 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadNativeExpressAd(slot, listener);
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(slot.codeId) || !TextUtils.isDigitsOnly(slot.codeId)) {
                 listener.onError(40006, "code id invalid");

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the TT ad SDK's express banner (outside code, not shipped here): render() makes a plain orange view
- * of the slot's size; it reports its show when attached, clicks, and a dislike from its close mark.
+ * Stand-in for the TT ad SDK's express ad, banner or feed (outside code, not shipped here): render() makes a plain
+ * orange view of the slot's size (full width and a fixed height when the slot names none); it reports its show when
+ * attached, clicks, and from its close mark a dislike, or a dismiss when no dislike callback is set.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -9,11 +10,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import standin.PlainAdFace;
 
 public class TTNativeExpressAd {
     private final Context context;
@@ -43,34 +44,25 @@ public class TTNativeExpressAd {
     public void render() {
         float density = context.getResources().getDisplayMetrics().density;
         float width = slot.expressWidthDp * density;
-        float height = slot.expressHeightDp * density;
+        float height = (slot.expressHeightDp > 0 ? slot.expressHeightDp : 120) * density;
         view = new FrameLayout(context);
-        view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(width), Math.round(height)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(
+                width > 0 ? Math.round(width) : ViewGroup.LayoutParams.MATCH_PARENT, Math.round(height)));
         view.setBackgroundColor(Color.parseColor("#FF8A00"));
-        TextView label = new TextView(context);
-        label.setText("TT ad " + slot.codeId + " (" + slideIntervalMs / 1000 + " s)");
-        label.setTextColor(Color.BLACK);
-        view.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView close = new TextView(context);
-        close.setText("×");
-        close.setTextColor(Color.BLACK);
-        close.setOnClickListener(v -> dislikeCallback.onSelected(0, "不感兴趣", false));
-        view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
-        view.setOnClickListener(v -> interactionListener.onAdClicked(v, 2));
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                interactionListener.onAdShow(v, 2);
+        PlainAdFace.fill(view, Color.BLACK, "TT ad " + slot.codeId + " (" + slideIntervalMs / 1000 + " s)", v -> {
+            if (dislikeCallback != null) {
+                dislikeCallback.onSelected(0, "不感兴趣", false);
+            } else if (interactionListener instanceof AdInteractionListener) {
+                ((AdInteractionListener) interactionListener).onAdDismiss();
             }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        }, v -> interactionListener.onAdClicked(v, 2));
+        PlainAdFace.onFirstAttach(view, () -> interactionListener.onAdShow(view, 2));
         new Handler(Looper.getMainLooper()).post(() -> interactionListener.onRenderSuccess(view, width, height));
+    }
+
+    /** The rendered view; null before render(). */
+    public View getExpressAdView() {
+        return view;
     }
 
     public void destroy() {
@@ -87,5 +79,9 @@ public class TTNativeExpressAd {
         void onRenderFail(View view, String message, int code);
 
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
     }
 }

@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.load.model.AdData;
+import core.ad.common.report.ReportEvent;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AppContextSource;
 
@@ -83,6 +84,30 @@ public class AdReporter {
         sendEvent("click", adType, sourceId, token, requestId, reportTag, flag);
     }
 
+    /** An event of the ad's video (flag 1: started), with the ids its show and click carry. */
+    public static void reportVideoEvent(String adType, String sourceId, String token, String requestId,
+                                        String reportTag, int flag) {
+        sendEvent("video", adType, sourceId, token, requestId, reportTag, flag);
+    }
+
+    /** A click on the area of a video ad that src (a source id) showed. */
+    public static void reportClick(String adId, String sourceId, String src, String requestId) {
+        sendVideoAdEvent("videoClick", adId, sourceId, src, requestId);
+    }
+
+    /** The video of an ad that src (a source id) showed has played (sent once per view). */
+    public static void reportVideoPlay(String adId, String requestId, String sourceId, String src) {
+        sendVideoAdEvent("videoPlay", adId, sourceId, src, requestId);
+    }
+
+    private static void sendVideoAdEvent(String event, String adId, String sourceId, String src, String requestId) {
+        try {
+            send(event, new JSONObject().put("adId", adId).put("sourceId", sourceId).put("src", src)
+                    .put("requestId", requestId));
+        } catch (JSONException ignored) {
+        }
+    }
+
     private static void sendEvent(String event, String adType, String sourceId, String token, String requestId,
                                   String reportTag, int flag) {
         try {
@@ -101,6 +126,70 @@ public class AdReporter {
                         .put("token", ad.getToken()).put("materialId", ad.getMaterialId());
             }
             send("load", fields);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** The ids of a shown ad and where its click leads, for the reports of what happens to it. */
+    private static JSONObject adFields(AdData ad, String landingUrl) throws JSONException {
+        return new JSONObject().put("adId", ad.getAdId()).put("requestId", ad.getRequestId())
+                .put("slotId", ad.getSlotId()).put("token", ad.getToken()).put("landingUrl", landingUrl);
+    }
+
+    /** A click on the ad's close or plain click area (area), at x, y. */
+    public static void reportSimpleClick(AdData ad, String landingUrl, String sourceCode, int x, int y, int area) {
+        try {
+            send("simpleClick", adFields(ad, landingUrl).put("sourceCode", sourceCode).put("flags", flags(x, y, area)));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public static void reportExposure(AdData ad, int count, String landingUrl) {
+        try {
+            send("exposure", adFields(ad, landingUrl).put("count", count));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** Where the shown ad stands on the screen. */
+    public static void reportRect(AdData ad, int left, int top, int right, int bottom, String sourceCode,
+                                  String landingUrl, int flag) {
+        try {
+            send("rect", adFields(ad, landingUrl).put("sourceCode", sourceCode)
+                    .put("flags", flags(left, top, right, bottom, flag)));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** A show event: the touch point (-999 none), then the ad's bounds. */
+    public static void reportShowEvent(AdData ad, ReportEvent.Type type, int downX, int downY, int upX, int upY,
+                                       int left, int top, int right, int bottom, String landingUrl) {
+        try {
+            send("event", adFields(ad, landingUrl).put("type", type.name())
+                    .put("flags", flags(downX, downY, upX, upY, left, top, right, bottom)));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** A click on the ad: where (on screen, in the view), what it opened (action), on which part. */
+    public static void reportClick(AdData ad, boolean fromSwipe, int clickX, int clickY, int interestX, int interestY,
+                                   String sourceCode, int action, String landingUrl, int area, boolean onButton,
+                                   boolean video) {
+        try {
+            send("adClick", adFields(ad, landingUrl).put("sourceCode", sourceCode).put("action", action)
+                    .put("swipe", fromSwipe).put("button", onButton).put("video", video)
+                    .put("flags", flags(clickX, clickY, interestX, interestY, area)));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** A click event: the touch point, then the ad's bounds (-999 where unknown). */
+    public static void reportClickEvent(AdData ad, ReportEvent.Type type, int clickX, int clickY, int interestX,
+                                        int interestY, String extra, int left, int top, int right, int bottom,
+                                        String landingUrl) {
+        try {
+            send("event", adFields(ad, landingUrl).put("type", type.name()).put("extra", extra)
+                    .put("flags", flags(clickX, clickY, interestX, interestY, left, top, right, bottom)));
         } catch (JSONException ignored) {
         }
     }

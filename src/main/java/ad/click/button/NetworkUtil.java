@@ -6,7 +6,8 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 /**
- * The network the device is on: 0 none or unknown, 1 Wi-Fi, 2 2G, 3 3G, 4 4G, 5 5G.
+ * The network the device is on: 0 none or unknown, 100 Wi-Fi or Ethernet (where videos may play by themselves), 2 2G,
+ * 3 3G, 4 4G, 5 5G.
  */
 public class NetworkUtil {
 
@@ -16,8 +17,8 @@ public class NetworkUtil {
         if (info == null || !info.isConnected()) {
             return 0;
         }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-            return 1;
+        if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET) {
+            return 100;
         }
         if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
             return 0;

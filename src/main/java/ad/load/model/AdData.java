@@ -41,6 +41,10 @@ public class AdData {
     private final AdImageInfo imageInfo;
     private final AdReward reward;
     private final AdVideo video;
+    private final int layoutType;
+    private final int displayType;
+    private final int price;
+    private final ReportState reportState = new ReportState();
 
     public AdData(JSONObject json, String requestId, long requestTime) {
         this.requestId = requestId;
@@ -74,6 +78,9 @@ public class AdData {
         imageInfo = part == null ? null : new AdImageInfo(part);
         part = json.optJSONObject("reward");
         reward = part == null ? null : new AdReward(part);
+        layoutType = json.optInt("layoutType");
+        displayType = json.optInt("displayType");
+        price = json.optInt("price", -1);
         part = json.optJSONObject("video");
         video = part == null ? null : new AdVideo(part);
     }
@@ -169,5 +176,34 @@ public class AdData {
     /** Null for an ad without video. */
     public AdVideo getVideo() {
         return video;
+    }
+
+    /** How an express ad is laid out: 1 one image, 2 image group, 3 three images, 4 video, 6 interaction, 7 vertical video. */
+    public int getLayoutType() {
+        return layoutType;
+    }
+
+    /** 2: a bidding ad, shown only at a price. */
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    /** The ad's price; -1 when it names none. */
+    public int getPrice() {
+        return price;
+    }
+
+    /** The image's width and height, from the image size "width*height"; null when unknown. */
+    public int[] getDimensions() {
+        String[] size = imageInfo == null ? new String[0] : imageInfo.getImageSize().split("\\*");
+        try {
+            return size.length == 2 ? new int[]{Integer.parseInt(size[0].trim()), Integer.parseInt(size[1].trim())} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public ReportState getReportState() {
+        return reportState;
     }
 }

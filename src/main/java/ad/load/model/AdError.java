@@ -9,6 +9,8 @@ import com.vivo.mobilead.unified.common.AdError2;
  */
 public class AdError extends AdError2 {
     private final String adType;
+    private int[] size;
+    private Integer sourceId;
 
     public AdError(int errorCode, String errorMsg) {
         this(errorCode, errorMsg, null, (String) null);
@@ -18,6 +20,18 @@ public class AdError extends AdError2 {
         super(errorCode, errorMsg);
         setRequestId(requestId);
         this.adType = adType;
+    }
+
+    /** An error of a shown ad: its token and the size of its image. */
+    public AdError(int errorCode, String errorMsg, String token, int[] size) {
+        this(errorCode, errorMsg);
+        setToken(token);
+        this.size = size;
+    }
+
+    /** The source the error came from. */
+    public void setSourceId(Integer sourceId) {
+        this.sourceId = sourceId;
     }
 
     public int getErrorCode() {
@@ -32,6 +46,6 @@ public class AdError extends AdError2 {
     @Override
     public String toString() {
         return "AdError{code=" + getCode() + ", msg='" + getMessage() + "', requestId=" + getRequestId()
-                + ", adType=" + adType + '}';
+                + ", adType=" + adType + ", sourceId=" + sourceId + ", size=" + java.util.Arrays.toString(size) + '}';
     }
 }

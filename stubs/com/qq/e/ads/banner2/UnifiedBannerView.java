@@ -10,19 +10,16 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+
+import standin.PlainAdFace;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
     private int refreshSeconds;
-    private boolean exposed;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -41,32 +38,13 @@ public class UnifiedBannerView extends FrameLayout {
                 listener.onNoAD(new AdError(4001, "posId invalid"));
                 return;
             }
-            TextView label = new TextView(getContext());
-            label.setText("GDT ad " + posId + " (" + refreshSeconds + " s)");
-            label.setTextColor(Color.WHITE);
-            addView(label, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Gravity.CENTER));
-            TextView close = new TextView(getContext());
-            close.setText("×");
-            close.setTextColor(Color.WHITE);
-            close.setOnClickListener(v -> {
+            PlainAdFace.fill(this, Color.WHITE, "GDT ad " + posId + " (" + refreshSeconds + " s)", v -> {
                 removeAllViews();
                 listener.onADClosed();
-            });
-            addView(close, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Gravity.END));
-            setOnClickListener(v -> listener.onADClicked());
+            }, v -> listener.onADClicked());
+            PlainAdFace.onFirstAttach(this, listener::onADExposure);
             listener.onADReceive();
         });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (!exposed && getChildCount() > 0) {
-            exposed = true;
-            listener.onADExposure();
-        }
     }
 
     public void destroy() {

@@ -46,7 +46,7 @@ public class MaterialDownloader {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(10000);
-        File part = new File(request.file.getPath() + ".part");
+        File part = File.createTempFile(request.file.getName(), ".part", request.file.getParentFile());
         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -55,7 +55,8 @@ public class MaterialDownloader {
         } finally {
             connection.disconnect();
         }
-        if (!part.renameTo(request.file)) {
+        // another download of the same material may have stored it first
+        if (!part.renameTo(request.file) && !(part.delete() && request.file.isFile())) {
             throw new java.io.IOException("cannot store " + request.file);
         }
     }

@@ -21,9 +21,10 @@ import com.obnorex.merge.agent.vivo.activityv.NativeExpressInterstitialActivity;
 import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
-import com.vivo.mobilead.unified.nativeexpress.a_2;
-import com.vivo.mobilead.unified.nativeexpress.b_2;
-import com.vivo.mobilead.unified.nativeexpress.c_2;
+import com.vivo.mobilead.unified.core.AdParams;
+import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
+import com.vivo.mobilead.unified.nativeexpress.ExpressAdContainer;
+import com.vivo.mobilead.unified.nativeexpress.ExpressAdLoader;
 
 import org.json.JSONObject;
 
@@ -41,15 +42,17 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     String positionName;
     String adSid;
     FrameLayout rootLayout;
-    a_2 messageAdLoader;
-    a_2 interstitialAdLoader;
+    ExpressAdLoader messageAdLoader;
+    ExpressAdLoader interstitialAdLoader;
     private boolean ready;
     /**
      * Set by the load callback in cacheMessage and cleared when shown or closed. isMessageReady
      * reads only this field.
      */
-    static c_2 messageAd;
-    static c_2 interstitialAd;
+    static ExpressAdContainer messageAd;
+    static ExpressAdContainer interstitialAd;
+    /** The message ad on screen; both close paths release it. */
+    static ExpressAdContainer shownMessageAd;
     /**
      * Static so the interstitial activity can reach the callback through getInterstitialCallback
      * after showInterstitial has stored it.
@@ -82,6 +85,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         rootLayout = messageLayout;
         // topOrBottom and rootLayout must be set before this call, because addMessageView reads
         // them.
+        shownMessageAd = messageAd;
         addMessageView(messageAd);
         // the cached message ad is used only once
         messageAdLoader = null;
@@ -89,8 +93,8 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     }
 
     // Hands out the cached interstitial ad and clears the cache.
-    public static c_2 takeInterstitialAd() {
-        c_2 ad = interstitialAd;
+    public static ExpressAdContainer takeInterstitialAd() {
+        ExpressAdContainer ad = interstitialAd;
         interstitialAd = null;
         return ad;
     }
@@ -110,9 +114,9 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                 public void onClick(View v) {
                     // The ad may already have been released by the SDK's own close callback. The
                     // null check keeps the close from running twice.
-                    if (messageAd != null) {
-                        messageAd.h();
-                        messageAd = null;
+                    if (shownMessageAd != null) {
+                        shownMessageAd.destroy();
+                        shownMessageAd = null;
                         contentLayout.removeAllViews();
                     }
                     if (messageCallback != null) {
@@ -147,12 +151,12 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.vivo.mobilead.unified.c.a_2.a_3 data = new com.vivo.mobilead.unified.c.a_2.a_3(messageId);
+                AdParams.Builder data = new AdParams.Builder(messageId);
                 // The same request setting is used for interstitial loads in loadInterstitial.
-                data.c(1);
-                messageAdLoader = new a_2(SdkInfo.getActivity(), data.a(), new b_2() {
+                data.setTemplateType(1);
+                messageAdLoader = new ExpressAdLoader(SdkInfo.getActivity(), data.build(), new AdEventListener() {
                     @Override
-                    public void a(com.vivo.mobilead.unified.common.AdError2 adError) {
+                    public void onError(com.vivo.mobilead.unified.common.AdError2 adError) {
                         // The log says "interstitial" even though this is the message load path.
                         LogInfo.error("vivo native interstitial load fail:" + adError.getCode() + " " + adError.getMessage());
                         AgentBridge.onLoadFailed("vivoNative", "Msg");
@@ -162,7 +166,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void c(c_2 expressAd) {
+                    public void onAdLoaded(ExpressAdContainer expressAd) {
                         // A null ad is not cached and reports neither success nor failure.
                         if (expressAd != null) {
                             messageAd = expressAd;
@@ -172,7 +176,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void d(c_2 expressAd) {
+                    public void onAdShown(ExpressAdContainer expressAd) {
                         if (messageCallback != null) {
                             messageCallback.onAdShow();
                         }
@@ -180,7 +184,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void a(c_2 expressAd) {
+                    public void onAdClicked(ExpressAdContainer expressAd) {
                         if (messageCallback != null) {
                             messageCallback.onAdClicked();
                         }
@@ -188,13 +192,13 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void b(c_2 expressAd) {
+                    public void onAdClosed(ExpressAdContainer expressAd) {
                         if (messageCallback != null) {
                             messageCallback.onAdClosed();
                         }
-                        if (messageAd != null) {
-                            messageAd.h();
-                            messageAd = null;
+                        if (shownMessageAd != null) {
+                            shownMessageAd.destroy();
+                            shownMessageAd = null;
                         }
                         AgentBridge.onAdClosed("Msg");
                         SdkManager.onMessageClosed();
@@ -203,7 +207,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
 
                 // The loader is created and started on the UI thread. The request is counted after
                 // the load starts.
-                messageAdLoader.a();
+                messageAdLoader.loadAd();
                 AdOperateManager.getInstance().reportRequest(adSid);
             }
         });
@@ -245,11 +249,11 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.vivo.mobilead.unified.c.a_2.a_3 data = new com.vivo.mobilead.unified.c.a_2.a_3(interstitialId);
-                data.c(1);
-                interstitialAdLoader = new a_2(SdkInfo.getActivity(), data.a(), new b_2() {
+                AdParams.Builder data = new AdParams.Builder(interstitialId);
+                data.setTemplateType(1);
+                interstitialAdLoader = new ExpressAdLoader(SdkInfo.getActivity(), data.build(), new AdEventListener() {
                     @Override
-                    public void a(com.vivo.mobilead.unified.common.AdError2 adError) {
+                    public void onError(com.vivo.mobilead.unified.common.AdError2 adError) {
                         LogInfo.error("vivo native interstitial load fail:" + adError.getCode() + " " + adError.getMessage());
                         AgentBridge.onLoadFailed("vivoNative", "Interstitial");
                         if (interstitialCallback != null) {
@@ -258,7 +262,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void c(c_2 expressAd) {
+                    public void onAdLoaded(ExpressAdContainer expressAd) {
                         if (expressAd != null) {
                             // Stored statically for NativeExpressInterstitialActivity to collect
                             // through takeInterstitialAd.
@@ -269,7 +273,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void d(c_2 expressAd) {
+                    public void onAdShown(ExpressAdContainer expressAd) {
                         LogInfo.info("vivo native interstitial onAdShow");
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdShow(0.0);
@@ -278,7 +282,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void b(c_2 expressAd) {
+                    public void onAdClosed(ExpressAdContainer expressAd) {
                         LogInfo.info("vivo native interstitial onAdClose");
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdClosed();
@@ -290,7 +294,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void a(c_2 expressAd) {
+                    public void onAdClicked(ExpressAdContainer expressAd) {
                         LogInfo.info("vivo native interstitial onAdClick");
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdClicked();
@@ -299,7 +303,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     }
                 });
 
-                interstitialAdLoader.a();
+                interstitialAdLoader.loadAd();
                 AdOperateManager.getInstance().reportRequest(adSid);
             }
         });

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.unified.common;
 
 import ad.load.model.AdError;
-import sdk.ads.base.model.AdItem;
+import ad.load.model.AdData;
 import sdk.ads.engine.download.MaterialCallback;
 import sdk.ads.engine.util.TaskExecutor;
 
@@ -18,7 +18,7 @@ class ErrorCallback implements MaterialCallback {
     }
     @Override
     public void onError(int code, String message) {
-        AdError error = new AdError(code, message, null, null);
+        AdError error = new AdError(code, message);
         error.setSourceId(state.loader.sourceId);
         if (state.loader.dispatcher != null) {
             TaskExecutor.getInstance().post(new FailureOnceTask(this, error));
@@ -29,7 +29,7 @@ class ErrorCallback implements MaterialCallback {
     }
 
     @Override
-    public void onSuccess(List<AdItem> result) {
+    public void onSuccess(List<AdData> result) {
 
     }
 }

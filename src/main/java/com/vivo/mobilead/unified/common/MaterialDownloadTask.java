@@ -27,9 +27,9 @@ class MaterialDownloadTask extends BaseTask {
         MaterialDownloader downloader = new MaterialDownloader(request);
 
         try {
-            // successCount and error are shared with the other download tasks without locking.
+            // successCount counts the downloads of all the tasks at once; error keeps the last one that failed.
             downloader.download(1);
-            loader.successCount++;
+            loader.successCount.incrementAndGet();
         } catch (MaterialException e) {
             loader.error = e;
         } finally {

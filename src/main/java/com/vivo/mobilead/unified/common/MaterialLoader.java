@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.common;
 import com.vivo.mobilead.unified.common.listener.LoaderListener;
 
 import ad.load.model.AdError;
-import sdk.ads.base.model.AdItem;
+import ad.load.model.AdData;
 import sdk.ads.engine.download.MaterialException;
 import sdk.ads.engine.material.MaterialUrlFilter;
 import sdk.ads.engine.util.TaskExecutor;
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Downloads all material of an ad in parallel, waits up to timeoutMillis, and reports once through
@@ -24,9 +25,9 @@ public class MaterialLoader extends BaseTask {
     private long timeoutMillis;
     LoaderListener listener;
     CountDownLatch latch;
-    int successCount = 0;
+    final AtomicInteger successCount = new AtomicInteger();
     MaterialException error;
-    AdItem adData;
+    AdData adData;
 
     public static MaterialLoader create() {
         return new MaterialLoader();
@@ -37,7 +38,7 @@ public class MaterialLoader extends BaseTask {
         return this;
     }
 
-    public MaterialLoader setAdData(AdItem ad) {
+    public MaterialLoader setAdData(AdData ad) {
         this.adData = ad;
         return this;
     }
@@ -59,8 +60,8 @@ public class MaterialLoader extends BaseTask {
         if (materialUrls != null && !materialUrls.isEmpty()) {
             needDownloadUrlList.addAll(materialUrls);
         } else {
-            if (adData != null && adData.getMaterial() != null && adData.getMaterial().getUrls() != null && adData.getMaterial().getUrls().size() > 0) {
-                needDownloadUrlList.addAll(adData.getMaterial().getUrls());
+            if (adData != null && adData.getImageInfo() != null && adData.getImageInfo().getImageList().size() > 0) {
+                needDownloadUrlList.addAll(adData.getImageInfo().getImageList());
             }
         }
 
@@ -95,9 +96,9 @@ public class MaterialLoader extends BaseTask {
         } finally {
             // This runs even after an interrupt, so the listener always hears exactly one outcome
             // when it is set.
-            if (successCount == validUrlList.size()) {// 成功
+            if (successCount.get() == validUrlList.size()) {// 成功
                 // successCount is reset only on success, so a failed run keeps its count.
-                successCount = 0;
+                successCount.set(0);
                 if (listener != null) {
                     TaskExecutor.getInstance().post(new DownloadSuccessTask(this));
                 }
@@ -111,11 +112,8 @@ public class MaterialLoader extends BaseTask {
                         code = error.getCode();
                         message = error.getErrorMessage();
                     }
-                    AdError error = new AdError(
-                            code, message,
-                            adData.getPosId(),
-                            adData.getSourceUrl(),
-                            adData.getRequestId());
+                    AdError error = new AdError(code, message);
+                    error.setRequestId(adData.getRequestId());
                     TaskExecutor.getInstance().post(new DownloadFailureTask(this, error));
                 }
             }

@@ -17,7 +17,7 @@ class NoMaterialTask extends BaseTask {
     @Override
     public void execute() {
         //没有广告素材，建议重试
-        AdError error = new AdError(40219, "没有广告素材，建议重试", null, null);
+        AdError error = new AdError(40219, "没有广告素材，建议重试");
         loader.listener.onError(error);
     }
 }

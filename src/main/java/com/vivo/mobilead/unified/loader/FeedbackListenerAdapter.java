@@ -44,10 +44,10 @@ class FeedbackListenerAdapter implements AdEventListener {
     }
 
     @Override
-    public void onAdFailed(AdError2 error) {
+    public void onError(AdError2 error) {
         // Failures go out as listener events, separate from the result callback.
         if (owner.listener != null) {
-            ((AdEventListener)owner.listener).onAdFailed(error);
+            ((AdEventListener)owner.listener).onError(error);
         }
     }
 }

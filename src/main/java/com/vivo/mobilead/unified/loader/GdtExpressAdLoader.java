@@ -13,8 +13,8 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.vivo.mobilead.unified.base.view.video.NativeVideoView2;
-import com.vivo.mobilead.unified.common.AdData;
-import com.vivo.mobilead.unified.model.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.core.AdParams;
+import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
 import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdBase;
 
@@ -41,13 +41,13 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         @Override
         public void onNoAD(AdError error) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.GDT);
-            result.setCode(ErrorCodeMapper.mapGdtError(error));
+            result.setSourceId(AdConstants.AdSourceId.GDT);
+            result.setCode(ErrorCodeMapper.convertGdtCode(error.getErrorCode()));
             result.setMessage(error.getErrorMsg());
             result.setSuccess(false);
             notifyResult(result);
             // The raw error code goes to the report while the result carries the mapped code.
-            AdReporter.reportResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT.intValue());
         }
 
         @Override
@@ -60,12 +60,12 @@ public class GdtExpressAdLoader extends ExpressAdBase {
                 expressView.render();
             } else {
                 AdResult result = new AdResult();
-                result.setSource(AdConstants.AdSourceId.GDT);
+                result.setSourceId(AdConstants.AdSourceId.GDT);
                 result.setCode(402116);
                 result.setMessage("暂无广告，请重试");
                 result.setSuccess(false);
                 notifyResult(result);
-                AdReporter.reportResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT.intValue());
+                AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT.intValue());
             }
         }
 
@@ -78,11 +78,11 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         @Override
         public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.GDT);
+            result.setSourceId(AdConstants.AdSourceId.GDT);
             result.setSuccess(true);
             notifyResult(result);
             // A success report uses -10000 and an empty message in place of an error.
-            AdReporter.reportResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT.intValue());
         }
 
         @Override
@@ -127,7 +127,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
     };
 
 
-    public GdtExpressAdLoader(Context context, AdData adData) {
+    public GdtExpressAdLoader(Context context, AdParams adData) {
         super(context, adData);
     }
 
@@ -137,7 +137,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         // and no request is reported.
         if (context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.GDT);
+            result.setSourceId(AdConstants.AdSourceId.GDT);
             result.setCode(402116);
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);

@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import android.view.View;
 
 import ad.click.button.constant.AdConstants;
-import ad.click.button.AdEnvUtils;
+import ads.mobile.wrap.util.SdkAvailability;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
-import ad.click.button.util.NetworkUtil;
+import ad.click.button.NetworkUtil;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsScene;
 import com.vivo.mobilead.unified.base.view.video.TtFeedAdWrapper;
-import com.vivo.mobilead.unified.common.AdData;
+import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdBase;
 
 /**
@@ -28,7 +28,7 @@ public class KsFeedAdLoader extends ExpressAdBase {
 
     private KsFeedAd.AdInteractionListener interactionListener = new KsFeedInteractionListener(this);
 
-    public KsFeedAdLoader(Context context, AdData adData) {
+    public KsFeedAdLoader(Context context, AdParams adData) {
         super(context, adData);
     }
 
@@ -36,9 +36,9 @@ public class KsFeedAdLoader extends ExpressAdBase {
     public void load() {
         // An environment that is not ready, or missing input, fails with 402130 and sends no
         // request report.
-        if (!AdEnvUtils.isEnvReady() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (!SdkAvailability.isKsAvailable() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.KS);
+            result.setSourceId(AdConstants.AdSourceId.KS);
             result.setCode(402130);
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
@@ -59,7 +59,7 @@ public class KsFeedAdLoader extends ExpressAdBase {
             AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.KS.intValue(), 1);
         } catch (Exception e) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.KS);
+            result.setSourceId(AdConstants.AdSourceId.KS);
             result.setCode(402130);
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);

@@ -8,7 +8,7 @@ import ad.click.button.AdResult;
 
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.vivo.mobilead.unified.model.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
     @Override
     public void onError(int code, String msg) {
         AdResult result = new AdResult();
-        result.setSource(AdConstants.AdSourceId.KS);
-        result.setCode(ErrorCodeMapper.mapKsError(code));
+        result.setSourceId(AdConstants.AdSourceId.KS);
+        result.setCode(ErrorCodeMapper.convertKsCode(code));
         result.setMessage(msg);
         result.setSuccess(false);
         owner.notifyResult(result);
         // The report carries the raw SDK code; the result carries the mapped one.
-        AdReporter.reportResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, msg,AdConstants.AdSourceId.KS.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, msg,AdConstants.AdSourceId.KS.intValue());
     }
 
     @Override
@@ -40,20 +40,20 @@ class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
         // getFeedView is called here only as a check; onPrepare calls it again to build the view.
         if (list == null || list.size() <= 0 || list.get(0) == null || list.get(0).getFeedView(owner.context) == null) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.KS);
+            result.setSourceId(AdConstants.AdSourceId.KS);
             result.setCode(402130);
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
             owner.notifyResult(result);
-            AdReporter.reportResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402130, "暂无广告，请重试",AdConstants.AdSourceId.KS.intValue());
+            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402130, "暂无广告，请重试",AdConstants.AdSourceId.KS.intValue());
         } else {
             // Stored before the success result so that onPrepare can find it.
             owner.feedAd = list.get(0);
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.KS);
+            result.setSourceId(AdConstants.AdSourceId.KS);
             result.setSuccess(true);
             owner.notifyResult(result);
-            AdReporter.reportResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "",AdConstants.AdSourceId.KS.intValue());
+            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "",AdConstants.AdSourceId.KS.intValue());
         }
     }
 }

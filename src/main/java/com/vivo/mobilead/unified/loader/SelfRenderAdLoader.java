@@ -7,7 +7,7 @@ import ad.click.button.constant.AdConstants;
 import app.splash.AppContextSource;
 import ad.click.button.AdResult;
 
-import com.vivo.mobilead.unified.common.AdData;
+import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdBase;
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdImpl;
@@ -22,7 +22,7 @@ public class SelfRenderAdLoader extends ExpressAdBase {
 
     private AdEventListener eventListener = new FeedbackListenerAdapter(this);
 
-    public SelfRenderAdLoader(Context context, AdData adData) {
+    public SelfRenderAdLoader(Context context, AdParams adData) {
         super(context, adData);
     }
 
@@ -31,7 +31,7 @@ public class SelfRenderAdLoader extends ExpressAdBase {
         // Fails with 40218 when the app context is not ready or any input is missing.
         if (!AppContextSource.getInstance().isInitialized() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.SELF_RENDER);
+            result.setSourceId(AdConstants.AdSourceId.OWN);
             result.setCode(40218);
             result.setMessage("没有广告，建议过一会儿重试");
             result.setSuccess(false);

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
-import ad.click.button.util.AdSdkHelper;
-import ad.click.button.util.NetworkUtil;
+import ads.mobile.wrap.util.TtAdHolder;
+import ad.click.button.NetworkUtil;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.mobilead.unified.base.view.video.TtExpressAdView;
-import com.vivo.mobilead.unified.common.AdData;
+import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdBase;
 
 /**
@@ -30,7 +30,7 @@ public class TtExpressAdLoader extends ExpressAdBase {
 
     TTNativeExpressAd.AdInteractionListener interactionListener = new TtExpressInteractionListener(this);
 
-    public TtExpressAdLoader(Context context, AdData adData) {
+    public TtExpressAdLoader(Context context, AdParams adData) {
         super(context, adData);
     }
 
@@ -47,9 +47,9 @@ public class TtExpressAdLoader extends ExpressAdBase {
 
     @Override
     public void load() {
-        if (!AdSdkHelper.isSdkReady() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (!TtAdHolder.isReady() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.TT);
+            result.setSourceId(AdConstants.AdSourceId.TT);
             result.setCode(402114);
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
@@ -75,7 +75,7 @@ public class TtExpressAdLoader extends ExpressAdBase {
             // are positive.
             builder.setExpressViewAcceptedSize(adData.getTimeoutMillis(), adData.getRetryCount());
         }
-        TTAdNative adNative = AdSdkHelper.getAdManager().createAdNative(context);
+        TTAdNative adNative = TtAdHolder.getAdManager().createAdNative(context);
         adNative.loadNativeExpressAd(builder.build(), new TtExpressLoadListener(this));
         AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.TT.intValue(), 1);
     }

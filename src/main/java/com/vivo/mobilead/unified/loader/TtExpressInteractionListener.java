@@ -7,7 +7,7 @@ import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.vivo.mobilead.unified.model.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
 import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 
 /**
@@ -41,8 +41,8 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
     public void onRenderFail(View view, String message, int code) {
         // A render failure sends a result with the mapped code.
         AdResult result = new AdResult();
-        result.setSource(AdConstants.AdSourceId.TT);
-        result.setCode(ErrorCodeMapper.mapTtError(code));
+        result.setSourceId(AdConstants.AdSourceId.TT);
+        result.setCode(ErrorCodeMapper.convertTtCode(code));
         result.setMessage(message);
         result.setSuccess(false);
         owner.notifyResult(result);
@@ -50,16 +50,16 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
         if (owner.expressAd != null) {
             owner.expressAd.destroy();
         }
-        AdReporter.reportResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
     }
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
         AdResult result = new AdResult();
-        result.setSource(AdConstants.AdSourceId.TT);
+        result.setSourceId(AdConstants.AdSourceId.TT);
         result.setSuccess(true);
         owner.notifyResult(result);
-        AdReporter.reportResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT.intValue());
     }
 
     @Override

@@ -6,7 +6,7 @@ import ad.click.button.AdResult;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.vivo.mobilead.unified.model.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ class TtExpressLoadListener implements TTAdNative.NativeExpressAdListener {
     @Override
     public void onError(int code, String message) {
         AdResult result = new AdResult();
-        result.setSource(AdConstants.AdSourceId.TT);
-        result.setCode(ErrorCodeMapper.mapTtError(code));
+        result.setSourceId(AdConstants.AdSourceId.TT);
+        result.setCode(ErrorCodeMapper.convertTtCode(code));
         result.setMessage(message);
         result.setSuccess(false);
         owner.notifyResult(result);
-        AdReporter.reportResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
     }
 
     @Override
@@ -45,12 +45,12 @@ class TtExpressLoadListener implements TTAdNative.NativeExpressAdListener {
             owner.expressAd.render();
         } else {
             AdResult result = new AdResult();
-            result.setSource(AdConstants.AdSourceId.TT);
+            result.setSourceId(AdConstants.AdSourceId.TT);
             result.setCode(402114);
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
             owner.notifyResult(result);
-            AdReporter.reportResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402114, "暂无广告，请重试", AdConstants.AdSourceId.TT.intValue());
+            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402114, "暂无广告，请重试", AdConstants.AdSourceId.TT.intValue());
         }
     }
 }

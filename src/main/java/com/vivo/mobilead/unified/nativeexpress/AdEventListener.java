@@ -1,13 +1,13 @@
 package com.vivo.mobilead.unified.nativeexpress;
 
-import ad.load.model.AdError;
+import com.vivo.mobilead.unified.common.AdError2;
 
 /**
  * Callbacks an ad loader reports to the app; each takes the container the ad is shown in, or the
  * error.
  */
 public interface AdEventListener {
-    void onError(AdError error);
+    void onError(AdError2 error);
 
     void onAdClosed(ExpressAdContainer container);
 

@@ -16,7 +16,6 @@ import com.vivo.mobilead.unified.core.listener.ExposureListener;
 
 import ad.load.model.AdData;
 import core.ad.base.view.BaseTouchListener;
-import ad.click.button.AdButtonText;
 import core.ad.common.util.PreloadUtil;
 import ad.click.button.ThreadUtils;
 
@@ -36,7 +35,7 @@ public class ExpressAdImpl extends BaseAdLoader {
 
     public ExpressAdImpl(Context context, AdParams adModel, AdEventListener listener) {
         super(context, adModel);
-        this.listener = listener;
+        this.listener = listener == null ? null : new SafeAdEventListener(listener);
     }
 
     void notifyError(AdError error) {
@@ -54,7 +53,7 @@ public class ExpressAdImpl extends BaseAdLoader {
         } else if (adData.getVideo() != null && !TextUtils.isEmpty(adData.getVideo().getVideoUrl())) {
             return true;
         } else {
-            return adData.getImageMaterial() != null && adData.getImageMaterial().getImageUrls() != null && !adData.getImageMaterial().getImageUrls().isEmpty();
+            return adData.getImageInfo() != null && !adData.getImageInfo().getImageList().isEmpty();
         }
     }
 
@@ -67,7 +66,7 @@ public class ExpressAdImpl extends BaseAdLoader {
     }
 
     @Override
-    public void onError(core.ad.base.model.AdError error) {
+    public void onError(AdError error) {
         // The failure is reported before the app's listener sees the error.
         super.onError(error);
         reportFailure(error);
@@ -82,7 +81,7 @@ public class ExpressAdImpl extends BaseAdLoader {
 
         if (!hasAdMaterial(adData)) {
             // With no material the load fails at once through onError and no loader is started.
-            onError(new core.ad.base.model.AdError(40219, "没有广告素材，建议重试", adData.getTraceId(), adData.getDimensions()));
+            onError(new AdError(40219, "没有广告素材，建议重试", adData.getToken(), adData.getDimensions()));
             return false;
         }
 
@@ -92,18 +91,18 @@ public class ExpressAdImpl extends BaseAdLoader {
             if(adData.getVideo() != null && !TextUtils.isEmpty(adData.getVideo().getVideoUrl())){
 
             }else {
-                materialUrls.addAll(adData.getImageMaterial().getImageUrls());
+                materialUrls.addAll(adData.getImageInfo().getImageList());
             }
         } catch (Exception e) {
         }
 
-        // Without URLs to fetch the view is built from the preload callback, and only the
-        // text-derived URL is fetched, with a fixed 10 second timeout.
+        // Without image URLs (a video ad) the view is built from the preload callback, and only the
+        // video's cover image is fetched, with a fixed 10 second timeout.
         if (materialUrls.isEmpty()) {
             PreloadUtil.preload(adData, new SdkLoadCallback(this));
 
             List<String> urls = new ArrayList<>();
-            String imageUrl = AdButtonText.getDescText(adData);
+            String imageUrl = adData.getVideo().getCoverUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 urls.add(imageUrl);
             }

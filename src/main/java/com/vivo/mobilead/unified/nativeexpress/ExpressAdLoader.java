@@ -11,22 +11,25 @@ import com.vivo.mobilead.unified.loader.KsFeedAdLoader;
 import com.vivo.mobilead.unified.loader.SelfRenderAdLoader;
 import com.vivo.mobilead.unified.loader.TtExpressAdLoader;
 
-import core.ad.base.model.AdConfig;
 import ad.click.button.constant.AdConstants;
-import core.ad.common.util.AdConfigUtil;
+import ads.mobile.wrap.util.SdkAvailability;
+import ads.mobile.wrap.util.SourceConfigUtil;
 import ad.click.button.AdReporter;
-import core.ad.common.util.AdSwitch;
 import ad.click.button.ThreadUtils;
 import core.ad.common.util.ToastUtil;
 
 import java.util.HashMap;
+
+import sdk.ads.base.model.Bidder;
 
 /**
  * Runs an auction across every enabled ad source and shows the winner's ad.
  */
 public class ExpressAdLoader extends ExpressAdImpl {
 
-    private HashMap<Integer, AdConfig> configs;
+    private HashMap<Integer, Bidder> configs;
+    /** The sources asked, as "1,2,3". */
+    String sourceIds;
     SparseArray<ExpressAdBase> adsByType;
     ExpressAdBase currentAd;
     private AuctionManager requester; //竞价管理器
@@ -35,9 +38,9 @@ public class ExpressAdLoader extends ExpressAdImpl {
     public ExpressAdLoader(Context context, AdParams adModel, AdEventListener listener) {
         super(context, adModel, listener);
         // Source configs are read once, when the loader is built, by position id.
-        configs = AdConfigUtil.parseConfigs(adModel.getPosId());
+        configs = SourceConfigUtil.getSourceMap(adModel.getPosId());
         adsByType = new SparseArray<>();
-        requester = new AuctionManager(this.configs, this.requestId, adModel.getPosId());
+        requester = new AuctionManager(this.configs, adModel.getPosId(), this.requestId);
     }
 
     /**
@@ -45,7 +48,7 @@ public class ExpressAdLoader extends ExpressAdImpl {
      */
     final void showAdTip() {
         if (this.currentAd instanceof  SelfRenderAdLoader) {
-            ToastUtil.show(this.sourceNames.get(AdConstants.AdSourceId.SELF_RENDER));
+            ToastUtil.show(this.sourceNames.get(AdConstants.AdSourceId.OWN));
             return;
         }
 
@@ -74,24 +77,24 @@ public class ExpressAdLoader extends ExpressAdImpl {
         int total = 0;
         StringBuilder sourceIdBuilder = new StringBuilder();
 
-        AdConfig adConfig = this.configs.get(AdConstants.AdSourceId.SELF_RENDER);
+        Bidder adConfig = this.configs.get(AdConstants.AdSourceId.OWN);
         if (adConfig != null) {
             // Each source gets its own params with its config type, but template, timeout and
             // retry come from the caller.
-            AdParams.Builder adDataBase = new AdParams.Builder(adConfig.type);
+            AdParams.Builder adDataBase = new AdParams.Builder(adConfig.positionId);
             adDataBase.setTemplateType(this.adModel.getTemplateType());
             adDataBase.setTimeoutMillis(this.adModel.getTimeoutMillis());
             adDataBase.setRetryCount(this.adModel.getRetryCount());
             AdParams adData = adDataBase.build();
             SelfRenderAdLoader loader = new SelfRenderAdLoader(this.context, adData);
-            this.adsByType.put(AdConstants.AdSourceId.SELF_RENDER, loader);
-            sourceIdBuilder.append(AdConstants.AdSourceId.SELF_RENDER).append(",");
+            this.adsByType.put(AdConstants.AdSourceId.OWN, loader);
+            sourceIdBuilder.append(AdConstants.AdSourceId.OWN).append(",");
         }
 
-        if (AdSwitch.isTtEnabled()) {
-            AdConfig tt = this.configs.get(AdConstants.AdSourceId.TT);
+        if (SdkAvailability.isTtAvailable()) {
+            Bidder tt = this.configs.get(AdConstants.AdSourceId.TT);
             if (tt != null) {
-                AdParams.Builder adDataTt = new AdParams.Builder(tt.type);
+                AdParams.Builder adDataTt = new AdParams.Builder(tt.positionId);
                 adDataTt.setTemplateType(this.adModel.getTemplateType());
                 adDataTt.setTimeoutMillis(this.adModel.getTimeoutMillis());
                 adDataTt.setRetryCount(this.adModel.getRetryCount());
@@ -102,10 +105,10 @@ public class ExpressAdLoader extends ExpressAdImpl {
             }
         }
 
-        if (AdSwitch.isGdtEnabled()) {
-            AdConfig adConfig1 = this.configs.get(AdConstants.AdSourceId.GDT);
+        if (SdkAvailability.isGdtAvailable()) {
+            Bidder adConfig1 = this.configs.get(AdConstants.AdSourceId.GDT);
             if (adConfig1 != null) {
-                AdParams.Builder adDataGdt = new AdParams.Builder(adConfig1.type);
+                AdParams.Builder adDataGdt = new AdParams.Builder(adConfig1.positionId);
                 adDataGdt.setTemplateType(this.adModel.getTemplateType());
                 adDataGdt.setTimeoutMillis(this.adModel.getTimeoutMillis());
                 adDataGdt.setRetryCount(this.adModel.getRetryCount());
@@ -116,10 +119,10 @@ public class ExpressAdLoader extends ExpressAdImpl {
             }
         }
 
-        if (AdSwitch.isKsEnabled()) {
-            AdConfig adConfig1 = this.configs.get(AdConstants.AdSourceId.KS);
+        if (SdkAvailability.isKsAvailable()) {
+            Bidder adConfig1 = this.configs.get(AdConstants.AdSourceId.KS);
             if (adConfig1 != null) {
-                AdParams.Builder adDataKs = new AdParams.Builder(adConfig1.type);
+                AdParams.Builder adDataKs = new AdParams.Builder(adConfig1.positionId);
                 adDataKs.setTemplateType(this.adModel.getTemplateType());
                 adDataKs.setTimeoutMillis(this.adModel.getTimeoutMillis());
                 adDataKs.setRetryCount(this.adModel.getRetryCount());
@@ -151,10 +154,11 @@ public class ExpressAdLoader extends ExpressAdImpl {
 
             // The auction is cut off after the configured timeout even if some sources never
             // answer.
-            ThreadUtils.executeWithTimeout(this.requester, AdConfigUtil.getTimeout(5));
+            ThreadUtils.executeWithTimeout(this.requester, SourceConfigUtil.getTimeout(5));
             // Drops the trailing comma, e.g. "1,2," becomes "1,2"; safe since total > 0 means one
             // id was appended.
-            AdReporter.reportRequest("4", sourceIdBuilder.substring(0, sourceIdBuilder.length() - 1), this.requestId, this.adModel.getPosId());
+            sourceIds = sourceIdBuilder.substring(0, sourceIdBuilder.length() - 1);
+            AdReporter.reportSources("4", sourceIds, this.requestId, this.adModel.getPosId());
         } else {
             // With no source configured the app gets an error and no request is made.
             if (this.listener != null) {

@@ -22,12 +22,12 @@ class ExpressAuctionListener implements AuctionManager.AuctionListener {
 
     @Override
     public void onResult(AuctionResult result) {
-        // An empty material URL keeps the one stored earlier.
-        if (!TextUtils.isEmpty(result.materialUrl)) {
-            loader.materialUrl = result.materialUrl;
+        // An empty token (the material URL of the own source) keeps the one stored earlier.
+        if (!TextUtils.isEmpty(result.token)) {
+            loader.materialUrl = result.token;
         }
 
-        AdReporter.reportLoad("4", result.traceId, String.valueOf(result.bidPrice), result.winnerId, result.rank, result.materialUrl, result.sourceName, result.extra, result.landingUrl);
+        AdReporter.reportBid("4", loader.sourceIds, result.winnerId, result.appId, result.posId, result.token, 0, result.logs, result.bidderIds);
     }
 
     @Override

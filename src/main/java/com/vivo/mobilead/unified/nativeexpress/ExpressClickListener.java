@@ -5,7 +5,7 @@ import android.view.View;
 import ad.click.button.AdReporter;
 
 /**
- * Handles a plain click, reports it once, releases the view and notifies the listener.
+ * Handles a click on the close mark: reports it once, releases the view and tells the listener the ad closed.
  */
 class ExpressClickListener implements View.OnClickListener {
     final ExpressAdImpl ad;
@@ -24,11 +24,11 @@ class ExpressClickListener implements View.OnClickListener {
             }
         }
 
-        // Releases the ad view before the listener hears about the click.
+        // Releases the ad view before the listener hears about the close.
         ad.adView.release();
 
         if (ad.listener != null) {
-            ad.listener.onAdClicked(ad.containerView);
+            ad.listener.onAdClosed(ad.containerView);
         }
     }
 }

@@ -11,7 +11,7 @@ import ad.click.button.ClickCompliance;
 import core.ad.common.util.ClickDataBuilder;
 
 /**
- * Handles a touch on the ad, reporting the click and then telling the listener the ad closed.
+ * Handles a touch on the ad, reporting the click and then telling the listener the ad was clicked.
  */
 class ExpressTouchListener extends BaseTouchListener {
 
@@ -46,7 +46,7 @@ class ExpressTouchListener extends BaseTouchListener {
 
         // Runs even when adData is null, so the listener hears about the touch either way.
         if (ad.listener != null) {
-            ad.listener.onAdClosed(ad.containerView);
+            ad.listener.onAdClicked(ad.containerView);
         }
     }
 }

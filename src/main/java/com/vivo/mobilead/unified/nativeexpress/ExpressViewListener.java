@@ -30,11 +30,11 @@ class ExpressViewListener implements ExpressAdView.Callback {
                 String tokenId = "";
                 int[] size = null;
                 if (ad.adData != null) {
-                    tokenId = ad.adData.getTraceId();
+                    tokenId = ad.adData.getToken();
                     size = ad.adData.getDimensions();
                 }
                 AdError error = new AdError(402126, "渲染视图出现异常");
-                ad.reportFailure(new core.ad.base.model.AdError(error.getCode(), error.getMessage(), tokenId, size));
+                ad.reportFailure(new AdError(error.getCode(), error.getMessage(), tokenId, size));
                 ad.notifyError(error);
             }
         }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.nativeexpress;
 
-import ad.load.model.AdError;
+import com.vivo.mobilead.unified.common.AdError2;
 
 import ad.click.button.Logger;
 
@@ -19,7 +19,7 @@ public class SafeAdEventListener implements AdEventListener {
     }
 
     @Override
-    public void onError(AdError error) {
+    public void onError(AdError2 error) {
         try {
             delegate.onError(error);
         } catch (Throwable e) {

@@ -18,9 +18,8 @@ class AdClickReporter implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Notifies the wrapper first, then sends the click report with the default source id as a
-        // string.
+        // Notifies the wrapper first, then sends the click report with the own source id as a string.
         KsNativeAdWrapper.getInstance().onAdClick(owner);
-        AdReporter.reportClick(owner.adId, owner.sourceId, AdConstants.AdSourceId.DEFAULT_SOURCE + "", owner.requestId);
+        AdReporter.reportClick(owner.adId, owner.sourceId, AdConstants.AdSourceId.OWN + "", owner.requestId);
     }
 }

@@ -2,14 +2,14 @@ package com.vivo.mobilead.unified.base.view.video;
 
 import android.view.ViewGroup;
 
-import core.ad.base.model.MaterialError;
+import ad.load.model.AdError;
+import core.ad.common.callback.LoadCallback;
 import core.ad.common.image.ImageCache;
-import core.ad.common.listener.MaterialLoadListener;
 
 /**
  * 封面图请求和加载Listener (元素已加载, 正式加载图片)
  */
-class ImageResourceLoadListener implements MaterialLoadListener {
+class ImageResourceLoadListener implements LoadCallback {
     final BaseVideoView owner;
     final String imageUrl;
 
@@ -22,7 +22,7 @@ class ImageResourceLoadListener implements MaterialLoadListener {
      * Errors are ignored, so the cover stays as it was.
      */
     @Override
-    public void onError(MaterialError adError) {
+    public void onFailed(AdError adError) {
     }
 
     @Override

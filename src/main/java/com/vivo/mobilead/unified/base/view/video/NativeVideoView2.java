@@ -7,7 +7,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdContainer;
-import core.ad.common.util.DeviceUtils;
+import ad.click.button.NetworkUtil;
 
 public class NativeVideoView2 extends ExpressAdContainer {
     private NativeExpressADView adView2;
@@ -34,7 +34,7 @@ public class NativeVideoView2 extends ExpressAdContainer {
                     FrameLayout.LayoutParams.WRAP_CONTENT));
             adView2.setMediaListener(mediaListener2);
             // The video is preloaded only when the network type reads 100.
-            if (DeviceUtils.getNetworkType(context) == 100) {
+            if (NetworkUtil.getNetworkType(context) == 100) {
                 adView2.preloadVideo();
             }
         }

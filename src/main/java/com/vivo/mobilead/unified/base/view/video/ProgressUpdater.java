@@ -27,12 +27,12 @@ class ProgressUpdater implements Handler.Callback {
                 owner.duration = owner.player.getDuration();
             }
             if (owner.position != 0 && owner.duration != 0) {
-                owner.progressBar.setProgress(owner.position / owner.duration);
+                owner.progressBar.setProgress(owner.position * 100 / owner.duration);
             }
             // The flag makes this play report go out at most once per view.
             if (!owner.completionReported && owner.position >= 100) {
                 owner.completionReported = true;
-                AdReporter.reportVideoPlay(owner.adId, owner.requestId, owner.sourceId, AdConstants.AdSourceId.DEFAULT_SOURCE + "");
+                AdReporter.reportVideoPlay(owner.adId, owner.requestId, owner.sourceId, AdConstants.AdSourceId.OWN + "");
             }
         } catch (Exception e) {
         }

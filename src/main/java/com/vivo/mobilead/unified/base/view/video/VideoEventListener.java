@@ -26,7 +26,7 @@ class VideoEventListener implements NativeExpressMediaListener {
     @Override
     public void onVideoComplete(NativeExpressADView view) {
         if (owner.mediaListener != null) {
-            owner.mediaListener.onComplete();
+            owner.mediaListener.onVideoCompletion();
         }
     }
 
@@ -39,7 +39,7 @@ class VideoEventListener implements NativeExpressMediaListener {
             if (error != null) {
                 adError = new AdError2(error.getErrorCode(), error.getErrorMsg());
             }
-            owner.mediaListener.onError(adError);
+            owner.mediaListener.onVideoError(adError);
         }
     }
 
@@ -78,7 +78,7 @@ class VideoEventListener implements NativeExpressMediaListener {
         // The start report is sent even when no media listener is set.
         AdReporter.reportVideoEvent(
                 "4",
-                String.valueOf(AdConstants.AdSourceId.VIDEO_START_SOURCE),
+                String.valueOf(AdConstants.AdSourceId.GDT),
                 owner.adId,
                 owner.sourceId,
                 owner.requestId,

@@ -1,4 +1,4 @@
-package com.vivo.mobilead.unified.common;
+package com.vivo.mobilead.unified.core;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import sdk.ads.engine.util.UrlHelper;
  * Immutable snapshot of one ad request's settings, built only through Builder; most fields have no
  * getter and are carried as is.
  */
-public class AdData {
+public class AdParams {
     private String posId;
     private String appName;
     private String sourceUrl;
@@ -25,7 +25,7 @@ public class AdData {
     private boolean reported;
     private int priority;
 
-    private AdData(Builder builder) {
+    private AdParams(Builder builder) {
         posId = builder.posId;
         adModel = builder.adModel;
         adType = builder.type;
@@ -107,11 +107,11 @@ public class AdData {
         }
 
         /**
-         * Each call makes a new AdData from the builder's current values, so one builder can
+         * Each call makes a new AdParams from the builder's current values, so one builder can
          * produce several instances.
          */
-        public AdData build() {
-            return new AdData(this);
+        public AdParams build() {
+            return new AdParams(this);
         }
 
         public Builder setTimeoutMillis(int timeoutMillis) {

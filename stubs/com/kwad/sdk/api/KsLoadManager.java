@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the KS ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A positive
+ * position id gets one feed ad; any other fails with 40003.
+ */
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.util.Collections;
+import java.util.List;
+
+public class KsLoadManager {
+    private final Context context;
+
+    KsLoadManager(Context context) {
+        this.context = context;
+    }
+
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(40003, "posId invalid");
+            } else {
+                listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd(scene)));
+            }
+        });
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(@Nullable List<KsFeedAd> ads);
+    }
+}

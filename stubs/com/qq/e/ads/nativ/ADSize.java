@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the GDT ad SDK's express ad size (outside code, not shipped here): width and height in dp, or full
+ * width and automatic height.
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    final int width;
+    final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
