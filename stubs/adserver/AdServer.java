@@ -3,10 +3,11 @@
  * setting ConfigManager.serverUrl is pointed at. It keeps the ad config of each app that its runner sets
  * (third-party app ids, the sources of each position), and answers:
  *   /config  the config of the app asking;
- *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo),
+ *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo;
+ *            for an interstitial (ad type 4 image, 9 video) a web page to lead to, and for 9 the video),
  *            or code 40218 for a position it does not know;
  *   /report  records the report;
- *   /material/*.png  the placeholder images the ads name.
+ *   /material/*  the placeholder images and video the ads name.
  */
 package adserver;
 
@@ -135,6 +136,15 @@ public class AdServer {
                 .put("imageInfo", new JSONObject().put("title", "Ad of " + positionId).put("source", "adserver")
                         .put("imageSize", "96*48").put("imageList", new JSONArray().put(url() + "/material/material.png")))
                 .put("extra", new JSONObject().put("data", request.optString("requestId")));
+        int type = request.optInt("requestType");
+        if (type == 4 || type == 9) {
+            // an interstitial: its image, or (9) its video with the image as cover, leading to a web page
+            ad.put("webAd", true);
+        }
+        if (type == 9) {
+            ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
+                    .put("coverUrl", url() + "/material/material.png"));
+        }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.agent.ChannelUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoVUtil;
 import com.obnorex.merge.agent.vivo.ChannelUtilVivo;
 import com.obnorex.merge.agent.vivo.util.Config;
 import com.obnorex.merge.manager.SdkManager2;
@@ -47,6 +48,7 @@ public class SdkManager {
         channel.init(activity);
         SdkManager2.getInstance().init(activity, "vivo", Config.appId);
         agents.clear();
+        agents.put("vivoV", new CacheVivoVUtil());
     }
 
     /** The ad agent of a source ("vivoNative", ...); null for a source the SDK has no agent of. */

@@ -177,11 +177,11 @@ public class CacheVivoUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.vivo.mobilead.unified.c.a_2.a_3 data = new com.vivo.mobilead.unified.c.a_2.a_3(interstitialId);
+                com.vivo.mobilead.unified.common.AdData.Builder data = new com.vivo.mobilead.unified.common.AdData.Builder(interstitialId);
                 // Deep link config attached to the interstitial request.
-                c.f.e.l.a_2 deep = new c.f.e.l.a_2("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
-                data.a(deep);
-                interstitialAd = new a_2(SdkInfo.getActivity(), data.a(), new com.vivo.mobilead.unified.interstitial.b_2() {
+                sdk.ads.engine.data.AdModel deep = new sdk.ads.engine.data.AdModel("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
+                data.setAdModel(deep);
+                interstitialAd = new a_2(SdkInfo.getActivity(), data.build(), new com.vivo.mobilead.unified.interstitial.b_2() {
                     @Override
                     public void a() {
                         // isInterstitialReady requires this flag as well as a non-null ad. A

@@ -13,12 +13,18 @@ import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
+import com.vivo.mobilead.unified.common.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.interstitial.a_2;
 import com.vivo.mobilead.unified.interstitial.b_2;
 
 import org.json.JSONObject;
 
+import sdk.ads.engine.data.AdModel;
+
+/**
+ * Ad agent for the vivo SDK's video interstitial (source "vivoV"); its other ad types are not served here.
+ */
 public class CacheVivoVUtil implements CacheAdUtil {
     private boolean enabled;
     private boolean active;
@@ -30,9 +36,8 @@ public class CacheVivoVUtil implements CacheAdUtil {
     String adSid;
 
     @Override
-    public void initSdk(JSONObject jsonObject) {
-        if (!CacheVivoUtil.initialized) {
-            CacheVivoUtil.initialized = true;
+    public void init(JSONObject jsonObject) {
+        if (!AdSdkManager.getInstance().isInitialized()) {
             final String appId = jsonObject.optString("appId");
             SdkInfo.getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -45,7 +50,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void loadInterstitial(String placementId, InterstitialCallback interstitialCallback) {
+    public void showInterstitial(String placementId, InterstitialCallback interstitialCallback) {
         this.placementId = placementId;
         this.interstitialCallback = interstitialCallback;
         a_2 ad = interstitialAd;
@@ -61,7 +66,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(JSONObject jsonObject) {
+    public void cacheInterstitial(JSONObject jsonObject) {
         final String codeId = jsonObject.optString("codeId");
         LogInfo.info("cache vivov interstitial:" + codeId);
         adSid = jsonObject.optString("adSid");
@@ -69,19 +74,19 @@ public class CacheVivoVUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.vivo.mobilead.unified.c.a_2.a_3 builder = new com.vivo.mobilead.unified.c.a_2.a_3(codeId);
-                c.f.e.l.a_2 adModel = new c.f.e.l.a_2("vivobrowser://browser.vivo.com", "test");
-                builder.a(adModel);
+                AdData.Builder builder = new AdData.Builder(codeId);
+                AdModel adModel = new AdModel("vivobrowser://browser.vivo.com", "test");
+                builder.setAdModel(adModel);
                 interstitialAd = new a_2(
                         SdkInfo.getActivity(),
-                        builder.a(),
+                        builder.build(),
                         new b_2() {
                             @Override
                             public void a() {
                                 LogInfo.info("vivov interstitial ready");
                                 ready = true;
                                 AdOperateManager.getInstance().reportLoaded(adSid);
-                                AgentBridge.onAdLoaded("vivoV", "Interstitial");
+                                AgentBridge.onLoaded("vivoV", "Interstitial");
                             }
 
                             @Override
@@ -91,7 +96,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                                 if (callback != null) {
                                     callback.onAdFailed(adError.getMessage());
                                 }
-                                AgentBridge.onAdFailed("vivoV", "Interstitial");
+                                AgentBridge.onLoadFailed("vivoV", "Interstitial");
                             }
 
                             @Override
@@ -114,7 +119,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
 
                             @Override
                             public void onAdClose() {
-                                AgentBridge.onAdFinished();
+                                AgentBridge.onFullScreenAdClosed();
                                 AgentBridge.onAdClosed("Interstitial");
                                 InterstitialCallback callback = interstitialCallback;
                                 if (callback != null) {
@@ -130,12 +135,12 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void loadRewardVideo(String placementId, RewardVideoCallback rewardVideoCallback) {
+    public void showRewardVideo(String placementId, RewardVideoCallback rewardVideoCallback) {
 
     }
 
     @Override
-    public void loadSplash(JSONObject jsonObject) {
+    public void cacheRewardVideo(JSONObject jsonObject) {
 
     }
 
@@ -145,7 +150,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void loadFeed(JSONObject jsonObject) {
+    public void cacheMessage(JSONObject jsonObject) {
 
     }
 
@@ -155,27 +160,27 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void preloadVideo(JSONObject jsonObject) {
+    public void preload(JSONObject jsonObject) {
 
     }
 
     @Override
-    public void loadNative(JSONObject jsonObject, FrameLayout nativeParent, MessageCallback messageCallback) {
+    public void showMessage(JSONObject jsonObject, FrameLayout nativeParent, MessageCallback messageCallback) {
 
     }
 
     @Override
-    public boolean isUsable() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return true;
     }
 
     @Override
-    public boolean isBidding() {
+    public boolean isMessageReady() {
         return false;
     }
 
@@ -190,17 +195,17 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void setReady(boolean active) {
         this.active = active;
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isReady() {
         return this.active;
     }
 
     @Override
-    public void destroy() {
+    public void destroyBanner() {
 
     }
 }
