@@ -7,12 +7,17 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.LoginCallback;
 import com.obnorex.merge.PayCallback;
 import com.obnorex.merge.SdkManager;
+import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.backend.Backend;
 import com.obnorex.merge.http.request.BaseRequest;
+import com.vivo.mobilead.unified.common.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
+import com.vivo.mobilead.unified.interstitial.a_2;
+import com.vivo.mobilead.unified.interstitial.b_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,16 +31,19 @@ import adserver.AdServer;
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AdSdkManager;
+import sdk.ads.engine.data.AdModel;
 
 /**
  * The game's part: starts the SDK, logs in and pays, shows a banner from the own source alone and one from an
  * auction of the own, TT and GDT sources, printing each callback it gets. The SDK's backend calls and ad requests go
- * to the stand-in backend and ad server on this machine.
+ * to the stand-in backend and ad server on this machine. After the banners it shows a video interstitial through
+ * SdkManager and an image one through the interstitial ad class.
  */
 public class GameActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LinearLayout screen;
     private AdServer adServer;
+    private a_2 imageInterstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +65,7 @@ public class GameActivity extends Activity {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", null))));
+        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", this::showInterstitials))));
         SdkManager.init(this, null);
         SdkManager.login(this, new LoginCallback() {
             @Override
@@ -128,6 +136,86 @@ public class GameActivity extends Activity {
                     }
                 });
         slot.addView(banner.getAdView());
+    }
+
+    /**
+     * Caches a video interstitial through the SDK's agent "vivoV" and shows it through SdkManager; once it is shown,
+     * loads an image interstitial through the interstitial ad class and shows it.
+     */
+    private void showInterstitials() {
+        CacheAdUtil agent = SdkManager.getAgent("vivoV");
+        try {
+            adServer.addSource("mediation", "interV", AdConstants.AdSourceId.OWN, "interV", 1, 1);
+            adServer.addSource("mediation", "interImg", AdConstants.AdSourceId.OWN, "interImg", 1, 1);
+            agent.init(new JSONObject().put("appId", "mediation"));
+            agent.cacheInterstitial(new JSONObject().put("codeId", "interV").put("adSid", "vivoV-1"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        waitForInterstitial(agent, 100);
+    }
+
+    /** Shows the agent's interstitial once it is ready, or after tries checks (it then fails). */
+    private void waitForInterstitial(CacheAdUtil agent, int tries) {
+        if (!agent.isInterstitialReady() && tries > 0) {
+            handler.postDelayed(() -> waitForInterstitial(agent, tries - 1), 50);
+            return;
+        }
+        SdkManager.showInterstitial("level_end", new InterstitialCallback() {
+            @Override
+            public void onAdFailed(String message) {
+                System.out.println("video interstitial onAdFailed " + message);
+            }
+
+            @Override
+            public void onAdShow(double price) {
+                System.out.println("video interstitial onAdShow " + price);
+                showImageInterstitial();
+            }
+
+            @Override
+            public void onAdClicked() {
+                System.out.println("video interstitial onAdClicked");
+            }
+
+            @Override
+            public void onAdClosed() {
+                System.out.println("video interstitial onAdClosed");
+            }
+        });
+    }
+
+    private void showImageInterstitial() {
+        AdData params = new AdData.Builder("interImg")
+                .setAdModel(new AdModel("vivobrowser://browser.vivo.com", "back")).build();
+        imageInterstitial = new a_2(this, params, new b_2() {
+            @Override
+            public void a() {
+                System.out.println("image interstitial ready");
+                imageInterstitial.j();
+            }
+
+            @Override
+            public void a(AdError2 error) {
+                System.out.println("image interstitial failed " + error);
+            }
+
+            @Override
+            public void onAdShow() {
+                System.out.println("image interstitial onAdShow");
+            }
+
+            @Override
+            public void b() {
+                System.out.println("image interstitial onAdClick");
+            }
+
+            @Override
+            public void onAdClose() {
+                System.out.println("image interstitial onAdClose");
+            }
+        });
+        imageInterstitial.h();
     }
 
     private void pay() {

@@ -20,6 +20,8 @@ import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.SdkManager;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
+import com.obnorex.merge.data.AppPrefs;
+import com.obnorex.merge.model.AdSourceStat;
 import com.vivo.mobilead.unified.common.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.interstitial.a_2;
@@ -220,6 +222,9 @@ public class InterstitialTest extends BackendTestBase {
         assertEquals(List.of("show 0.0", "failed", "click", "closed"), heard);
         assertFalse(view.videoView.isPlaying());
         assertFalse(AgentBridge.isFullScreenShowing());
+        AdSourceStat stat = AppPrefs.getAdSourceOperates(activity).get(0);
+        assertEquals("sid1 1 1 1 1", stat.sourceName + " " + stat.requestTimes + " " + stat.fillTimes + " "
+                + stat.showTimes + " " + stat.clickTimes);
         await(() -> reports("show").size() == 1);
         assertEquals("9", reports("show").get(0).getString("adType"));
     }
