@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
+import adserver.AdTestSupport;
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.manager.ConfigManager;
-import app.splash.AdSdkManager;
 import app.splash.AppContextSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,18 +88,12 @@ public class BannerAdLoaderTest {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        AdTestSupport.await(condition, events);
     }
 
     /** Starts the ad SDK for the app and waits for its config. */
     private void init(String appId) throws InterruptedException {
-        JSONObject before = ConfigManager.getInstance().getConfig();
-        AdSdkManager.getInstance().init(activity.getApplication(), appId);
-        await(() -> ConfigManager.getInstance().getConfig() != before);
+        AdTestSupport.startAds(activity.getApplication(), appId, events);
     }
 
     private BannerAdLoader show(String positionId) {
@@ -109,15 +103,7 @@ public class BannerAdLoaderTest {
     }
 
     private List<JSONObject> reports(String event) {
-        List<JSONObject> found = new ArrayList<>();
-        synchronized (server.reports) {
-            for (JSONObject report : server.reports) {
-                if (event.equals(report.optString("event"))) {
-                    found.add(report);
-                }
-            }
-        }
-        return found;
+        return server.reports(event);
     }
 
     private String text(View view) {

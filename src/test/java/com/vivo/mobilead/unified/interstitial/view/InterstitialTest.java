@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
+import adserver.AdTestSupport;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AdSdkManager;
 import app.splash.AppContextSource;
@@ -95,17 +95,11 @@ public class InterstitialTest extends BackendTestBase {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        AdTestSupport.await(condition, events);
     }
 
     private void startAds() throws InterruptedException {
-        JSONObject before = ConfigManager.getInstance().getConfig();
-        AdSdkManager.getInstance().init(activity.getApplication(), "game");
-        await(() -> ConfigManager.getInstance().getConfig() != before);
+        AdTestSupport.startAds(activity.getApplication(), "game", events);
     }
 
     /** A loaded ad of the position: image, or video. */
@@ -144,15 +138,14 @@ public class InterstitialTest extends BackendTestBase {
     }
 
     private List<JSONObject> reports(String event) {
-        List<JSONObject> found = new ArrayList<>();
-        synchronized (server.reports) {
-            for (JSONObject report : server.reports) {
-                if (event.equals(report.optString("event"))) {
-                    found.add(report);
-                }
-            }
-        }
-        return found;
+        return server.reports(event);
+    }
+
+    /** Shows a loaded video ad whose player plays as info says. */
+    private InterstitialAdView showVideo(ShadowMediaPlayer.MediaInfo info) throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> info);
+        load("inter1", true).j();
+        return shown();
     }
 
     @Test
@@ -232,8 +225,7 @@ public class InterstitialTest extends BackendTestBase {
     @Test
     public void videoCanBeClosedOnceHalfOfItHasPlayed() throws Exception {
         startAds();
-        load("inter1", true).j();
-        InterstitialAdView view = shown();
+        InterstitialAdView view = showVideo(new ShadowMediaPlayer.MediaInfo(10000, 0));
         assertEquals(View.GONE, view.closeButton.getVisibility());
         play(3000);
         assertEquals(View.VISIBLE, view.closeButton.getVisibility());
@@ -247,9 +239,7 @@ public class InterstitialTest extends BackendTestBase {
     @Test
     public void aVideoThatDoesNotPlayCanBeClosed() throws Exception {
         startAds();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, -1));
-        load("inter1", true).j();
-        InterstitialAdView view = shown();
+        InterstitialAdView view = showVideo(new ShadowMediaPlayer.MediaInfo(10000, -1));
         play(3000);
         assertEquals(View.GONE, view.closeButton.getVisibility());
         play(1000);
@@ -257,19 +247,15 @@ public class InterstitialTest extends BackendTestBase {
 
         ShadowMediaPlayer.MediaInfo stalling = new ShadowMediaPlayer.MediaInfo(10000, 0);
         stalling.scheduleBufferUnderrunAtOffset(1500, 8000);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> stalling);
         view.closeButton.performClick();
-        load("inter1", true).j();
-        view = shown();
+        view = showVideo(stalling);
         play(5000);
         assertFalse(view.closeButton.isEnabled());
         play(5000);
         assertTrue(view.closeButton.isEnabled());
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
         view.closeButton.performClick();
-        load("inter1", true).j();
-        view = shown();
+        view = showVideo(null);
         play(100);
         assertTrue(view.closeButton.isEnabled());
     }
@@ -277,8 +263,7 @@ public class InterstitialTest extends BackendTestBase {
     @Test
     public void clicksAndTouchesAreReportedWithTheirArea() throws Exception {
         startAds();
-        load("inter1", true).j();
-        InterstitialAdView view = shown();
+        InterstitialAdView view = showVideo(new ShadowMediaPlayer.MediaInfo(10000, 0));
         ViewGroup card = (ViewGroup) view.getChildAt(0);
         card.performClick();
         List<TextView> texts = all(view, TextView.class, new ArrayList<>());
