@@ -3,7 +3,8 @@
  * setting ConfigManager.serverUrl is pointed at. It keeps the ad config of each app that its runner sets
  * (third-party app ids, the sources of each position), and answers:
  *   /config  the config of the app asking;
- *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo),
+ *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo;
+ *            for an interstitial (ad type 4 image, 9 video) a web page to lead to, and for 9 the video),
  *            or code 40218 for a position it does not know;
  *   /report  records the report;
  *   /material/*  the placeholder images and the video the ads name.
@@ -54,6 +55,19 @@ public class AdServer {
             return new JSONObject().put("code", 0);
         }));
         server.createContext("/material/", this::material);
+    }
+
+    /** The reports received of one event ("show", "click", ...), in order. */
+    public List<JSONObject> reports(String event) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (reports) {
+            for (JSONObject report : reports) {
+                if (event.equals(report.optString("event"))) {
+                    found.add(report);
+                }
+            }
+        }
+        return found;
     }
 
     /** Starts serving; returns the base URL. */
@@ -154,9 +168,18 @@ public class AdServer {
             ad.getJSONObject("imageInfo").getJSONArray("imageList").put(url() + "/material/material.png?2")
                     .put(url() + "/material/material.png?3");
             if (layoutType == 4 || layoutType == 7) {
-                ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 15)
+                ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
                         .put("coverUrl", url() + "/material/material.png"));
             }
+        }
+        int type = request.optInt("requestType");
+        if (type == 4 || type == 9) {
+            // an interstitial: its image, or (9) its video with the image as cover, leading to a web page
+            ad.put("webAd", true);
+        }
+        if (type == 9) {
+            ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
+                    .put("coverUrl", url() + "/material/material.png"));
         }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }

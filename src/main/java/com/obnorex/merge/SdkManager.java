@@ -8,6 +8,7 @@ import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.agent.ChannelUtil;
 import com.obnorex.merge.agent.vivo.CacheVivoNativeUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoVUtil;
 import com.obnorex.merge.agent.vivo.ChannelUtilVivo;
 import com.obnorex.merge.agent.vivo.util.Config;
 import com.obnorex.merge.manager.SdkManager2;
@@ -49,6 +50,7 @@ public class SdkManager {
         SdkManager2.getInstance().init(activity, "vivo", Config.appId);
         agents.clear();
         agents.put("vivoNative", new CacheVivoNativeUtil());
+        agents.put("vivoV", new CacheVivoVUtil());
     }
 
     /** The ad agent of a source ("vivoNative", ...); null for a source the SDK has no agent of. */
@@ -80,9 +82,9 @@ public class SdkManager {
         return true;
     }
 
-    /** Shows an interstitial for the position; false when none is loaded or a full-screen ad is on screen. */
+    /** Shows an interstitial for the position; false when none is loaded. */
     public static boolean showInterstitial(String positionName, InterstitialCallback callback) {
-        String source = AgentBridge.isFullScreenShowing() ? null : getReadySource("Interstitial");
+        String source = getReadySource("Interstitial");
         if (source == null) {
             callback.onAdFailed("no interstitial ad to show");
             return false;
@@ -92,9 +94,9 @@ public class SdkManager {
         return true;
     }
 
-    /** Shows a reward video for the position; false when none is loaded or a full-screen ad is on screen. */
+    /** Shows a reward video for the position; false when none is loaded. */
     public static boolean showRewardVideo(String positionName, RewardVideoCallback callback) {
-        String source = AgentBridge.isFullScreenShowing() ? null : getReadySource("RVideo");
+        String source = getReadySource("RVideo");
         if (source == null) {
             callback.onAdFailed(-1, "no reward video to show");
             return false;

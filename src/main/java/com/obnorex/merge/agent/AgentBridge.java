@@ -66,12 +66,13 @@ public class AgentBridge {
         LogInfo.info(type + " of " + showing.remove(type) + " closed");
     }
 
-    /** An interstitial or reward video has left the screen, so the game may show the next one. */
+    /** An interstitial or reward video has left the screen: the game is in front again. */
     public static synchronized void onFullScreenAdClosed() {
         showing.remove("Interstitial");
         showing.remove("RVideo");
     }
 
+    /** Whether an interstitial or reward video covers the game. */
     public static synchronized boolean isFullScreenShowing() {
         return showing.containsKey("Interstitial") || showing.containsKey("RVideo");
     }

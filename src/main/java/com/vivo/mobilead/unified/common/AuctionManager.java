@@ -215,8 +215,9 @@ public class AuctionManager extends BaseTask implements ExtendCallback {
      * 启动聚合出价流程，选择获胜的广告源，并通知相关监听器。
      */
     @Override
-    public void execute() {
-        // Settles the auction only once; after this, onBid ignores further bids.
+    public synchronized void execute() {
+        // Settles the auction only once, whichever thread (the last bid's, the timeout's) gets here first;
+        // after this, onBid ignores further bids.
         if (running) {
             running = false;
 

@@ -37,8 +37,10 @@ public class ExpressAdLoader extends ExpressAdImpl {
 
     public ExpressAdLoader(Context context, AdParams adModel, AdEventListener listener) {
         super(context, adModel, listener);
-        // Source configs are read once, when the loader is built, by position id.
-        configs = SourceConfigUtil.getSourceMap(adModel.getPosId());
+        // Source configs are read once, when the loader is built, by position id; before the config has come
+        // there are none, and the load fails with 40212.
+        HashMap<Integer, Bidder> sources = SourceConfigUtil.getSourceMap(adModel.getPosId());
+        configs = sources == null ? new HashMap<>() : sources;
         adsByType = new SparseArray<>();
         requester = new AuctionManager(this.configs, adModel.getPosId(), this.requestId);
     }

@@ -51,6 +51,7 @@ public class NativeExpressInterstitialActivity extends Activity {
         }
         if (ad != null) {
             ad.destroy();
+            AgentBridge.onFullScreenAdClosed();
         }
     }
 
