@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
+import adserver.AdTestSupport;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AdSdkManager;
 
@@ -94,11 +95,7 @@ public class CacheVivoNativeUtilTest extends BackendTestBase {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        AdTestSupport.await(condition, events);
     }
 
     private static void touch(View view) {

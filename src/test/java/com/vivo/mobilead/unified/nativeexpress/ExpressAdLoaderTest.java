@@ -38,8 +38,8 @@ import java.util.function.BooleanSupplier;
 
 import ad.load.model.AdData;
 import adserver.AdServer;
+import adserver.AdTestSupport;
 import ads.mobile.wrap.manager.ConfigManager;
-import app.splash.AdSdkManager;
 
 /**
  * The express loader's auction between the own, TT, GDT and KS sources, and the view each layout type gets.
@@ -76,17 +76,11 @@ public class ExpressAdLoaderTest {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        AdTestSupport.await(condition, events);
     }
 
     private void init(String appId) throws InterruptedException {
-        JSONObject before = ConfigManager.getInstance().getConfig();
-        AdSdkManager.getInstance().init(activity.getApplication(), appId);
-        await(() -> ConfigManager.getInstance().getConfig() != before);
+        AdTestSupport.startAds(activity.getApplication(), appId, events);
     }
 
     private void load(String positionId) throws InterruptedException {
@@ -94,18 +88,6 @@ public class ExpressAdLoaderTest {
         loaded = null;
         new ExpressAdLoader(activity, new AdParams.Builder(positionId).build(), listener).loadAd();
         await(() -> !events.isEmpty());
-    }
-
-    private List<JSONObject> bids() {
-        List<JSONObject> found = new ArrayList<>();
-        synchronized (server.reports) {
-            for (JSONObject report : server.reports) {
-                if ("bid".equals(report.optString("event"))) {
-                    found.add(report);
-                }
-            }
-        }
-        return found;
     }
 
     @Test
@@ -128,8 +110,8 @@ public class ExpressAdLoaderTest {
         load("exp1");
         assertEquals(List.of("loaded"), events);
         assertTrue(loaded instanceof TtExpressAdView);
-        await(() -> bids().size() == 1);
-        JSONObject bid = bids().get(0);
+        await(() -> server.reports("bid").size() == 1);
+        JSONObject bid = server.reports("bid").get(0);
         assertEquals("exp1", bid.getString("positionId"));
         assertEquals(String.valueOf(TT), bid.getString("winnerId"));
         assertEquals("1,2,3,4", bid.getString("sourceIds"));
