@@ -4,16 +4,17 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.kwad.sdk.api.KsNativeAd;
+import com.vivo.mobilead.unified.nativeexpress.KsNativeAdWrapper;
 
 import ad.click.button.AdReporter;
 
 import ad.click.button.constant.AdConstants;
 
-class KsInteractionListener implements KsNativeAd.AdInteractionListener {
+public class KsInteractionListener implements KsNativeAd.AdInteractionListener {
 
     final KsNativeAdWrapper owner;
 
-    KsInteractionListener(KsNativeAdWrapper wrapper) {
+    public KsInteractionListener(KsNativeAdWrapper wrapper) {
         this.owner = wrapper;
     }
 

@@ -12,7 +12,8 @@ import ad.click.button.AdResult;
 
 import ad.click.button.constant.AdConstants;
 
-import com.vivo.mobilead.unified.core.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.nativeexpress.KsNativeAdWrapper;
 
 class KsNativeAdListener implements KsLoadManager.NativeAdListener {
 
@@ -25,10 +26,10 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
     @Override
     public void onError(int errorCode, String msg) {
         AdResult adResult0 = new AdResult();
-        adResult0.setSourceType(AdConstants.AdSourceId.KS);
+        adResult0.setSourceId(AdConstants.AdSourceId.KS);
         adResult0.setSuccess(false);
-        adResult0.setErrorCode(ErrorCodeMapper.fromKsCode(errorCode));
-        adResult0.setErrorMsg(msg);
+        adResult0.setCode(ErrorCodeMapper.convertKsCode(errorCode));
+        adResult0.setMessage(msg);
         owner.notifyResult(adResult0);
 
         AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, errorCode, msg,
@@ -43,10 +44,10 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
         if (ksNativeAds != null && !ksNativeAds.isEmpty() && ksNativeAds.get(0) != null) {
             if (ksNativeAds.get(0).getMaterialType() == 1) {
                 AdResult adResult0 = new AdResult();
-                adResult0.setSourceType(AdConstants.AdSourceId.KS);
+                adResult0.setSourceId(AdConstants.AdSourceId.KS);
                 adResult0.setSuccess(false);
-                adResult0.setErrorCode(402130);
-                adResult0.setErrorMsg("暂无广告，请重试");
+                adResult0.setCode(402130);
+                adResult0.setMessage("暂无广告，请重试");
                 owner.notifyResult(adResult0);
 
                 AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,
@@ -60,7 +61,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
                 owner.adCache.add(new KsNativeAdWrapper(ad, owner.listener));
             }
             AdResult adResult = new AdResult();
-            adResult.setSourceType(AdConstants.AdSourceId.KS);
+            adResult.setSourceId(AdConstants.AdSourceId.KS);
             adResult.setSuccess(true);
             adResult.setAdCount(ksNativeAds.size());
             owner.notifyResult(adResult);
@@ -73,10 +74,10 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
             owner.notifyLoaded(ksNativeAds);
         } else {
             AdResult adResult0 = new AdResult();
-            adResult0.setSourceType(AdConstants.AdSourceId.KS);
+            adResult0.setSourceId(AdConstants.AdSourceId.KS);
             adResult0.setSuccess(false);
-            adResult0.setErrorCode(402130);
-            adResult0.setErrorMsg("暂无广告，请重试");
+            adResult0.setCode(402130);
+            adResult0.setMessage("暂无广告，请重试");
             owner.notifyResult(adResult0);
 
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,

@@ -1,11 +1,11 @@
 package ads.nativead;
 
-import android.app.Activity;
+import android.content.Context;
 
-import ad.click.button.AdEnvUtils;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
 import ad.click.button.ThreadUtils;
+import ads.mobile.wrap.util.SdkAvailability;
 
 import mobile.ads.api.nativead.AdItem;
 import mobile.ads.api.nativead.AdListener;
@@ -15,6 +15,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
+import com.vivo.mobilead.unified.nativeexpress.KsNativeAdWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +24,8 @@ public class KsNativeAdLoader extends BaseNativeAdLoader {
 
     List<AdItem> adCache = new ArrayList<>();
 
-    public KsNativeAdLoader(Activity activity, AdSlotConfig slotConfig, AdListener listener) {
-        super(activity, slotConfig, listener);
+    public KsNativeAdLoader(Context context, AdSlotConfig slotConfig, AdListener listener) {
+        super(context, slotConfig, listener);
     }
 
     private KsLoadManager.NativeAdListener nativeListener = new KsNativeAdListener(this);
@@ -34,12 +35,12 @@ public class KsNativeAdLoader extends BaseNativeAdLoader {
     public void requestAd() {
         // Fails right away with 402130 when the environment is unavailable, and no request report
         // is sent.
-        if (!AdEnvUtils.isAvailable()) {
+        if (!SdkAvailability.isKsAvailable()) {
             AdResult adResult0 = new AdResult();
-            adResult0.setSourceType(AdConstants.AdSourceId.KS);
+            adResult0.setSourceId(AdConstants.AdSourceId.KS);
             adResult0.setSuccess(false);
-            adResult0.setErrorCode(402130);
-            adResult0.setErrorMsg("暂无广告，请重试");
+            adResult0.setCode(402130);
+            adResult0.setMessage("暂无广告，请重试");
             notifyResult(adResult0);
             return;
         }
@@ -53,10 +54,10 @@ public class KsNativeAdLoader extends BaseNativeAdLoader {
             AdReporter.reportRequest(slotId, requestId, "4", 1, 0, 2, AdConstants.AdSourceId.KS.intValue(), 1);
         } catch (Exception e) {
             AdResult adResult0 = new AdResult();
-            adResult0.setSourceType(AdConstants.AdSourceId.KS);
+            adResult0.setSourceId(AdConstants.AdSourceId.KS);
             adResult0.setSuccess(false);
-            adResult0.setErrorCode(402130);
-            adResult0.setErrorMsg("暂无广告，请重试");
+            adResult0.setCode(402130);
+            adResult0.setMessage("暂无广告，请重试");
             notifyResult(adResult0);
         }
     }

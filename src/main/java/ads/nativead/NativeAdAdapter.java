@@ -92,6 +92,27 @@ public class NativeAdAdapter implements AdItem {
     }
 
     @Override
+    public String getAdMarkUrl() {
+        return "";
+    }
+
+    @Override
+    public String getAdMarkText() {
+        return "";
+    }
+
+    @Override
+    public String getAdTag() {
+        return "";
+    }
+
+    /** An app ad is to be installed; any other ad shows details. */
+    @Override
+    public int getAppStatus() {
+        return getAdType() == 2 ? 0 : 2;
+    }
+
+    @Override
     public String getDesc() {
         if (adData != null) {
             return adData.getDesc();

@@ -10,7 +10,7 @@ import ad.click.button.AdResult;
 
 import ad.click.button.constant.AdConstants;
 
-import com.vivo.mobilead.unified.core.error.ErrorCodeMapper;
+import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
 
 class TtFeedAdListener implements TTAdNative.FeedAdListener {
 
@@ -23,11 +23,11 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
     @Override
     public void onError(int i, String s) {
         AdResult adResult0 = new AdResult();
-        adResult0.setSourceType(AdConstants.AdSourceId.TT);
+        adResult0.setSourceId(AdConstants.AdSourceId.TT);
         adResult0.setSuccess(false);
         // The SDK code is mapped for the AdResult, but the report uses the raw code i.
-        adResult0.setErrorCode(ErrorCodeMapper.fromTtCode(i));
-        adResult0.setErrorMsg(s);
+        adResult0.setCode(ErrorCodeMapper.convertTtCode(i));
+        adResult0.setMessage(s);
         owner.notifyResult(adResult0);
         AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, i, s,
                 AdConstants.AdSourceId.TT.intValue());
@@ -43,7 +43,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
                 owner.adCache.add(new TtFeedAdWrapper(ad, owner.listener));
             }
             AdResult adResult = new AdResult();
-            adResult.setSourceType(AdConstants.AdSourceId.TT);
+            adResult.setSourceId(AdConstants.AdSourceId.TT);
             adResult.setSuccess(true);
             adResult.setAdCount(ads.size());
             owner.notifyResult(adResult);
@@ -54,10 +54,10 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             owner.notifyLoaded(ads);
         } else {
             AdResult adResult0 = new AdResult();
-            adResult0.setSourceType(AdConstants.AdSourceId.TT);
+            adResult0.setSourceId(AdConstants.AdSourceId.TT);
             adResult0.setSuccess(false);
-            adResult0.setErrorCode(402114);
-            adResult0.setErrorMsg("暂无广告，请重试");
+            adResult0.setCode(402114);
+            adResult0.setMessage("暂无广告，请重试");
             owner.notifyResult(adResult0);
 
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402114,

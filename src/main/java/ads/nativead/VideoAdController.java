@@ -9,7 +9,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import mobile.ads.api.nativead.MediaAdControl;
 
-import com.vivo.mobilead.unified.core.media.MediaListener;
+import com.vivo.mobilead.unified.core.listener.MediaListener;
 
 /**
  * Controls GDT video playback; play() is a no-op until onVideoInit sets videoInitialized.

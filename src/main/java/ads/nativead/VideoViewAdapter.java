@@ -1,18 +1,18 @@
 package ads.nativead;
 
-import com.vivo.mobilead.unified.base.view.VideoPlayView;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
 
 import mobile.ads.api.nativead.MediaAdControl;
 
-import com.vivo.mobilead.unified.core.media.MediaListener;
+import com.vivo.mobilead.unified.core.listener.MediaListener;
 
 /**
- * Forwards to a VideoPlayView; calls made before setView do nothing, so set the view before the
+ * Forwards to a NativeVideoView; calls made before setView do nothing, so set the view before the
  * listener.
  */
 public class VideoViewAdapter implements MediaAdControl {
 
-    private VideoPlayView view;
+    private NativeVideoView view;
 
     @Override
     public void play() {
@@ -21,7 +21,7 @@ public class VideoViewAdapter implements MediaAdControl {
         }
     }
 
-    public void setView(VideoPlayView view) {
+    public void setView(NativeVideoView view) {
         this.view = view;
     }
 

@@ -3,6 +3,8 @@ package app.splash;
 import android.app.Application;
 import android.content.Context;
 
+import com.kwad.sdk.api.KsAdSDK;
+
 import org.json.JSONObject;
 
 import ad.click.button.DeviceIdentity;
@@ -52,6 +54,9 @@ public class AppContextSource {
                 ConfigManager.getInstance().update(config);
                 if (config.has("ttAppId")) {
                     TtAdHolder.init(context, config.getString("ttAppId"));
+                }
+                if (config.has("ksAppId")) {
+                    KsAdSDK.init(context, config.getString("ksAppId"));
                 }
             } catch (Exception e) {
                 Logger.error("AppContextSource", "config request failed: " + e);

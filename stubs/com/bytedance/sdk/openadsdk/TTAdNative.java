@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TT ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A code id of
- * digits gets the slot's count of express banners; any other fails with 40006.
+ * digits gets the slot's count of express banners or feed ads; any other fails with 40006.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -31,6 +31,26 @@ public class TTAdNative {
                 listener.onNativeExpressAdLoad(ads);
             }
         });
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(slot.codeId) || !TextUtils.isDigitsOnly(slot.codeId)) {
+                listener.onError(40006, "code id invalid");
+            } else {
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new TTFeedAd("TT ad " + slot.codeId, "TT feed ad #" + (i + 1)));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
     public interface NativeExpressAdListener {

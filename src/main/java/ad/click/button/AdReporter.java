@@ -92,6 +92,16 @@ public class AdReporter {
         }
     }
 
+    /** The material (JSON array text) of the native ads a source loaded. */
+    public static void reportMaterials(String adType, String token, String sourceId, String positionId,
+                                       String requestId, String materials) {
+        try {
+            send("materials", new JSONObject().put("adType", adType).put("token", token).put("sourceId", sourceId)
+                    .put("positionId", positionId).put("requestId", requestId).put("materials", materials));
+        } catch (JSONException ignored) {
+        }
+    }
+
     /** The own source's load of an ad: loaded 1, failed 0. */
     public static void report(String adType, AdData ad, int loaded) {
         try {

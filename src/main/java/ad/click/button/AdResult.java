@@ -15,6 +15,7 @@ public class AdResult {
     private String token;
     private String url;
     private int[] preferredIds;
+    private int adCount;
 
     public Integer getSourceId() {
         return sourceId;
@@ -46,6 +47,10 @@ public class AdResult {
 
     public void setMessage(String message) {
         this.errorMessage = message;
+    }
+
+    public void setAdCount(int adCount) {
+        this.adCount = adCount;
     }
 
     public void setAdId(String adId) {

@@ -24,6 +24,7 @@ public class AdData {
     private final String token;
     private final String materialId;
     private final String logoUrl;
+    private final String iconUrl;
     private final String message;
     private final String webDescription;
     private final long requestTime;
@@ -50,6 +51,7 @@ public class AdData {
         token = json.optString("token");
         materialId = json.optString("materialId");
         logoUrl = json.optString("logoUrl");
+        iconUrl = json.optString("iconUrl");
         message = json.optString("message");
         webDescription = json.optString("webDescription");
         adStyle = json.optInt("adStyle");
@@ -100,6 +102,10 @@ public class AdData {
 
     public String getLogoUrl() {
         return logoUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public String getMessage() {
@@ -169,5 +175,15 @@ public class AdData {
     /** Null for an ad without video. */
     public AdVideo getVideo() {
         return video;
+    }
+
+    /** The image's width and height, from the image size "width*height"; null when unknown. */
+    public int[] getDimensions() {
+        String[] size = imageInfo == null ? new String[0] : imageInfo.getImageSize().split("\\*");
+        try {
+            return size.length == 2 ? new int[]{Integer.parseInt(size[0].trim()), Integer.parseInt(size[1].trim())} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -7,6 +7,10 @@ import android.widget.FrameLayout;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.agent.ChannelUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoFakeUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoFullTransUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoIconUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoNativeSelfUtil;
 import com.obnorex.merge.agent.vivo.ChannelUtilVivo;
 import com.obnorex.merge.agent.vivo.util.Config;
 import com.obnorex.merge.manager.SdkManager2;
@@ -47,6 +51,10 @@ public class SdkManager {
         channel.init(activity);
         SdkManager2.getInstance().init(activity, "vivo", Config.appId);
         agents.clear();
+        agents.put("vivoNativeSelf", new CacheVivoNativeSelfUtil());
+        agents.put("vivoFullTrans", new CacheVivoFullTransUtil());
+        agents.put("vivoFake", new CacheVivoFakeUtil());
+        agents.put("vivoIcon", new CacheVivoIconUtil());
     }
 
     /** The ad agent of a source ("vivoNative", ...); null for a source the SDK has no agent of. */

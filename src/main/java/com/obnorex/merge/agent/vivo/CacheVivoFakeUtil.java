@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.f.a.g.d_2;
-import c.f.a.h.b_2;
-import ads.nativead.a_2;
+import ads.nativead.AdSlotConfig;
+import ads.nativead.NativeAdLoader;
+import mobile.ads.api.nativead.AdItem;
+import mobile.ads.api.nativead.AdListener;
 
 import com.minigame.lib_vivo.R;
 import com.obnorex.merge.InterstitialCallback;
@@ -24,6 +25,7 @@ import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import com.vivo.mobilead.unified.common.AdError2;
 
 import java.util.List;
 
@@ -37,7 +39,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
 
     private boolean enabled;
     private boolean hidden;
-    b_2 adData;
+    AdItem adData;
     MessageCallback callback;
     String adSid;
 
@@ -53,33 +55,33 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     FrameLayout container;
 
     @Override
-    public void loadAd(JSONObject data) {
+    public void cacheMessage(JSONObject data) {
         String codeId = data.optString("codeId");
         // adSid is stored here and reused by the show/click reports in the callbacks below.
         adSid = data.optString("adSid");
 
-        a_2.a_3 builder = new a_2.a_3(codeId);
+        AdSlotConfig.Builder builder = new AdSlotConfig.Builder(codeId);
         // Requests a single ad. Only the first list item is used in onADLoaded.
-        builder.a_6(1);
-        builder.a(false);
+        builder.setAdCount(1);
+        builder.setAutoPlay(false);
 
-        a_2 adRequest = builder.a();
-        c.f.e.m.b_2 nativeAdLoader = new c.f.e.m.b_2(SdkInfo.getActivity(), adRequest, new c.f.a.h.a_2() {
+        AdSlotConfig adRequest = builder.build();
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(SdkInfo.getActivity(), adRequest, new AdListener() {
             @Override
-            public void a(d_2 adError) {
-                LogInfo.info("native self message fa onNoAD:" + adError.c() + " " + adError.b());
-                AgentBridge.onLoadFail("vivoFake", "Msg");
+            public void onNoAD(AdError2 adError) {
+                LogInfo.info("native self message fa onNoAD:" + adError.getMessage() + " " + adError.getCode());
+                AgentBridge.onLoadFailed("vivoFake", "Msg");
 
                 // The callback is read into a local because it is only set by showMessage and may
                 // still be null when the load finishes.
                 MessageCallback cb = callback;
                 if (cb != null) {
-                    cb.onAdFailed(adError.c());
+                    cb.onAdFailed(adError.getMessage());
                 }
             }
 
             @Override
-            public void b(b_2 adItem) {
+            public void onAdShow(AdItem adItem) {
                 LogInfo.debug("native self message fa onAdShow");
 
                 MessageCallback cb = callback;
@@ -93,7 +95,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
             // A click clears the container and reports the ad as closed before the click is
             // reported. Listeners therefore see clicked, then closed, in that order.
             @Override
-            public void a(b_2 adItem) {
+            public void onAdClick(AdItem adItem) {
                 LogInfo.debug("native self message fa onClick");
                 MessageCallback cb = callback;
                 if (cb != null) {
@@ -105,7 +107,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
                     c.removeAllViews();
                 }
 
-                AgentBridge.notifyAdClosed();
+                AgentBridge.onAdClosed("Msg");
                 MessageCallback cb1 = callback;
                 if (cb1 != null) {
                     cb1.onAdClosed();
@@ -115,16 +117,16 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
             }
 
             @Override
-            public void onADLoaded(List<b_2> adItems) {
+            public void onADLoaded(List<AdItem> adItems) {
                 LogInfo.debug("native self message fa onADLoaded");
                 // Treats a null list, an empty list or a null first item as a load failure.
                 if (adItems != null && adItems.size() > 0 && adItems.get(0) != null) {
                     adData = adItems.get(0);
                     AdOperateManager.getInstance().reportLoaded(adSid);
-                    AgentBridge.onLoadSuccess("vivoFake", "Msg");
+                    AgentBridge.onLoaded("vivoFake", "Msg");
 
                 } else {
-                    AgentBridge.onLoadFail("vivoFake", "Msg");
+                    AgentBridge.onLoadFailed("vivoFake", "Msg");
 
                     MessageCallback cb = callback;
                     if (cb != null) {
@@ -133,22 +135,23 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
                 }
             }
         });
-        nativeAdLoader.a();
+        nativeAdLoader.requestAd();
 
         // The request is reported after the load is started. Callbacks may still arrive later,
         // asynchronously.
         AdOperateManager.getInstance().reportRequest(adSid);
+        NativeInterstitialActivity.loadSwitchConfig();
     }
 
     @Override
-    public void loadInterstitial(JSONObject data) {
+    public void cacheInterstitial(JSONObject data) {
     }
 
     /**
      * Replaces any previous content in the container. location picks the gravity: 0 = right, 1 =
      * left, 2 = bottom, 3 = top. Any other value keeps the default gravity.
      */
-    private void renderFake(b_2 ad, ViewGroup container) {
+    private void renderFake(AdItem ad, ViewGroup container) {
         LogInfo.debug("renderFake...");
 
         Context context = SdkInfo.getActivity();
@@ -188,7 +191,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
 
         // Binds the inflated container to the ad so that the SDK can track show and click events
         // on it.
-        ad.a(adContainer, null, null);
+        ad.registerVideoView(adContainer, null, null);
 
     }
 
@@ -207,32 +210,32 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
 
 
     @Override
-    public void loadRewardVideo(JSONObject data) {
+    public void cacheRewardVideo(JSONObject data) {
 
     }
 
     @Override
-    public void loadBanner(JSONObject data) {
+    public void init(JSONObject data) {
 
     }
 
     @Override
-    public void loadNativeAd(JSONObject data) {
+    public void preload(JSONObject data) {
 
     }
 
     @Override
-    public void loadSplash(JSONObject data) {
+    public void showSplash(JSONObject data) {
 
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isReady() {
         return hidden;
     }
 
@@ -241,7 +244,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
      * after being shown.
      */
     @Override
-    public boolean isReady() {
+    public boolean isMessageReady() {
         return adData != null;
     }
 
@@ -251,12 +254,12 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isInterstitialReady() {
         return false;
     }
 
     @Override
-    public void setHidden(boolean v) {
+    public void setReady(boolean v) {
         hidden = v;
     }
 
@@ -299,7 +302,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isAvailable() {
         return false;
     }
 
@@ -308,7 +311,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void destroy() {
+    public void destroyBanner() {
 
     }
 

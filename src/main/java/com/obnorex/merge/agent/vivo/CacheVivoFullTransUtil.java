@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.e.a.C;
-import c.f.a.g.d_2;
-import c.f.a.h.b_2;
-import ads.nativead.a_2;
+import image.cache.ImageLoader;
+import ads.nativead.AdSlotConfig;
+import ads.nativead.NativeAdLoader;
+import mobile.ads.api.nativead.AdItem;
+import mobile.ads.api.nativead.AdListener;
 
 import com.minigame.lib_vivo.R;
 import com.obnorex.merge.InterstitialCallback;
@@ -28,6 +29,7 @@ import com.obnorex.merge.manager.AdOperateManager;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import com.vivo.mobilead.unified.common.AdError2;
 
 import java.util.List;
 
@@ -41,7 +43,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     private boolean enabled;
     private boolean hidden;
-    b_2 adData;
+    AdItem adData;
     MessageCallback callback;
     String adSid;
 
@@ -50,30 +52,30 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     FrameLayout container;
 
     @Override
-    public void loadAd(JSONObject data) {
+    public void cacheMessage(JSONObject data) {
         String codeId = data.optString("codeId");
         adSid = data.optString("adSid");
 
-        a_2.a_3 builder = new a_2.a_3(codeId);
+        AdSlotConfig.Builder builder = new AdSlotConfig.Builder(codeId);
         // Requests a single ad. Only the first list item is used.
-        builder.a_6(1);
-        builder.a(false);
+        builder.setAdCount(1);
+        builder.setAutoPlay(false);
 
-        a_2 adRequest = builder.a();
-        c.f.e.m.b_2 nativeAdLoader = new c.f.e.m.b_2(SdkInfo.getActivity(), adRequest, new c.f.a.h.a_2() {
+        AdSlotConfig adRequest = builder.build();
+        NativeAdLoader nativeAdLoader = new NativeAdLoader(SdkInfo.getActivity(), adRequest, new AdListener() {
             @Override
-            public void a(d_2 adError) {
-                LogInfo.info("native self message full onNoAD:" + adError.c() + " " + adError.b());
-                AgentBridge.onLoadFail("vivoFullTrans", "Msg");
+            public void onNoAD(AdError2 adError) {
+                LogInfo.info("native self message full onNoAD:" + adError.getMessage() + " " + adError.getCode());
+                AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
 
                 MessageCallback cb = callback;
                 if (cb != null) {
-                    cb.onAdFailed(adError.c());
+                    cb.onAdFailed(adError.getMessage());
                 }
             }
 
             @Override
-            public void b(b_2 adItem) {
+            public void onAdShow(AdItem adItem) {
                 LogInfo.debug("native self message full onAdShow");
 
                 MessageCallback cb = callback;
@@ -87,7 +89,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             // A click clears the container and reports closed before the click, so listeners see
             // clicked, then closed.
             @Override
-            public void a(b_2 adItem) {
+            public void onAdClick(AdItem adItem) {
                 LogInfo.debug("native self message full onClick");
                 MessageCallback cb = callback;
                 if (cb != null) {
@@ -99,7 +101,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                     c.removeAllViews();
                 }
 
-                AgentBridge.notifyAdClosed();
+                AgentBridge.onAdClosed("Msg");
                 MessageCallback cb1 = callback;
                 if (cb1 != null) {
                     cb1.onAdClosed();
@@ -109,16 +111,16 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             }
 
             @Override
-            public void onADLoaded(List<b_2> adItems) {
+            public void onADLoaded(List<AdItem> adItems) {
                 LogInfo.debug("native self message full onADLoaded");
                 // Treats a null list, an empty list or a null first item as a load failure.
                 if (adItems != null && adItems.size() > 0 && adItems.get(0) != null) {
                     adData = adItems.get(0);
                     AdOperateManager.getInstance().reportLoaded(adSid);
-                    AgentBridge.onLoadSuccess("vivoFullTrans", "Msg");
+                    AgentBridge.onLoaded("vivoFullTrans", "Msg");
 
                 } else {
-                    AgentBridge.onLoadFail("vivoFullTrans", "Msg");
+                    AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
 
                     MessageCallback cb = callback;
                     if (cb != null) {
@@ -127,20 +129,21 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                 }
             }
         });
-        nativeAdLoader.a();
+        nativeAdLoader.requestAd();
 
         AdOperateManager.getInstance().reportRequest(adSid);
+        NativeInterstitialActivity.loadSwitchConfig();
     }
 
     @Override
-    public void loadInterstitial(JSONObject data) {
+    public void cacheInterstitial(JSONObject data) {
     }
 
     /**
      * Ad-mark priority: the logo bitmap first, then the logo URL loaded into the image, then text.
      * The text falls back from d() to c() to the default label.
      */
-    private void renderAdMark(b_2 ad, View sourceView) {
+    private void renderAdMark(AdItem ad, View sourceView) {
         ImageView iconImg = sourceView.findViewById(R.id.iv_ad_mark_logo);
         TextView titleView = sourceView.findViewById(R.id.tv_ad_mark_text);
         String adMark = "广告";
@@ -149,16 +152,16 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             titleView.setVisibility(View.GONE);
             Bitmap bitmap = ad.getAdLogo();
             iconImg.setImageBitmap(bitmap);
-        } else if (!TextUtils.isEmpty(ad.f())) {
+        } else if (!TextUtils.isEmpty(ad.getAdMarkUrl())) {
             iconImg.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
-            String url = ad.f();
-            C.a(SdkInfo.getActivity()).a(url).a(iconImg);
+            String url = ad.getAdMarkUrl();
+            ImageLoader.get(SdkInfo.getActivity()).load(url).into(iconImg);
         } else {
-            if (!TextUtils.isEmpty(ad.d())) {
-                adMark = ad.d();
-            } else if (!TextUtils.isEmpty(ad.c())) {
-                adMark = ad.c();
+            if (!TextUtils.isEmpty(ad.getAdMarkText())) {
+                adMark = ad.getAdMarkText();
+            } else if (!TextUtils.isEmpty(ad.getAdTag())) {
+                adMark = ad.getAdTag();
             }
 
             titleView.setVisibility(View.VISIBLE);
@@ -169,7 +172,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     }
 
-    private void renderFullTrans(b_2 ad, ViewGroup container) {
+    private void renderFullTrans(AdItem ad, ViewGroup container) {
         LogInfo.debug("renderFullTrans...");
 
         Context context = SdkInfo.getActivity();
@@ -188,14 +191,14 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
         // The icon is loaded only when a URL is present. Otherwise the layout's default image
         // stays.
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
-            C.a(SdkInfo.getActivity()).a(ad.getIconUrl()).a(iconImg);
+            ImageLoader.get(SdkInfo.getActivity()).load(ad.getIconUrl()).into(iconImg);
         }
         renderAdMark(ad, adContainer);
 
         // Fills the parent, unlike the other native message layout, which wraps its content.
         container.addView(adContainer, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-        ad.a(adContainer, null, null);
+        ad.registerVideoView(adContainer, null, null);
 
     }
 
@@ -214,37 +217,37 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
 
 
     @Override
-    public void loadRewardVideo(JSONObject data) {
+    public void cacheRewardVideo(JSONObject data) {
 
     }
 
     @Override
-    public void loadBanner(JSONObject data) {
+    public void init(JSONObject data) {
 
     }
 
     @Override
-    public void loadNativeAd(JSONObject data) {
+    public void preload(JSONObject data) {
 
     }
 
     @Override
-    public void loadSplash(JSONObject data) {
+    public void showSplash(JSONObject data) {
 
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isReady() {
         return hidden;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isMessageReady() {
         return adData != null;
     }
 
@@ -254,12 +257,12 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isInterstitialReady() {
         return false;
     }
 
     @Override
-    public void setHidden(boolean v) {
+    public void setReady(boolean v) {
         hidden = v;
     }
 
@@ -302,7 +305,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isAvailable() {
         return false;
     }
 
@@ -311,7 +314,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void destroy() {
+    public void destroyBanner() {
 
     }
 

@@ -12,6 +12,7 @@ import com.obnorex.merge.RewardVideoCallback;
 import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
+import com.vivo.mobilead.unified.common.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.e.a_2;
 import com.vivo.mobilead.unified.e.b_2;
@@ -30,7 +31,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     int offsetX, offsetY;
 
     @Override
-    public void loadAd(JSONObject data) {
+    public void cacheMessage(JSONObject data) {
         codeId = data.optString("codeId");
         adSid = data.optString("adSid");
     }
@@ -52,41 +53,41 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void loadInterstitial(JSONObject data) {
+    public void cacheInterstitial(JSONObject data) {
     }
 
     @Override
-    public void loadRewardVideo(JSONObject data) {
-
-    }
-
-    @Override
-    public void loadBanner(JSONObject data) {
+    public void cacheRewardVideo(JSONObject data) {
 
     }
 
     @Override
-    public void loadNativeAd(JSONObject data) {
+    public void init(JSONObject data) {
 
     }
 
     @Override
-    public void loadSplash(JSONObject data) {
+    public void preload(JSONObject data) {
 
     }
 
     @Override
-    public boolean isShowing() {
-        return false;
+    public void showSplash(JSONObject data) {
+
     }
 
     @Override
-    public boolean isHidden() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 
     @Override
     public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public boolean isMessageReady() {
         // Ready as soon as a code id has been stored. No ad is loaded beforehand.
         return !TextUtils.isEmpty(codeId);
     }
@@ -97,12 +98,12 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isInterstitialReady() {
         return false;
     }
 
     @Override
-    public void setHidden(boolean v) {
+    public void setReady(boolean v) {
     }
 
     @Override
@@ -120,7 +121,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
 
         // Creates and loads a new icon ad on every call. Its events are only logged, so the
         // MessageCallback is never invoked.
-        com.vivo.mobilead.unified.c.a_2 adParams = new com.vivo.mobilead.unified.c.a_2.a_3(codeId).a();
+        AdData adParams = new AdData.Builder(codeId).build();
         nativeAd = new a_2(SdkInfo.getActivity(), adParams, new b_2() {
 
             @Override
@@ -159,7 +160,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isAvailable() {
         return false;
     }
 
@@ -168,7 +169,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void destroy() {
+    public void destroyBanner() {
 
     }
 

@@ -23,11 +23,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.a.C;
-import c.e.a.J;
-import c.f.a.g.d_2;
-import c.f.a.h.b_2;
-import ads.nativead.a_2;
+import ads.nativead.AdSlotConfig;
+import ads.nativead.NativeAdLoader;
+import image.cache.ImageLoader;
+import image.cache.ImageRequest;
+import mobile.ads.api.nativead.AdItem;
+import mobile.ads.api.nativead.AdListener;
 
 import com.minigame.lib_vivo.R;
 import com.obnorex.merge.InterstitialCallback;
@@ -43,6 +44,7 @@ import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.mobilead.unified.common.AdError2;
+import com.vivo.mobilead.unified.core.listener.MediaListener;
 
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
      * holding this instance; one pending interstitial exists per process.
      */
     static InterstitialCallback interstitialCallback;
-    static b_2 interstitialAd;
+    static AdItem interstitialAd;
 
     private boolean autoLoad;
     private boolean skipEnabled;
@@ -71,7 +73,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
      * Holds the last loaded message ad. It is never cleared here, so isMessageReady stays true and
      * showMessage renders the same item again.
      */
-    b_2 messageAd;
+    AdItem messageAd;
     int topOrBottom;
     FrameLayout messageContainer;
 
@@ -99,23 +101,23 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
 
     // banner、信息流、插屏相关方法
-    private void bindAdMark(b_2 item, View adMark) {
+    private void bindAdMark(AdItem item, View adMark) {
         ImageView iv_ad_mark_logo = adMark.findViewById(R.id.iv_ad_mark_logo);
         TextView tv_ad_mark_text = adMark.findViewById(R.id.tv_ad_mark_text);
         if (item.getAdLogo() != null) {
             iv_ad_mark_logo.setVisibility(View.VISIBLE);
             tv_ad_mark_text.setVisibility(View.GONE);
             iv_ad_mark_logo.setImageBitmap(item.getAdLogo());
-        } else if (!TextUtils.isEmpty(item.f())) {
+        } else if (!TextUtils.isEmpty(item.getAdMarkUrl())) {
             iv_ad_mark_logo.setVisibility(View.VISIBLE);
             tv_ad_mark_text.setVisibility(View.GONE);
-            C.a(SdkInfo.getContext()).a(item.f()).a(iv_ad_mark_logo);
+            ImageLoader.get(SdkInfo.getContext()).load(item.getAdMarkUrl()).into(iv_ad_mark_logo);
         } else {
             String adText;
-            if (!TextUtils.isEmpty(item.d())) {
-                adText = item.d();
-            } else if (!TextUtils.isEmpty(item.c())) {
-                adText = item.c();
+            if (!TextUtils.isEmpty(item.getAdMarkText())) {
+                adText = item.getAdMarkText();
+            } else if (!TextUtils.isEmpty(item.getAdTag())) {
+                adText = item.getAdTag();
             } else {
                 adText = "广告";
             }
@@ -126,7 +128,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     // banner banner渲染
-    private void renderBanner(final b_2 item, final ViewGroup bannerContainer) {
+    private void renderBanner(final AdItem item, final ViewGroup bannerContainer) {
         LogInfo.info("renderBanner...");
         bannerContainer.removeAllViews();
         final LinearLayout nativeBannerAd = (LinearLayout) LayoutInflater.from(SdkInfo.getContext()).inflate(R.layout.vivo_native_self_banner, null);
@@ -149,16 +151,16 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         tv_desc.setText(item.getDesc());
         // 图标加载
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            C.a(SdkInfo.getContext()).a(item.getIconUrl()).a(iv_icon);
+            ImageLoader.get(SdkInfo.getContext()).load(item.getIconUrl()).into(iv_icon);
         }
 
         // 广告logo标识
         bindAdMark(item, container);
 
-        // The view is added to the container before item.a(...) registers it, so registration sees
+        // The view is added to the container before item.registerVideoView(...) registers it, so registration sees
         // a view that is already attached.
         bannerContainer.addView(nativeBannerAd);
-        item.a(container, null, null);
+        item.registerVideoView(container, null, null);
 
         RelativeLayout native_ad_container = (RelativeLayout) nativeBannerAd.findViewById(R.id.native_ad_container);
         DisplayMetrics displayMetrics = SdkInfo.getContext().getResources().getDisplayMetrics();
@@ -174,15 +176,15 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         layoutParams.width = width;
 
         // Each successful render queues one refresh, which calls loadBanner again, so banners keep
-        // cycling until stopRefresh sets the handler to null or the close button cancels it.
+        // cycling until destroyBanner sets the handler to null or the close button cancels it.
         if (refreshHandler != null)
             refreshHandler.sendEmptyMessageDelayed(REFRESH_BANNER, 30000);
     }
 
     // banner渲染结束
-    private void setInstallButtonBackground(b_2 item, Button button) {
+    private void setInstallButtonBackground(AdItem item, Button button) {
         Drawable drawable;
-        switch (item.e()) {
+        switch (item.getAppStatus()) {
             case 0:
                 drawable = SdkInfo.getContext().getResources().getDrawable(R.drawable.bg_install_btn);
                 break;
@@ -197,10 +199,10 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     // 信息流 信息流渲染
-    private void renderMaterial(b_2 item, LinearLayout materialContainer) {
+    public void renderMaterial(AdItem item, LinearLayout materialContainer) {
         if (item == null)
             return;
-        int mode = item.g();
+        int mode = item.getDisplayMode();
         LogInfo.debug("material Mode:" + mode);
         switch (mode) {
             case -1:
@@ -219,54 +221,53 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     /**
-     * Shares the show and click reports with the message path through positionName and adSid, not
-     * bannerPositionName and bannerAdSid. Failure goes to AgentBridge.onBannerFailed with the
-     * banner's parent.
+     * Reports shows and clicks under bannerPositionName and bannerAdSid. Failure goes to
+     * AgentBridge.onBannerFailed with the banner's parent.
      */
     private void loadBanner(String codeId) {
         LogInfo.info("cache native banner ad:" + codeId);
-        a_2.a_3 builder = new a_2.a_3(codeId);
-        builder.a_6(1);
-        builder.a(false);
-        a_2 request = builder.a();
+        AdSlotConfig.Builder builder = new AdSlotConfig.Builder(codeId);
+        builder.setAdCount(1);
+        builder.setAutoPlay(false);
+        AdSlotConfig request = builder.build();
 
-        new c.f.e.m.b_2(SdkInfo.getContext(), request, new c.f.a.h.a_2() {
+        new NativeAdLoader(SdkInfo.getContext(), request, new AdListener() {
             @Override
-            public void a(d_2 adError) {
-                LogInfo.debug("native self banner onNoAD:" + adError.c() + " " + adError.getMessage());
+            public void onNoAD(AdError2 adError) {
+                LogInfo.debug("native self banner onNoAD:" + adError.getCode() + " " + adError.getMessage());
                 AgentBridge.onBannerFailed(bannerPositionName, bannerParent);
             }
 
             @Override
-            public void a(b_2 item) {
+            public void onAdClick(AdItem item) {
                 LogInfo.info("native self banner onClick");
-                AdOperateManager.getInstance().reportClick(positionName, adSid);
+                AdOperateManager.getInstance().reportClick(bannerPositionName, bannerAdSid);
             }
 
             @Override
-            public void b(b_2 item) {
+            public void onAdShow(AdItem item) {
                 LogInfo.info("native self banner onAdShow");
-                AdOperateManager.getInstance().reportShow(positionName, adSid);
+                AdOperateManager.getInstance().reportShow(bannerPositionName, bannerAdSid);
             }
 
             @Override
-            public void onADLoaded(List<b_2> list) {
+            public void onADLoaded(List<AdItem> list) {
                 LogInfo.info("native self banner onADLoaded");
                 // Only the first item of the list is used; a null or empty list counts as a
                 // failure.
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     CacheVivoNativeSelfUtil.this.renderBanner(list.get(0), bannerContainer);
-                    AdOperateManager.getInstance().reportLoadSuccess(CacheVivoNativeSelfUtil.this.adSid);
-                    AgentBridge.onLoadSuccess("vivoNativeSelf", "Banner");
+                    AdOperateManager.getInstance().reportLoadSuccess(bannerAdSid);
+                    AgentBridge.onLoaded("vivoNativeSelf", "Banner");
                 } else {
                     AgentBridge.onBannerFailed(bannerPositionName, bannerParent);
                     if (messageCallback != null) {
-                        messageCallback.onFail("banner ad list is null");
+                        messageCallback.onAdFailed("banner ad list is null");
                     }
                 }
             }
-        }).a();
-        AdOperateManager.getInstance().reportLoadRequest(adSid);
+        }).requestAd();
+        AdOperateManager.getInstance().reportLoadRequest(bannerAdSid);
     }
 
     // 信息流 自渲染
@@ -274,7 +275,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimension, context.getResources().getDisplayMetrics());
     }
 
-    private void renderSelfAd(b_2 item, ViewGroup materialContainer) {
+    private void renderSelfAd(AdItem item, ViewGroup materialContainer) {
         VivoNativeAdContainer container = (VivoNativeAdContainer) LayoutInflater.from(SdkInfo.getContext()).inflate(R.layout.vivo_native_self_message_detail, null);
         ImageView iv_image = container.findViewById(R.id.iv_image);
         ImageView iv_icon = container.findViewById(R.id.iv_icon);
@@ -298,7 +299,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 }
 
                 // 获取原始素材的宽高
-                int[] width_high = item.b();
+                int[] width_high = item.getPictureSize();
                 int t1 = width_high[0];
                 int t2 = width_high[1];
                 // 根据原始素材宽高比例进行等比缩放后，得到ImageView高
@@ -308,27 +309,27 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 LogInfo.debug("imageViewHeight:" + imageViewHeight);
                 if (item.getImgUrl() != null && !item.getImgUrl().isEmpty()) {
                     LogInfo.debug("url:" + item.getImgUrl().get(0));
-                    J request = C.a(SdkInfo.getContext()).a((String) item.getImgUrl().get(0));
-                    request.a();
-                    request.a(iv_image);
+                    ImageRequest request = ImageLoader.get(SdkInfo.getContext()).load((String) item.getImgUrl().get(0));
+                    request.fit();
+                    request.into(iv_image);
                 }
             }
         });
 
         // 图标加载
         if (!TextUtils.isEmpty(item.getIconUrl())) {
-            C.a(SdkInfo.getContext()).a(item.getIconUrl()).a(iv_icon);
+            ImageLoader.get(SdkInfo.getContext()).load(item.getIconUrl()).into(iv_icon);
         }
 
         // 广告标题
-        if (item.a() == 1) {
+        if (item.getAdType() == 1) {
             ll_app_info.setVisibility(View.GONE);
             tv_title.setText(item.getTitle());
         } else {
             // 广告标题
             tv_title.setVisibility(View.GONE);
             tv_app_title.setText(item.getTitle());
-            if (item.a() == 8) {
+            if (item.getAdType() == 8) {
                 btn_install.setVisibility(View.GONE);
             } else {
                 setInstallButtonBackground(item, btn_install);
@@ -336,8 +337,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         }
 
         // Only type 2 gets the second set of top-positioned params, placed 75 below the top.
-        if (item.a() == 2) {
-            item.b(createTopParams());
+        if (item.getAdType() == 2) {
+            item.updateLayout(createTopParams());
         }
 
         bindAdMark(item, container);
@@ -345,19 +346,19 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         materialContainer.addView(container);
         // Registration happens after the view is added to materialContainer, mirroring the banner
         // order.
-        item.a(createTopLeftParams());
+        item.setLayoutParams(createTopLeftParams());
         // 点击处理
-        item.a(container, btn_install);
+        item.registerView(container, btn_install);
     }
 
     // 视频
     private NativeVideoView videoView;
 
-    private void renderVideoAd(b_2 item, ViewGroup materialContainer) {
+    private void renderVideoAd(AdItem item, ViewGroup materialContainer) {
         VivoNativeAdContainer container = (VivoNativeAdContainer) LayoutInflater.from(SdkInfo.getContext()).inflate(R.layout.layout_stream_video, null);
         // Mode 5 uses the vertical player id and mode 4 the horizontal one; only the chosen one is
         // made visible.
-        videoView = (NativeVideoView) container.findViewById(item.g() == 5 ? R.id.nvv_video_vertical : R.id.nvv_video);
+        videoView = (NativeVideoView) container.findViewById(item.getDisplayMode() == 5 ? R.id.nvv_video_vertical : R.id.nvv_video);
         videoView.setVisibility(View.VISIBLE);
         Button btn_install = container.findViewById(R.id.btn_install);
         TextView tv_title = container.findViewById(R.id.tv_title);
@@ -365,26 +366,26 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
         bindAdMark(item, container);
         materialContainer.addView(container);
-        item.b(createTopParams());
-        item.a(createTopLeftParams());
-        item.a(container, btn_install, videoView);
+        item.updateLayout(createTopParams());
+        item.setLayoutParams(createTopLeftParams());
+        item.registerVideoView(container, btn_install, videoView);
 
-        // videoView.a() is called after item.a(...) has bound the video view to the ad.
-        videoView.a();
+        // videoView.play() is called after item.registerVideoView(...) has bound the video view to the ad.
+        videoView.play();
 
-        videoView.setMediaListener(new com.vivo.mobilead.unified.c.a.a_2() {
+        videoView.setMediaListener(new MediaListener() {
             @Override
-            public void a() {
+            public void onVideoPlay() {
                 Log.v("nativeMessage", "onVideoPlay");
             }
 
             @Override
-            public void a(AdError2 adError) {
+            public void onVideoError(AdError2 adError) {
                 Log.v("nativeMessage", "onVideoError");
             }
 
             @Override
-            public void i() {
+            public void onVideoCompletion() {
                 Log.v("nativeMessage", "onVideoCompletion");
             }
 
@@ -406,12 +407,17 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     }
 
+    /** The game's callback of the interstitial being shown. */
+    public static InterstitialCallback getInterstitialCallback() {
+        return interstitialCallback;
+    }
+
     /**
      * Returns the pending interstitial and clears the slot at once, so each loaded ad is handed
      * out only once and isInterstitialReady turns false.
      */
-    public static b_2 takeInterstitialAd() {
-        b_2 item = interstitialAd;
+    public static AdItem takeInterstitialAd() {
+        AdItem item = interstitialAd;
         interstitialAd = null;
         return item;
     }
@@ -422,8 +428,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     private FrameLayout.LayoutParams createTopLeftParams() {
         topLeftParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        topLeftParams.topMargin = c.f.e.q.c_2.b(SdkInfo.getContext(), 10.0F);
-        topLeftParams.leftMargin = c.f.e.q.c_2.b(SdkInfo.getContext(), 10.0F);
+        topLeftParams.topMargin = dpToPx(SdkInfo.getContext(), 10.0F);
+        topLeftParams.leftMargin = dpToPx(SdkInfo.getContext(), 10.0F);
         topLeftParams.gravity = Gravity.TOP | Gravity.LEFT;
         return topLeftParams;
     }
@@ -431,7 +437,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     private FrameLayout.LayoutParams createTopParams() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c.f.e.q.c_2.b(SdkInfo.getContext(), 75.0F);
+        params.topMargin = dpToPx(SdkInfo.getContext(), 75.0F);
         params.gravity = Gravity.TOP | Gravity.LEFT;
         return params;
     }
@@ -459,6 +465,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         Intent intent = new Intent(SdkInfo.getContext(), NativeInterstitialActivity.class);
         intent.putExtra("positionName", this.positionName);
         intent.putExtra("adSid", adSid);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkInfo.getContext().startActivity(intent);
     }
 
@@ -467,65 +474,61 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void loadMessageAd(JSONObject data) {
+    public void cacheMessage(JSONObject data) {
         String codeId = data.optString("codeId");
         adSid = data.optString("adSid");
 
-        a_2.a_3 builder = new a_2.a_3(codeId);
-        builder.a_6(1);
-        builder.a(false);
-        a_2 request = builder.a();
+        AdSlotConfig.Builder builder = new AdSlotConfig.Builder(codeId);
+        builder.setAdCount(1);
+        builder.setAutoPlay(false);
+        AdSlotConfig request = builder.build();
 
-        new c.f.e.m.b_2(SdkInfo.getContext(), request, new c.f.a.h.a_2() {
+        new NativeAdLoader(SdkInfo.getContext(), request, new AdListener() {
             @Override
-            public void a(d_2 adError) {
-                LogInfo.debug("native self message onNoAD:" + adError.c() + " " + adError.getMessage());
+            public void onNoAD(AdError2 adError) {
+                LogInfo.debug("native self message onNoAD:" + adError.getCode() + " " + adError.getMessage());
                 AgentBridge.onLoadFailed("vivoNativeSelf", "Msg");
                 if (messageCallback != null) {
-                    messageCallback.onFail(adError.c());
+                    messageCallback.onAdFailed(adError.getMessage());
                 }
             }
 
             @Override
-            public void a(b_2 item) {
+            public void onAdClick(AdItem item) {
                 LogInfo.info("native self message onClick");
                 if (messageCallback != null)
                     messageCallback.onAdClicked();
                 AdOperateManager.getInstance().reportClick(positionName, adSid);
-                // Uses NativeInterstitialActivity.instance directly, so the activity must already
-                // exist when these callbacks fire.
-                NativeInterstitialActivity.instance.reportAdClick();
             }
 
             @Override
-            public void b(b_2 item) {
+            public void onAdShow(AdItem item) {
                 LogInfo.info("native self message onAdShow");
                 if (messageCallback != null)
                     messageCallback.onAdShow();
                 AdOperateManager.getInstance().reportShow(positionName, adSid);
-                NativeInterstitialActivity.instance.reportAdShow();
             }
 
             @Override
-            public void onADLoaded(List<b_2> list) {
+            public void onADLoaded(List<AdItem> list) {
                 LogInfo.info("native self message onADLoaded");
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     messageAd = list.get(0);
                     AdOperateManager.getInstance().reportLoadSuccess(CacheVivoNativeSelfUtil.this.adSid);
-                    AgentBridge.onLoadSuccess("vivoNativeSelf", "Msg");
+                    AgentBridge.onLoaded("vivoNativeSelf", "Msg");
                 } else {
                     AgentBridge.onLoadFailed("vivoNativeSelf", "Msg");
                     if (messageCallback != null) {
-                        messageCallback.onFail("ad list is null");
+                        messageCallback.onAdFailed("ad list is null");
                     }
                 }
             }
-        }).a();
+        }).requestAd();
         AdOperateManager.getInstance().reportLoadRequest(adSid);
     }
 
     @Override
-    public void loadBannerAd(JSONObject data, ViewGroup adParent, FrameLayout frameLayout) {
+    public void showBanner(JSONObject data, ViewGroup adParent, FrameLayout frameLayout) {
         bannerCodeId = data.optString("codeId");
         bannerPositionName = data.optString("positionName");
         bannerAdSid = data.optString("adSid");
@@ -560,7 +563,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 public void onClick(View v) {
                     if (messageCallback != null) messageCallback.onAdClosed();
                     AgentBridge.onAdClosed("Msg");
-                    SdkManager.hideMessage();
+                    SdkManager.onMessageClosed();
                 }
             });
             LinearLayout materialContainer = nativeMessageAd.findViewById(R.id.fl_container);
@@ -578,12 +581,12 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setAutoLoad(boolean autoLoad) {
+    public void setReady(boolean autoLoad) {
         this.autoLoad = autoLoad;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -593,7 +596,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setSkipEnabled(boolean skipEnabled) {
+    public void setEnabled(boolean skipEnabled) {
         this.skipEnabled = skipEnabled;
     }
 
@@ -604,10 +607,10 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     /**
      * Sets the handler to null so that later renderBanner calls and close clicks queue no new
-     * refreshes until loadBannerAd creates a new handler.
+     * refreshes until showBanner creates a new handler.
      */
     @Override
-    public void stopRefresh() {
+    public void destroyBanner() {
         if (refreshHandler != null) {
             refreshHandler.removeMessages(REFRESH_BANNER);
         }
@@ -615,49 +618,49 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void release(JSONObject data) {
+    public void init(JSONObject data) {
     }
 
     @Override
-    public void pause(JSONObject data) {
+    public void cacheRewardVideo(JSONObject data) {
     }
 
     @Override
-    public boolean isAutoLoad() {
+    public boolean isReady() {
         return autoLoad;
     }
 
     @Override
-    public void resume(JSONObject data) {
+    public void showSplash(JSONObject data) {
     }
 
     @Override
-    public boolean isSkipEnabled() {
+    public boolean isEnabled() {
         return skipEnabled;
     }
 
     @Override
-    public void loadInterstitialAd(JSONObject data) {
+    public void cacheInterstitial(JSONObject data) {
         String codeId = data.optString("codeId");
         adSid = data.optString("adSid");
 
-        a_2.a_3 builder = new a_2.a_3(codeId);
-        builder.a_6(1);
-        builder.a(false);
-        a_2 request = builder.a();
+        AdSlotConfig.Builder builder = new AdSlotConfig.Builder(codeId);
+        builder.setAdCount(1);
+        builder.setAutoPlay(false);
+        AdSlotConfig request = builder.build();
 
-        new c.f.e.m.b_2(SdkInfo.getContext(), request, new c.f.a.h.a_2() {
+        new NativeAdLoader(SdkInfo.getContext(), request, new AdListener() {
             @Override
-            public void a(d_2 adError) {
-                LogInfo.debug("native self interstitial onNoAD:" + adError.c() + " " + adError.getMessage());
+            public void onNoAD(AdError2 adError) {
+                LogInfo.debug("native self interstitial onNoAD:" + adError.getCode() + " " + adError.getMessage());
                 AgentBridge.onLoadFailed("vivoNativeSelf", "Interstitial");
                 if (interstitialCallback != null) {
-                    interstitialCallback.onFail(adError.c());
+                    interstitialCallback.onAdFailed(adError.getMessage());
                 }
             }
 
             @Override
-            public void a(b_2 item) {
+            public void onAdClick(AdItem item) {
                 LogInfo.info("native self interstitial onClick");
                 if (interstitialCallback != null)
                     interstitialCallback.onAdClicked();
@@ -666,7 +669,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             }
 
             @Override
-            public void b(b_2 item) {
+            public void onAdShow(AdItem item) {
                 LogInfo.info("native self interstitial onAdShow");
                 // onAdShow is always reported with a value of 0.0 here.
                 if (interstitialCallback != null)
@@ -676,27 +679,27 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             }
 
             @Override
-            public void onADLoaded(List<b_2> list) {
+            public void onADLoaded(List<AdItem> list) {
                 LogInfo.info("native self interstitial onADLoaded");
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     interstitialAd = list.get(0);
                     AdOperateManager.getInstance().reportLoadSuccess(CacheVivoNativeSelfUtil.this.adSid);
-                    AgentBridge.onLoadSuccess("vivoNativeSelf", "Interstitial");
+                    AgentBridge.onLoaded("vivoNativeSelf", "Interstitial");
                 } else {
                     AgentBridge.onLoadFailed("vivoNativeSelf", "Interstitial");
                     if (interstitialCallback != null) {
-                        interstitialCallback.onFail("ad list is null");
+                        interstitialCallback.onAdFailed("ad list is null");
                     }
                 }
             }
-        }).a();
+        }).requestAd();
         AdOperateManager.getInstance().reportLoadRequest(adSid);
         NativeInterstitialActivity.loadSwitchConfig();
         NativeInterstitialActivity.loadShowCountLimit();
     }
 
     @Override
-    public boolean isRewardVideo() {
+    public boolean isRewardVideoReady() {
         return false;
     }
 

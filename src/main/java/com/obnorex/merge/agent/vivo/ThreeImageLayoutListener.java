@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.e.a.C;
-import c.e.a.J;
-import c.f.a.h.b_2;
+import image.cache.ImageLoader;
+import image.cache.ImageRequest;
+import mobile.ads.api.nativead.AdItem;
 
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
@@ -20,7 +20,7 @@ class ThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     LinearLayout imageRow;
     ImageView firstImage, secondImage, thirdImage;
     VivoNativeAdContainer container;
-    b_2 ad;
+    AdItem ad;
 
     @Override
     public void onGlobalLayout() {
@@ -32,7 +32,7 @@ class ThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         // 获取原始素材的宽高
-        int[] width_high = ad.b();
+        int[] width_high = ad.getPictureSize();
         int t1 = width_high[0];
         int t2 = width_high[1];
         // 三张素材平分一行宽度（扣除2dp间隔）
@@ -54,14 +54,14 @@ class ThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         layoutParams3.height = imageViewHeight;
         thirdImage.setLayoutParams(layoutParams3);
         // Expects at least three image URLs; fewer than three throws IndexOutOfBoundsException.
-        J request = C.a(SdkInfo.getContext()).a((String) ad.getImgUrl().get(0));
-        request.a();
-        request.a(firstImage);
-        request = C.a(SdkInfo.getContext()).a((String) ad.getImgUrl().get(1));
-        request.a();
-        request.a(secondImage);
-        request = C.a(SdkInfo.getContext()).a((String) ad.getImgUrl().get(2));
-        request.a();
-        request.a(thirdImage);
+        ImageRequest request = ImageLoader.get(SdkInfo.getContext()).load((String) ad.getImgUrl().get(0));
+        request.fit();
+        request.into(firstImage);
+        request = ImageLoader.get(SdkInfo.getContext()).load((String) ad.getImgUrl().get(1));
+        request.fit();
+        request.into(secondImage);
+        request = ImageLoader.get(SdkInfo.getContext()).load((String) ad.getImgUrl().get(2));
+        request.fit();
+        request.into(thirdImage);
     }
 }

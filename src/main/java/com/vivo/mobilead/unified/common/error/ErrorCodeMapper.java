@@ -10,6 +10,10 @@ public class ErrorCodeMapper {
         return code >= 40000 && code < 41000 ? 40211 : 402114;
     }
 
+    public static int convertKsCode(int code) {
+        return code >= 40000 && code < 41000 ? 40211 : 402130;
+    }
+
     public static int convertGdtCode(int code) {
         return code >= 4000 && code < 5000 ? 40211 : 402116;
     }

@@ -1,0 +1,158 @@
+package ads.nativead;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.vivo.mobilead.unified.base.view.NativeVideoView;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.click.button.AdReporter;
+import ad.click.button.DisplayModeUtil;
+import ad.click.button.constant.AdConstants;
+import mobile.ads.api.nativead.AdItem;
+import mobile.ads.api.nativead.AdListener;
+
+/**
+ * One TT feed ad as an AdItem; once its views are registered it reports its show and clicks.
+ */
+class TtFeedAdWrapper implements AdItem, TTFeedAd.AdInteractionListener {
+    private final TTFeedAd ad;
+    private final AdListener listener;
+    private String requestId;
+    private String sessionId;
+    private String slotId;
+
+    TtFeedAdWrapper(TTFeedAd ad, AdListener listener) {
+        this.ad = ad;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getAdType() {
+        return 1;
+    }
+
+    @Override
+    public String getBrand() {
+        return null;
+    }
+
+    @Override
+    public String getCategory() {
+        return null;
+    }
+
+    @Override
+    public Bitmap getAdLogo() {
+        return null;
+    }
+
+    @Override
+    public String getAdMarkUrl() {
+        return "";
+    }
+
+    @Override
+    public String getAdMarkText() {
+        return "";
+    }
+
+    @Override
+    public String getAdTag() {
+        return "";
+    }
+
+    @Override
+    public int getAppStatus() {
+        return 2;
+    }
+
+    @Override
+    public String getDesc() {
+        return ad.getDescription();
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return DisplayModeUtil.forTtAd(ad.getImageMode());
+    }
+
+    @Override
+    public String getTitle() {
+        return ad.getTitle();
+    }
+
+    @Override
+    public String getButtonText() {
+        return null;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return ad.getIcon() == null ? "" : ad.getIcon().getImageUrl();
+    }
+
+    @Override
+    public int getPriority() {
+        return -1;
+    }
+
+    @Override
+    public List<String> getImgUrl() {
+        List<String> urls = new ArrayList<>();
+        for (TTImage image : ad.getImageList()) {
+            if (!image.getImageUrl().isEmpty()) {
+                urls.add(image.getImageUrl());
+            }
+        }
+        return urls;
+    }
+
+    @Override
+    public int[] getPictureSize() {
+        List<TTImage> images = ad.getImageList();
+        return images.isEmpty() ? new int[]{0, 0} : new int[]{images.get(0).getWidth(), images.get(0).getHeight()};
+    }
+
+    @Override
+    public void setLayoutParams(FrameLayout.LayoutParams params) {
+    }
+
+    @Override
+    public void updateLayout(FrameLayout.LayoutParams params) {
+    }
+
+    @Override
+    public void registerView(VivoNativeAdContainer adContainer, View clickView) {
+        ad.registerViewForInteraction(adContainer, clickView, this);
+    }
+
+    @Override
+    public void registerVideoView(VivoNativeAdContainer adContainer, View clickView, NativeVideoView videoView) {
+        registerView(adContainer, clickView);
+    }
+
+    public void setIds(String requestId, String sessionId, String slotId) {
+        this.requestId = requestId;
+        this.sessionId = sessionId;
+        this.slotId = slotId;
+    }
+
+    @Override
+    public void onAdClicked(View view, TTFeedAd ttFeedAd) {
+        listener.onAdClick(this);
+        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.TT), requestId, sessionId, slotId, 0);
+    }
+
+    @Override
+    public void onAdShow(TTFeedAd ttFeedAd) {
+        listener.onAdShow(this);
+        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.TT), requestId, sessionId, slotId, 0);
+    }
+}

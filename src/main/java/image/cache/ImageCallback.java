@@ -1,0 +1,11 @@
+package image.cache;
+
+/**
+ * Hears whether an image reached its view.
+ */
+public interface ImageCallback {
+
+    void onSuccess();
+
+    void onError();
+}

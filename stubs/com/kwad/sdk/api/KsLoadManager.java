@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the KS ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A positive
+ * position id gets the scene's number of native ads; any other fails with 40003.
+ */
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class KsLoadManager {
+
+    KsLoadManager(Context context) {
+    }
+
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(40003, "posId invalid");
+                return;
+            }
+            List<KsNativeAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.adNum; i++) {
+                ads.add(new KsNativeAd("KS ad " + scene.posId, "KS native ad #" + (i + 1)));
+            }
+            listener.onNativeAdLoad(ads);
+        });
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(@Nullable List<KsNativeAd> ads);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the GDT ad SDK's native ad events (outside code, not shipped here).
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}

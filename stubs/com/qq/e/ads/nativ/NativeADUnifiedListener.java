@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the GDT ad SDK's native load listener (outside code, not shipped here).
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}
