@@ -6,7 +6,9 @@
  *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo),
  *            or code 40218 for a position it does not know;
  *   /report  records the report;
- *   /material/*.png  the placeholder images the ads name.
+ *   /material/*  the placeholder images and the video the ads name.
+ * A native position (one with an image mode set) gets an app ad with an icon and a description, and by its image
+ * mode three images (1), a large image (2), a small image (3) or a video with its cover (4).
  */
 package adserver;
 
@@ -38,6 +40,7 @@ import java.util.concurrent.Executors;
 public class AdServer {
     private final HttpServer server;
     private final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
+    private final Map<String, Integer> imageModes = new ConcurrentHashMap<>();
     /** Every report received, in order. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -91,6 +94,16 @@ public class AdServer {
                 .put("positionId", sourcePositionId).put("priority", priority).put("weight", weight));
     }
 
+    /** Sets one value of the app's config (e.g. ksAppId, wuchuSwitch, interstitialShowLimit). */
+    public void setConfigValue(String appId, String key, Object value) throws JSONException {
+        configs.get(appId).put(key, value);
+    }
+
+    /** Makes the position a native one, with the image mode of its ads. */
+    public void setImageMode(String positionId, int imageMode) {
+        imageModes.put(positionId, imageMode);
+    }
+
     private JSONObject config(JSONObject request) {
         JSONObject config = configs.get(request.optString("appId"));
         return config == null ? new JSONObject() : config;
@@ -135,6 +148,20 @@ public class AdServer {
                 .put("imageInfo", new JSONObject().put("title", "Ad of " + positionId).put("source", "adserver")
                         .put("imageSize", "96*48").put("imageList", new JSONArray().put(url() + "/material/material.png")))
                 .put("extra", new JSONObject().put("data", request.optString("requestId")));
+        Integer imageMode = imageModes.get(positionId);
+        if (imageMode != null) {
+            String image = url() + "/material/material.png";
+            JSONObject imageInfo = ad.getJSONObject("imageInfo").put("imageSize", imageMode == 2 ? "480*240" : "96*48");
+            if (imageMode == 1) {
+                imageInfo.getJSONArray("imageList").put(image + "?2").put(image + "?3");
+            } else if (imageMode == 4) {
+                ad.put("nativeInfo", new JSONObject().put("title", "Video ad of " + positionId).put("source", "adserver")
+                        .put("videoUrl", url() + "/material/video.mp4").put("coverUrl", image));
+            }
+            ad.put("iconUrl", url() + "/material/logo.png")
+                    .put("textInfo", new JSONObject().put("description", "Native ad " + adId))
+                    .put("landingPage", new JSONObject().put("packageName", "com.example.app." + positionId));
+        }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }
 
