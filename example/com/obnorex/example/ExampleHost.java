@@ -2,6 +2,7 @@ package com.obnorex.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.obnorex.merge.executor.ExecutorHolder;
@@ -10,13 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 /**
  * Starts the example game under Robolectric: README's start command runs this class. The game runs for a few
- * seconds of its clock while its servers answer; then the SDK's log (the backend's replies among it) is printed.
+ * seconds of its clock while its servers answer, starting
+ * each activity the game starts; then the SDK's log (the backend's replies among it) is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
@@ -24,9 +27,14 @@ public class ExampleHost {
     @Test
     public void run() throws Exception {
         Robolectric.buildActivity(GameActivity.class).setup();
-        for (int i = 0; i < 80; i++) {
+        for (int i = 0; i < 160; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(android.app.Activity.class), started).setup();
+            }
         }
         for (int round = 0; round < 3; round++) {
             ExecutorHolder.getInstance().executor.submit(() -> { }).get();

@@ -7,13 +7,18 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.LoginCallback;
+import com.obnorex.merge.MessageCallback;
 import com.obnorex.merge.PayCallback;
 import com.obnorex.merge.SdkManager;
+import com.obnorex.merge.agent.AgentBridge;
+import com.obnorex.merge.agent.vivo.CacheVivoIconUtil;
 import com.obnorex.backend.Backend;
 import com.obnorex.merge.http.request.BaseRequest;
 import com.vivo.mobilead.unified.common.AdError2;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +34,8 @@ import app.splash.AdSdkManager;
 
 /**
  * The game's part: starts the SDK, logs in and pays, shows a banner from the own source alone and one from an
- * auction of the own, TT and GDT sources, printing each callback it gets. The SDK's backend calls and ad requests go
+ * auction of the own, TT and GDT sources, then the self-rendered native ads through SdkManager (banner, message,
+ * interstitial, the full-screen and positioned overlays, the float icon), printing each callback it gets. The SDK's backend calls and ad requests go
  * to the stand-in backend and ad server on this machine.
  */
 public class GameActivity extends Activity {
@@ -57,7 +63,7 @@ public class GameActivity extends Activity {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", null))));
+        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", this::showNativeAds))));
         SdkManager.init(this, null);
         SdkManager.login(this, new LoginCallback() {
             @Override
@@ -128,6 +134,113 @@ public class GameActivity extends Activity {
                     }
                 });
         slot.addView(banner.getAdView());
+    }
+
+    /** The self-rendered native ads of the own source, each shown once the one before has shown. */
+    private void showNativeAds() {
+        try {
+            adServer.setApp("native", null, null, 3000);
+            for (String position : new String[]{"selfBanner", "selfMessage", "selfInterstitial", "fullTrans", "fake"}) {
+                adServer.addSource("native", position, AdConstants.AdSourceId.OWN, position, 1, 1);
+                adServer.setImageMode(position, position.equals("selfMessage") ? 2 : 3);
+            }
+            adServer.setConfigValue("native", "wuchuSwitch", true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        startAds("native", () -> {
+            FrameLayout slot = new FrameLayout(this);
+            screen.addView(slot);
+            SdkManager.showBanner(new JSONArray().put(nativeParams("vivoNativeSelf", "selfBanner")), screen, slot);
+            whenLoaded("vivoNativeSelf", "Banner", () -> {
+                System.out.println("native banner selfBanner shown");
+                cacheAndShowMessage("vivoNativeSelf", "selfMessage", this::showNativeInterstitial);
+            });
+        });
+    }
+
+    private static JSONObject nativeParams(String source, String position) {
+        try {
+            return new JSONObject().put("source", source).put("positionName", position).put("codeId", position)
+                    .put("adSid", source + "-" + position).put("location", 0).put("offsetX", 20).put("offsetY", 200);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Goes on to next once the source has an ad of the type loaded. */
+    private void whenLoaded(String source, String type, Runnable next) {
+        if (AgentBridge.isLoaded(source, type)) {
+            next.run();
+        } else {
+            handler.postDelayed(() -> whenLoaded(source, type, next), 50);
+        }
+    }
+
+    /** Caches a message ad of the source, shows it through SdkManager in its own layout, then goes on to next. */
+    private void cacheAndShowMessage(String source, String position, Runnable next) {
+        SdkManager.getAgent(source).cacheMessage(nativeParams(source, position));
+        whenLoaded(source, "Msg", () -> {
+            FrameLayout layout = new FrameLayout(this);
+            screen.addView(layout);
+            SdkManager.showMessage(nativeParams(source, position), layout, new MessageCallback() {
+                @Override
+                public void onAdFailed(String message) {
+                    System.out.println("message " + position + " onAdFailed " + message);
+                }
+
+                @Override
+                public void onAdShow() {
+                    System.out.println("message " + position + " onAdShow");
+                    handler.post(next);
+                }
+
+                @Override
+                public void onAdClicked() {
+                    System.out.println("message " + position + " onAdClicked");
+                }
+
+                @Override
+                public void onAdClosed() {
+                    System.out.println("message " + position + " onAdClosed");
+                }
+            });
+        });
+    }
+
+    private void showNativeInterstitial() {
+        SdkManager.getAgent("vivoNativeSelf").cacheInterstitial(nativeParams("vivoNativeSelf", "selfInterstitial"));
+        whenLoaded("vivoNativeSelf", "Interstitial", () -> SdkManager.showInterstitial("selfInterstitial",
+                new InterstitialCallback() {
+                    @Override
+                    public void onAdFailed(String message) {
+                        System.out.println("interstitial selfInterstitial onAdFailed " + message);
+                    }
+
+                    @Override
+                    public void onAdShow(double price) {
+                        System.out.println("interstitial selfInterstitial onAdShow " + price);
+                        handler.post(() -> cacheAndShowMessage("vivoFullTrans", "fullTrans",
+                                () -> cacheAndShowMessage("vivoFake", "fake", GameActivity.this::showIcon)));
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+                        System.out.println("interstitial selfInterstitial onAdClicked");
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        System.out.println("interstitial selfInterstitial onAdClosed");
+                    }
+                }));
+    }
+
+    /** The float icon; its agent logs its callbacks (printed with the SDK's log). */
+    private void showIcon() {
+        SdkManager.getAgent("vivoIcon").cacheMessage(nativeParams("vivoIcon", "icon"));
+        SdkManager.getAgent("vivoIcon").showMessage(nativeParams("vivoIcon", "icon"), null, null);
+        handler.postDelayed(CacheVivoIconUtil::release, 1000);
     }
 
     private void pay() {
