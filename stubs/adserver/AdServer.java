@@ -155,8 +155,9 @@ public class AdServer {
             if (imageMode == 1) {
                 imageInfo.getJSONArray("imageList").put(image + "?2").put(image + "?3");
             } else if (imageMode == 4) {
-                ad.put("nativeInfo", new JSONObject().put("title", "Video ad of " + positionId).put("source", "adserver")
-                        .put("videoUrl", url() + "/material/video.mp4").put("coverUrl", image));
+                ad.put("nativeInfo", new JSONObject().put("title", "Video ad of " + positionId)
+                        .put("source", "adserver").put("videoUrl", url() + "/material/video.mp4")
+                        .put("coverUrl", image));
             }
             ad.put("iconUrl", url() + "/material/logo.png")
                     .put("textInfo", new JSONObject().put("description", "Native ad " + adId))

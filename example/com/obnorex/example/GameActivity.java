@@ -35,8 +35,8 @@ import app.splash.AdSdkManager;
 /**
  * The game's part: starts the SDK, logs in and pays, shows a banner from the own source alone and one from an
  * auction of the own, TT and GDT sources, then the self-rendered native ads through SdkManager (banner, message,
- * interstitial, the full-screen and positioned overlays, the float icon), printing each callback it gets. The SDK's backend calls and ad requests go
- * to the stand-in backend and ad server on this machine.
+ * interstitial, the full-screen and positioned overlays, the float icon), printing each callback it gets. The SDK's
+ * backend calls and ad requests go to the stand-in backend and ad server on this machine.
  */
 public class GameActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,7 +63,8 @@ public class GameActivity extends Activity {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", this::showNativeAds))));
+        startAds("ownOnly", () -> showBanner("banner1",
+                () -> startAds("mediation", () -> showBanner("banner2", this::showNativeAds))));
         SdkManager.init(this, null);
         SdkManager.login(this, new LoginCallback() {
             @Override

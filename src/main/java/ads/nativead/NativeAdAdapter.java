@@ -26,7 +26,7 @@ import java.util.List;
  * Adapts one GDT unified native ad to AdItem; getters fall back to "", null, -1 or an empty list
  * when adData is null.
  */
-public class NativeAdAdapter implements AdItem {
+public class NativeAdAdapter extends BaseAdItem {
 
     AdListener listener;
 
@@ -89,21 +89,6 @@ public class NativeAdAdapter implements AdItem {
     @Override
     public Bitmap getAdLogo() {
         return null;
-    }
-
-    @Override
-    public String getAdMarkUrl() {
-        return "";
-    }
-
-    @Override
-    public String getAdMarkText() {
-        return "";
-    }
-
-    @Override
-    public String getAdTag() {
-        return "";
     }
 
     /** An app ad is to be installed; any other ad shows details. */

@@ -1,9 +1,7 @@
 package ads.nativead;
 
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
@@ -17,14 +15,13 @@ import ad.click.button.AppInstallChecker;
 import ad.click.button.constant.AdConstants;
 import ad.load.model.AdData;
 import app.splash.AppContextSource;
-import mobile.ads.api.nativead.AdItem;
 import mobile.ads.api.nativead.AdListener;
 
 /**
  * One native ad of the own source (an ad the ad server sent): an app ad when it leads to an app's package. Once
  * its views are registered it reports its show (when on screen) and each click on them.
  */
-class OwnNativeAd implements AdItem {
+class OwnNativeAd extends BaseAdItem {
     private final AdData ad;
     private final AdListener listener;
     private boolean shown;
@@ -44,28 +41,8 @@ class OwnNativeAd implements AdItem {
     }
 
     @Override
-    public String getBrand() {
-        return null;
-    }
-
-    @Override
-    public String getCategory() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getAdLogo() {
-        return null;
-    }
-
-    @Override
     public String getAdMarkUrl() {
         return ad.getLogoUrl();
-    }
-
-    @Override
-    public String getAdMarkText() {
-        return "";
     }
 
     @Override
@@ -107,11 +84,6 @@ class OwnNativeAd implements AdItem {
     }
 
     @Override
-    public int getPriority() {
-        return -1;
-    }
-
-    @Override
     public List<String> getImgUrl() {
         return ad.getImageInfo() == null ? new ArrayList<>() : new ArrayList<>(ad.getImageInfo().getImageList());
     }
@@ -120,14 +92,6 @@ class OwnNativeAd implements AdItem {
     public int[] getPictureSize() {
         int[] size = ad.getDimensions();
         return size == null ? new int[]{0, 0} : size;
-    }
-
-    @Override
-    public void setLayoutParams(FrameLayout.LayoutParams params) {
-    }
-
-    @Override
-    public void updateLayout(FrameLayout.LayoutParams params) {
     }
 
     @Override

@@ -1,12 +1,9 @@
 package ads.nativead;
 
-import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
-import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import java.util.ArrayList;
@@ -15,13 +12,12 @@ import java.util.List;
 import ad.click.button.AdReporter;
 import ad.click.button.DisplayModeUtil;
 import ad.click.button.constant.AdConstants;
-import mobile.ads.api.nativead.AdItem;
 import mobile.ads.api.nativead.AdListener;
 
 /**
  * One TT feed ad as an AdItem; once its views are registered it reports its show and clicks.
  */
-class TtFeedAdWrapper implements AdItem, TTFeedAd.AdInteractionListener {
+class TtFeedAdWrapper extends BaseAdItem implements TTFeedAd.AdInteractionListener {
     private final TTFeedAd ad;
     private final AdListener listener;
     private String requestId;
@@ -31,46 +27,6 @@ class TtFeedAdWrapper implements AdItem, TTFeedAd.AdInteractionListener {
     TtFeedAdWrapper(TTFeedAd ad, AdListener listener) {
         this.ad = ad;
         this.listener = listener;
-    }
-
-    @Override
-    public int getAdType() {
-        return 1;
-    }
-
-    @Override
-    public String getBrand() {
-        return null;
-    }
-
-    @Override
-    public String getCategory() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getAdLogo() {
-        return null;
-    }
-
-    @Override
-    public String getAdMarkUrl() {
-        return "";
-    }
-
-    @Override
-    public String getAdMarkText() {
-        return "";
-    }
-
-    @Override
-    public String getAdTag() {
-        return "";
-    }
-
-    @Override
-    public int getAppStatus() {
-        return 2;
     }
 
     @Override
@@ -89,18 +45,8 @@ class TtFeedAdWrapper implements AdItem, TTFeedAd.AdInteractionListener {
     }
 
     @Override
-    public String getButtonText() {
-        return null;
-    }
-
-    @Override
     public String getIconUrl() {
         return ad.getIcon() == null ? "" : ad.getIcon().getImageUrl();
-    }
-
-    @Override
-    public int getPriority() {
-        return -1;
     }
 
     @Override
@@ -121,21 +67,8 @@ class TtFeedAdWrapper implements AdItem, TTFeedAd.AdInteractionListener {
     }
 
     @Override
-    public void setLayoutParams(FrameLayout.LayoutParams params) {
-    }
-
-    @Override
-    public void updateLayout(FrameLayout.LayoutParams params) {
-    }
-
-    @Override
     public void registerView(VivoNativeAdContainer adContainer, View clickView) {
         ad.registerViewForInteraction(adContainer, clickView, this);
-    }
-
-    @Override
-    public void registerVideoView(VivoNativeAdContainer adContainer, View clickView, NativeVideoView videoView) {
-        registerView(adContainer, clickView);
     }
 
     public void setIds(String requestId, String sessionId, String slotId) {

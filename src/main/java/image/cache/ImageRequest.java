@@ -52,7 +52,8 @@ public class ImageRequest {
         String key = url + "\n" + width + "x" + height;
         Bitmap cached = loader.cache.get(key);
         if (cached != null) {
-            Displayer.display(target, loader.context, cached, ImageLoader.LoadResult.MEMORY, false, loader.debugEnabled);
+            Displayer.display(target, loader.context, cached, ImageLoader.LoadResult.MEMORY, false,
+                    loader.debugEnabled);
             if (callback != null) {
                 callback.onSuccess();
             }

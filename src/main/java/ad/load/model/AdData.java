@@ -181,7 +181,8 @@ public class AdData {
     public int[] getDimensions() {
         String[] size = imageInfo == null ? new String[0] : imageInfo.getImageSize().split("\\*");
         try {
-            return size.length == 2 ? new int[]{Integer.parseInt(size[0].trim()), Integer.parseInt(size[1].trim())} : null;
+            return size.length == 2 ? new int[]{Integer.parseInt(size[0].trim()), Integer.parseInt(size[1].trim())}
+                    : null;
         } catch (NumberFormatException e) {
             return null;
         }

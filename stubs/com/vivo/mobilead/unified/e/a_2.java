@@ -40,7 +40,8 @@ public class a_2 {
     }
 
     public void a(Activity activity) {
-        show(activity, new FrameLayout.LayoutParams(size(activity), size(activity), Gravity.END | Gravity.CENTER_VERTICAL));
+        show(activity, new FrameLayout.LayoutParams(size(activity), size(activity),
+                Gravity.END | Gravity.CENTER_VERTICAL));
     }
 
     public void a(Activity activity, int x, int y) {

@@ -157,8 +157,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         // 广告logo标识
         bindAdMark(item, container);
 
-        // The view is added to the container before item.registerVideoView(...) registers it, so registration sees
-        // a view that is already attached.
+        // The view is added to the container before item.registerVideoView(...) registers it, so
+        // registration sees a view that is already attached.
         bannerContainer.addView(nativeBannerAd);
         item.registerVideoView(container, null, null);
 
@@ -358,7 +358,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         VivoNativeAdContainer container = (VivoNativeAdContainer) LayoutInflater.from(SdkInfo.getContext()).inflate(R.layout.layout_stream_video, null);
         // Mode 5 uses the vertical player id and mode 4 the horizontal one; only the chosen one is
         // made visible.
-        videoView = (NativeVideoView) container.findViewById(item.getDisplayMode() == 5 ? R.id.nvv_video_vertical : R.id.nvv_video);
+        videoView = (NativeVideoView) container.findViewById(
+                item.getDisplayMode() == 5 ? R.id.nvv_video_vertical : R.id.nvv_video);
         videoView.setVisibility(View.VISIBLE);
         Button btn_install = container.findViewById(R.id.btn_install);
         TextView tv_title = container.findViewById(R.id.tv_title);
@@ -370,7 +371,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         item.setLayoutParams(createTopLeftParams());
         item.registerVideoView(container, btn_install, videoView);
 
-        // videoView.play() is called after item.registerVideoView(...) has bound the video view to the ad.
+        // videoView.play() is called after item.registerVideoView(...) has bound the video view to
+        // the ad.
         videoView.play();
 
         videoView.setMediaListener(new MediaListener() {

@@ -1,27 +1,24 @@
 package com.vivo.mobilead.unified.nativeexpress;
 
-import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
-import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ad.click.button.DisplayModeUtil;
+import ads.nativead.BaseAdItem;
 import ads.nativead.KsInteractionListener;
-import mobile.ads.api.nativead.AdItem;
 import mobile.ads.api.nativead.AdListener;
 
 /**
  * One KS native ad as an AdItem; once its views are registered it reports its show and clicks
  * (KsInteractionListener).
  */
-public class KsNativeAdWrapper implements AdItem {
+public class KsNativeAdWrapper extends BaseAdItem {
     private final KsNativeAd ad;
     public final AdListener listener;
     public String requestId;
@@ -40,46 +37,6 @@ public class KsNativeAdWrapper implements AdItem {
     }
 
     @Override
-    public int getAdType() {
-        return 1;
-    }
-
-    @Override
-    public String getBrand() {
-        return null;
-    }
-
-    @Override
-    public String getCategory() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getAdLogo() {
-        return null;
-    }
-
-    @Override
-    public String getAdMarkUrl() {
-        return "";
-    }
-
-    @Override
-    public String getAdMarkText() {
-        return "";
-    }
-
-    @Override
-    public String getAdTag() {
-        return "";
-    }
-
-    @Override
-    public int getAppStatus() {
-        return 2;
-    }
-
-    @Override
     public String getDesc() {
         return ad.getAdDescription();
     }
@@ -95,18 +52,8 @@ public class KsNativeAdWrapper implements AdItem {
     }
 
     @Override
-    public String getButtonText() {
-        return null;
-    }
-
-    @Override
     public String getIconUrl() {
         return ad.getAppIconUrl();
-    }
-
-    @Override
-    public int getPriority() {
-        return -1;
     }
 
     @Override
@@ -127,14 +74,6 @@ public class KsNativeAdWrapper implements AdItem {
     }
 
     @Override
-    public void setLayoutParams(FrameLayout.LayoutParams params) {
-    }
-
-    @Override
-    public void updateLayout(FrameLayout.LayoutParams params) {
-    }
-
-    @Override
     public void registerView(VivoNativeAdContainer adContainer, View clickView) {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(adContainer);
@@ -144,8 +83,4 @@ public class KsNativeAdWrapper implements AdItem {
         ad.registerViewForInteraction(adContainer, clickViews, new KsInteractionListener(this));
     }
 
-    @Override
-    public void registerVideoView(VivoNativeAdContainer adContainer, View clickView, NativeVideoView videoView) {
-        registerView(adContainer, clickView);
-    }
 }

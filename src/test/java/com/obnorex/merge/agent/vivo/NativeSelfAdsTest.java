@@ -146,7 +146,8 @@ public class NativeSelfAdsTest {
     }
 
     private static JSONObject ids(String codeId) throws Exception {
-        return new JSONObject().put("codeId", codeId).put("adSid", "sid-" + codeId).put("positionName", "pos-" + codeId);
+        return new JSONObject().put("codeId", codeId).put("adSid", "sid-" + codeId)
+                .put("positionName", "pos-" + codeId);
     }
 
     private void cacheMessage(String source, String codeId) throws Exception {
@@ -260,7 +261,8 @@ public class NativeSelfAdsTest {
         cacheMessage("vivoFake", "fake");
         SdkManager.showMessage(new JSONObject().put("location", 1), layout, message);
         View box = ((ViewGroup) layout.findViewById(R.id.fl_container)).getChildAt(0);
-        assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) box.getLayoutParams()).gravity);
+        assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL,
+                ((FrameLayout.LayoutParams) box.getLayoutParams()).gravity);
     }
 
     @Test
