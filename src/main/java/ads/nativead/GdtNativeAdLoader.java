@@ -43,7 +43,11 @@ class GdtNativeAdLoader extends BaseNativeAdLoader implements NativeADUnifiedLis
         for (NativeUnifiedADData ad : ads) {
             adCache.add(new NativeAdAdapter(ad, listener));
         }
-        notifyResult(AdConstants.AdSourceId.GDT, !adCache.isEmpty(), 402116, "暂无广告，请重试");
+        if (adCache.isEmpty()) {
+            notifyResult(AdConstants.AdSourceId.GDT, false, 402116, "暂无广告，请重试");
+        } else {
+            notifyResult(AdConstants.AdSourceId.GDT, true, 0, "");
+        }
     }
 
     @Override
