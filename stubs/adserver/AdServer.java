@@ -10,6 +10,8 @@
  *   /material/*  the placeholder images and the video the ads name.
  * A position with a layout type set (express ads) gets an ad of that layout: three images for the image layouts,
  * and a video with its cover for the video layouts (4, 7).
+ * A native position (one with an image mode set) gets an app ad with an icon and a description, and by its image
+ * mode three images (1), a large image (2), a small image (3) or a video with its cover (4).
  */
 package adserver;
 
@@ -42,6 +44,7 @@ public class AdServer {
     private final HttpServer server;
     private final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
     private final Map<String, Integer> layoutTypes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> imageModes = new ConcurrentHashMap<>();
     /** Every report received, in order. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -97,11 +100,6 @@ public class AdServer {
         configs.put(appId, config);
     }
 
-    /** The KS SDK's app id of the app (the KS source is used only with one). */
-    public void setKsAppId(String appId, String ksAppId) throws JSONException {
-        configs.get(appId).put("ksAppId", ksAppId);
-    }
-
     /** One source of a position of the app, with its own position id and its auction priority and weight. */
     public void addSource(String appId, String positionId, int sourceId, String sourcePositionId, int priority,
                           double weight) throws JSONException {
@@ -116,6 +114,16 @@ public class AdServer {
     /** The layout of the express ads of a position (1 one image, 2 group, 3 three images, 4 video, 6, 7 vertical video). */
     public void setLayoutType(String positionId, int layoutType) {
         layoutTypes.put(positionId, layoutType);
+    }
+
+    /** Sets one value of the app's config (e.g. ksAppId, wuchuSwitch, interstitialShowLimit). */
+    public void setConfigValue(String appId, String key, Object value) throws JSONException {
+        configs.get(appId).put(key, value);
+    }
+
+    /** Makes the position a native one, with the image mode of its ads. */
+    public void setImageMode(String positionId, int imageMode) {
+        imageModes.put(positionId, imageMode);
     }
 
     private JSONObject config(JSONObject request) {
@@ -180,6 +188,21 @@ public class AdServer {
         if (type == 9) {
             ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
                     .put("coverUrl", url() + "/material/material.png"));
+        }
+        Integer imageMode = imageModes.get(positionId);
+        if (imageMode != null) {
+            String image = url() + "/material/material.png";
+            JSONObject imageInfo = ad.getJSONObject("imageInfo").put("imageSize", imageMode == 2 ? "480*240" : "96*48");
+            if (imageMode == 1) {
+                imageInfo.getJSONArray("imageList").put(image + "?2").put(image + "?3");
+            } else if (imageMode == 4) {
+                ad.put("nativeInfo", new JSONObject().put("title", "Video ad of " + positionId)
+                        .put("source", "adserver").put("videoUrl", url() + "/material/video.mp4")
+                        .put("coverUrl", image));
+            }
+            ad.put("iconUrl", url() + "/material/logo.png")
+                    .put("textInfo", new JSONObject().put("description", "Native ad " + adId))
+                    .put("landingPage", new JSONObject().put("packageName", "com.example.app." + positionId));
         }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }

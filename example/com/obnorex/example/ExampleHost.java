@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -19,7 +20,8 @@ import java.time.Duration;
 
 /**
  * Starts the example game under Robolectric: README's start command runs this class. The game runs for a few
- * seconds of its clock while its servers answer; then the SDK's log (the backend's replies among it) is printed.
+ * seconds of its clock while its servers answer, starting
+ * each activity the game starts; then the SDK's log (the backend's replies among it) is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
@@ -28,12 +30,12 @@ public class ExampleHost {
     public void run() throws Exception {
         // Android's player under Robolectric plays each video for 5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        for (int i = 0; i < 120; i++) {
+        Robolectric.buildActivity(GameActivity.class).setup();
+        for (int i = 0; i < 160; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
             // an activity the game or the SDK starts (an ad's) comes up as the system would bring it
-            Intent started = shadowOf(game).getNextStartedActivity();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
                 Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
                         started).setup();

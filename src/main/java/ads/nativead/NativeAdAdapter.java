@@ -26,7 +26,7 @@ import java.util.List;
  * Adapts one GDT unified native ad to AdItem; getters fall back to "", null, -1 or an empty list
  * when adData is null.
  */
-public class NativeAdAdapter implements AdItem {
+public class NativeAdAdapter extends BaseAdItem {
 
     AdListener listener;
 
@@ -89,6 +89,12 @@ public class NativeAdAdapter implements AdItem {
     @Override
     public Bitmap getAdLogo() {
         return null;
+    }
+
+    /** An app ad is to be installed; any other ad shows details. */
+    @Override
+    public int getAppStatus() {
+        return getAdType() == 2 ? 0 : 2;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the KS ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A positive
- * position id gets one feed ad; any other fails with 40003.
+ * position id gets one feed ad, or the scene's number of native ads; any other fails with 40003.
  */
 package com.kwad.sdk.api;
 
@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,9 +31,29 @@ public class KsLoadManager {
         });
     }
 
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(40003, "posId invalid");
+                return;
+            }
+            List<KsNativeAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.adNum; i++) {
+                ads.add(new KsNativeAd("KS ad " + scene.posId, "KS native ad #" + (i + 1)));
+            }
+            listener.onNativeAdLoad(ads);
+        });
+    }
+
     public interface FeedAdListener {
         void onError(int code, String message);
 
         void onFeedAdLoad(@Nullable List<KsFeedAd> ads);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(@Nullable List<KsNativeAd> ads);
     }
 }

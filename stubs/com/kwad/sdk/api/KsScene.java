@@ -1,6 +1,6 @@
 /*
- * Stand-in for the KS ad SDK's request scene (outside code, not shipped here): the position id and the feed
- * view's size in dp (0: full width, a fixed height).
+ * Stand-in for the KS ad SDK's request scene (outside code, not shipped here): the position id, the feed
+ * view's size in dp (0: full width, a fixed height) and the number of native ads asked for.
  */
 package com.kwad.sdk.api;
 
@@ -8,9 +8,14 @@ public class KsScene {
     final long posId;
     int width;
     int height;
+    int adNum = 1;
 
     KsScene(long posId) {
         this.posId = posId;
+    }
+
+    public void setAdNum(int adNum) {
+        this.adNum = adNum;
     }
 
     public static class Builder {

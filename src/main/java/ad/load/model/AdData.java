@@ -24,6 +24,7 @@ public class AdData {
     private final String token;
     private final String materialId;
     private final String logoUrl;
+    private final String iconUrl;
     private final String message;
     private final String webDescription;
     private final long requestTime;
@@ -54,6 +55,7 @@ public class AdData {
         token = json.optString("token");
         materialId = json.optString("materialId");
         logoUrl = json.optString("logoUrl");
+        iconUrl = json.optString("iconUrl");
         message = json.optString("message");
         webDescription = json.optString("webDescription");
         adStyle = json.optInt("adStyle");
@@ -107,6 +109,10 @@ public class AdData {
 
     public String getLogoUrl() {
         return logoUrl;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public String getMessage() {

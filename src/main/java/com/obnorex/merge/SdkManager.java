@@ -9,6 +9,10 @@ import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.agent.ChannelUtil;
 import com.obnorex.merge.agent.vivo.CacheVivoNativeUtil;
 import com.obnorex.merge.agent.vivo.CacheVivoVUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoFakeUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoFullTransUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoIconUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoNativeSelfUtil;
 import com.obnorex.merge.agent.vivo.ChannelUtilVivo;
 import com.obnorex.merge.agent.vivo.util.Config;
 import com.obnorex.merge.manager.SdkManager2;
@@ -49,8 +53,13 @@ public class SdkManager {
         channel.init(activity);
         SdkManager2.getInstance().init(activity, "vivo", Config.appId);
         agents.clear();
+        AgentBridge.onAgentsCreated();
         agents.put("vivoNative", new CacheVivoNativeUtil());
         agents.put("vivoV", new CacheVivoVUtil());
+        agents.put("vivoNativeSelf", new CacheVivoNativeSelfUtil());
+        agents.put("vivoFullTrans", new CacheVivoFullTransUtil());
+        agents.put("vivoFake", new CacheVivoFakeUtil());
+        agents.put("vivoIcon", new CacheVivoIconUtil());
     }
 
     /** The ad agent of a source ("vivoNative", ...); null for a source the SDK has no agent of. */

@@ -24,6 +24,12 @@ public class AgentBridge {
         SdkInfo.channelUserId = userId;
     }
 
+    /** New agents: none has an ad loaded or on screen. */
+    public static synchronized void onAgentsCreated() {
+        loaded.clear();
+        showing.clear();
+    }
+
     public static synchronized void onLoaded(String source, String type) {
         LogInfo.info(source + " " + type + " loaded");
         Set<String> types = loaded.get(source);

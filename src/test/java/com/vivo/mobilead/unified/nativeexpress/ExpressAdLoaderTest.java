@@ -93,7 +93,7 @@ public class ExpressAdLoaderTest {
     @Test
     public void theAuctionGivesTheBestSourceThatAnsweredAndReportsItUnderThePosition() throws Exception {
         server.setApp("mix", "5001", "1101", 3000);
-        server.setKsAppId("mix", "6001");
+        server.setConfigValue("mix", "ksAppId", "6001");
         server.addSource("mix", "exp1", OWN, "own1", 2, 1);
         server.addSource("mix", "exp1", TT, "9001", 1, 1);
         server.addSource("mix", "exp1", GDT, "7001", 3, 1);
