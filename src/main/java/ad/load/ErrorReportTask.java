@@ -17,6 +17,6 @@ class ErrorReportTask extends BaseTask {
 
     @Override
     public void execute() {
-        owner.listener.onFailure(report, 0L);
+        owner.listener.onFailed(report, 0L);
     }
 }

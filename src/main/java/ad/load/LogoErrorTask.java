@@ -17,6 +17,6 @@ class LogoErrorTask extends BaseTask {
 
     @Override
     public void execute() {
-        owner.listener.onFailure(error);
+        owner.listener.onError(error);
     }
 }

@@ -5,7 +5,7 @@ import sdk.ads.engine.util.TaskExecutor;
 import ad.click.button.ThreadUtils;
 import sdk.ads.engine.util.task.BaseTask;
 import ad.click.download.AdPreloadTask;
-import ad.click.download.FetchListener;
+import app.sdk.core.callback.DownloadCallback;
 import ad.load.model.AdData;
 import ad.load.model.AdError;
 
@@ -17,16 +17,16 @@ import java.util.concurrent.TimeUnit;
  */
 class LogoFetchTask extends BaseTask {
     final AdData material;
-    final FetchListener listener;
+    final DownloadCallback listener;
 
-    LogoFetchTask(AdLoader loader, AdData material, FetchListener listener) {
+    LogoFetchTask(AdLoader loader, AdData material, DownloadCallback listener) {
         this.material = material;
         this.listener = listener;
     }
 
     @Override
     public void execute() {
-        Future<Integer> future = ThreadUtils.submit(new AdPreloadTask(material.getPlacementId(), material.getLogoUrl(), null));
+        Future<Integer> future = ThreadUtils.submit(new AdPreloadTask(material.getSlotId(), material.getLogoUrl(), null));
         try {
             // Fixed 800 ms wait, separate from the material timeout. Only a zero result counts as
             // success.
@@ -43,7 +43,7 @@ class LogoFetchTask extends BaseTask {
                     "没有logo数据",
                     material.getRequestId(),
                     material.getAdType());
-            error2.setPlacementId(material.getPlacementId());
+            error2.setPlacementId(material.getSlotId());
             TaskExecutor.getInstance().post(new LogoErrorTask(this, error2));
         }
     }

@@ -2,6 +2,7 @@ package ad.load;
 
 import sdk.ads.engine.util.task.BaseTask;
 import ad.load.model.AdError;
+import ad.click.button.AdButtonText;
 
 class MaterialErrorTask extends BaseTask {
     final MaterialLoadTask owner;
@@ -18,9 +19,9 @@ class MaterialErrorTask extends BaseTask {
                 40214,
                 "下载广告素材失败，请检查网络是否良好，是否具有文件存储权限",
                 owner.material.getRequestId(), owner.material.getAdType());
-        error2.setPlacementId(owner.material.getPlacementId());
+        error2.setPlacementId(owner.material.getSlotId());
         // Uses an empty URL when the material holds no media.
-        error2.setMaterialUrl(owner.material.getMaterial() != null ? owner.material.getMaterial().getUrl() : "");
-        owner.listener.onFailure(error2, 0L);
+        error2.setMaterialUrl(AdButtonText.getFirstImage(owner.material));
+        owner.listener.onFailed(error2, 0L);
     }
 }

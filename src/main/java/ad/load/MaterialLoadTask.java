@@ -5,7 +5,8 @@ import sdk.ads.engine.util.TaskExecutor;
 import ad.click.button.ThreadUtils;
 import sdk.ads.engine.util.task.BaseTask;
 import ad.click.download.AdDownloadTask;
-import ad.click.download.DownloadListener;
+import app.sdk.core.callback.AdLoadCallback;
+import ad.click.button.AdButtonText;
 import ad.load.model.AdData;
 import ad.load.model.AdError;
 
@@ -19,9 +20,9 @@ import java.util.concurrent.TimeUnit;
 class MaterialLoadTask extends BaseTask {
     final AdData material;
     final long timeoutMillis;
-    final DownloadListener listener;
+    final AdLoadCallback listener;
 
-    MaterialLoadTask(AdLoader loader, AdData material, long timeoutMillis, DownloadListener listener) {
+    MaterialLoadTask(AdLoader loader, AdData material, long timeoutMillis, AdLoadCallback listener) {
         this.material = material;
         this.timeoutMillis = timeoutMillis;
         this.listener = listener;
@@ -44,8 +45,8 @@ class MaterialLoadTask extends BaseTask {
             AdError error2 = new AdError(402110,
                     "素材加载超时", material.getRequestId(), material.getAdType());
             error2.setDetail("load MD Timeout:" + timeoutMillis);
-            error2.setPlacementId(material.getPlacementId());
-            error2.setMaterialUrl(material.getMaterial() != null ? material.getMaterial().getUrl() : "");
+            error2.setPlacementId(material.getSlotId());
+            error2.setMaterialUrl(AdButtonText.getFirstImage(material));
             TaskExecutor.getInstance().post(new ErrorReportTask(this, error2));
         }
     }

@@ -20,7 +20,7 @@ class NoLogoTask extends BaseTask {
                 "没有logo数据",
                 owner.material.getRequestId(),
                 owner.material.getAdType());
-        error2.setPlacementId(owner.material.getPlacementId());
-        owner.listener.onFailure(error2);
+        error2.setPlacementId(owner.material.getSlotId());
+        owner.listener.onError(error2);
     }
 }

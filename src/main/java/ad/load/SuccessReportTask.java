@@ -14,6 +14,6 @@ class SuccessReportTask extends BaseTask {
 
     @Override
     public void execute() {
-        owner.listener.onDownloaded(owner.material);
+        owner.listener.onLoaded(owner.material);
     }
 }

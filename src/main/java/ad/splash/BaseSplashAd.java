@@ -10,7 +10,7 @@ import ad.click.button.ClickCompliance;
 import ad.click.button.ClickTypeResolver;
 import ad.click.button.Logger;
 import ad.click.event.AdEvent;
-import ad.click.splash.SplashConfig;
+import c.f.e.splash.SplashConfig;
 import ad.core.BaseAd;
 import ad.load.model.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
@@ -193,7 +193,7 @@ public abstract class BaseSplashAd extends BaseAd {
             }
             TouchInfo touchInfo = this.getTouchInfo();
             if (!this.reported) {
-                String adSpaceId = this.adConfig != null ? this.adConfig.getAdSpaceId() : "";
+                String adSpaceId = this.adConfig != null ? this.adConfig.getPlacementId() : "";
                 if (TextUtils.isEmpty(adSpaceId)) {
                     adSpaceId = "";
                 }

@@ -1,7 +1,7 @@
 package ad.splash;
 
 import ad.click.button.Logger;
-import ad.click.callback.DownloadCallback;
+import app.sdk.core.callback.DownloadCallback;
 import com.vivo.mobilead.unified.common.AdError2;
 
 /**
@@ -18,7 +18,7 @@ class MarkLogoDownloadListener implements DownloadCallback{
     }
 
     @Override
-    public void onFailure(AdError2 error) {
+    public void onError(AdError2 error) {
         // Assumes a non-null error, since getCode is called directly.
         Logger.debug("SplashAd", "splash ad download ad mark logo failed error code : " + error.getCode());
         Logger.debug("SplashAd", "splash ad download ad mark logo failed error msg : " + error.getMessage());

@@ -2,7 +2,7 @@ package ad.splash;
 
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
-import ad.click.callback.LoadCallback;
+import app.sdk.core.callback.AdLoadCallback;
 import ad.click.button.constant.AdConstants;
 import ad.click.event.AdEvent;
 import ads.mobile.wrap.listener.ExtendCallback;
@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.common.AdError2;
 /**
  * Reports load outcome, then notifies the splash and result callbacks in that order.
  */
-class SplashShowListener implements LoadCallback {
+class SplashShowListener implements AdLoadCallback {
     final SplashAd splashAd;
 
     SplashShowListener(SplashAd splashAd) {
@@ -38,13 +38,13 @@ class SplashShowListener implements LoadCallback {
             result.setRequestId(splashAd.adData.getRequestId());
             result.setMaterialId(splashAd.adData.getMaterialId());
             result.setSourceId(splashAd.adData.getSourceId());
-            result.setExtraInfo(splashAd.adData.getExtraInfo());
+            result.setExtraInfo(splashAd.adData.getExtra() == null ? null : splashAd.adData.getExtra().getData());
             resultCallback.onResult(result);
         }
     }
 
     @Override
-    public void onLoadFailed(AdError2 error, long duration) {
+    public void onFailed(AdError2 error, long duration) {
         ReportManager.getInstance().recordTime(this.splashAd.traceId, "show:stage3_2");
         AdReporter.report("3", this.splashAd.adData, 0);
         // The error is dispatched before handleLoadFailure runs.

@@ -2,7 +2,7 @@ package ad.splash;
 
 import android.view.View;
 
-import ad.touch.TouchListener;
+import core.framework.ad.listener.TouchListener;
 
 /**
  * Turns a touch into a splash click with byTouch true.
@@ -15,7 +15,7 @@ class SplashTouchListener implements TouchListener {
     }
 
     @Override
-    public void onTouchClick(View view, int x1, int y1, int x2, int y2, boolean customClick) {
+    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean customClick) {
         // customClick is ignored; this always passes false and isEdgeClick true.
         this.splashAd.handleClick(true, this.splashAd.adData, x1, y1, x2, y2, false, true);
     }

@@ -18,6 +18,7 @@ public class AdSdkManager {
     public void init(@NonNull Application application,@NonNull String appId) {
         AppContextSource.getInstance().init(application, appId);
         initialized = true;
+        ReportManager.getInstance().retry();
     }
     
     public boolean isInitialized() {

@@ -3,12 +3,12 @@ package app.splash;
 import ad.load.model.AdData;
 import ad.sdk.api.model.AdExtra;
 import app.ad.sdk.config.AdConfig;
-import ad.click.button.IdProvider;
-import ad.click.button.NetworkUtils;
 import ad.click.button.Logger;
+import ad.click.button.NetworkUtil;
 import ad.click.button.SplashRequest;
 import ad.click.button.ThreadUtils;
 
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class SplashManager {
@@ -20,7 +20,7 @@ public class SplashManager {
     private int showCount = 0;
     String appId;
     String posId;
-    AdConfig adConfig;
+    AdConfig adConfig = new AdConfig();
     /**
      * Intervals are in seconds and compared against elapsed milliseconds divided by 1000.
      */
@@ -50,16 +50,34 @@ public class SplashManager {
     public int getAdType() {
         return adType;
     }
+
+    /** The own splash of a slot has loaded: from now on its ads are fetched ahead, for the next start. */
+    public void enable(String appId, String posId, int adType) {
+        this.appId = appId;
+        this.posId = posId;
+        this.adType = adType;
+        enabled = true;
+    }
+
+    /** The ad kept for the slot (its material in the cache), or null; taking it counts as its show. */
+    public AdData takeAd(String slotId) {
+        AdItemWrapper item = slotId != null && slotId.equals(posId) ? adConfig.take() : null;
+        if (item == null) {
+            return null;
+        }
+        lastShowTime = System.currentTimeMillis();
+        return item.getAdItem();
+    }
     
     public void requestSplash() {
         if (!enabled) {
-            Logger.log("HotSplashManager", "hot splash is not turned on");
+            Logger.info("HotSplashManager", "hot splash is not turned on");
             return;
         }
         // With no context, the network check is skipped and the request proceeds.
-        if (AppContextSource.getInstance().getContext() != null && !NetworkUtils.isConnected(
-                AppContextSource.getInstance().getContext())) {
-            Logger.log("HotSplashManager", "network not connected");
+        if (AppContextSource.getInstance().getContext() != null && NetworkUtil.getNetworkType(
+                AppContextSource.getInstance().getContext()) == 0) {
+            Logger.info("HotSplashManager", "network not connected");
             return;
         }
         // Integer seconds since the last show. Example: 1200 s elapsed against 3600 returns early.
@@ -74,7 +92,7 @@ public class SplashManager {
             SplashRequest request = SplashRequest.create();
             request.setRequestType(10);
             request.setScene("3");
-            request.setRequestId(IdProvider.generateId());
+            request.setRequestId(UUID.randomUUID().toString());
             request.setAppId(appId);
             request.setPositionId(posId);
             request.setListener(new SplashRequestListener(this));
@@ -95,7 +113,10 @@ public class SplashManager {
         public AdItemWrapper(AdData adItem) {
             this.adItem = adItem;
         }
-        
+
+        public AdData getAdItem() {
+            return adItem;
+        }
         
     }
 }

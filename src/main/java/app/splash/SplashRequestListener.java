@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import ad.load.model.AdData;
 import ad.load.model.AdError;
 import ad.click.button.constant.AdConstants;
-import app.ad.sdk.download.AdDownloadTask;
-import app.ad.sdk.download.AdPreloadTask;
+import ad.click.download.AdDownloadTask;
+import ad.click.download.AdPreloadTask;
 import ad.click.button.AdReporter;
 import ad.click.button.SplashRequest;
 import ad.click.button.ThreadUtils;
@@ -21,15 +21,15 @@ class SplashRequestListener implements SplashRequest.RequestListener {
     }
     
     @Override
-    public void onRequestSuccess(List<AdData> response) {
+    public void onSuccess(List<AdData> response) {
         // Only the first ad is used. An empty list throws here.
         AdData adItem = response.get(0);
         // The download runs on a background thread, and its callback handles both success and
         // failure.
-        ThreadUtils.execute(new AdDownloadTask(adItem, new DownloadCallback(this, adItem)));
+        ThreadUtils.submit(new AdDownloadTask(adItem, new DownloadCallback(this, adItem)));
         // Preloading starts only when a preload URL is present.
         if (!TextUtils.isEmpty(adItem.getPreloadUrl())) {
-            ThreadUtils.execute(new AdPreloadTask(adItem.getAdId(), adItem.getPreloadUrl(), null));
+            ThreadUtils.submit(new AdPreloadTask(adItem.getAdId(), adItem.getPreloadUrl(), null));
         }
         
         // The intervals are refreshed from this ad while the download is still running.
@@ -37,13 +37,13 @@ class SplashRequestListener implements SplashRequest.RequestListener {
     }
     
     @Override
-    public void onRequestFailed(AdError adError) {
+    public void onFailure(AdError adError) {
         // The flag is released before anything else, so a later request is not blocked by this
         // failure.
         owner.requesting.compareAndSet(true, false);
         // Null restores the default intervals.
         owner.applyConfig(null);
         AdReporter.reportError(adError, owner.appId, owner.posId, "3", owner.adType, 1, 0, 1,
-                AdConstants.AdSourceId.DEFAULT.intValue(), 1);
+                AdConstants.AdSourceId.OWN.intValue(), 1);
     }
 }

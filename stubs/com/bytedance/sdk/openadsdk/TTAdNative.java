@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TT ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A code id of
- * digits gets the slot's count of express banners; any other fails with 40006.
+ * digits gets the slot's count of express banners, or a splash ad; any other fails with 40006.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -31,6 +31,22 @@ public class TTAdNative {
                 listener.onNativeExpressAdLoad(ads);
             }
         });
+    }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(slot.codeId) || !TextUtils.isDigitsOnly(slot.codeId)) {
+                listener.onError(40006, "code id invalid");
+            } else {
+                listener.onSplashAdLoad(new TTSplashAd(context, slot));
+            }
+        });
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(TTSplashAd ad);
     }
 
     public interface NativeExpressAdListener {

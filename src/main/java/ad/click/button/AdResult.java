@@ -15,6 +15,10 @@ public class AdResult {
     private String token;
     private String url;
     private int[] preferredIds;
+    private int slot;
+    private String requestId;
+    private String materialId;
+    private String extraInfo;
 
     public Integer getSourceId() {
         return sourceId;
@@ -70,5 +74,22 @@ public class AdResult {
 
     public int[] getPreferredIds() {
         return preferredIds;
+    }
+
+    /** The ad type the result is for (AdConstants.Slot). */
+    public void setSlot(int slot) {
+        this.slot = slot;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setMaterialId(String materialId) {
+        this.materialId = materialId;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 }

@@ -19,6 +19,7 @@ public class SplashRequest implements Runnable {
     private String requestId;
     private String appId;
     private String positionId;
+    private String scene;
     private RequestListener listener;
 
     public static SplashRequest create() {
@@ -45,6 +46,12 @@ public class SplashRequest implements Runnable {
         return this;
     }
 
+    /** Where the ad will show (e.g. "3": a splash at a start). */
+    public SplashRequest setScene(String scene) {
+        this.scene = scene;
+        return this;
+    }
+
     public SplashRequest setListener(RequestListener listener) {
         this.listener = listener;
         return this;
@@ -55,7 +62,7 @@ public class SplashRequest implements Runnable {
         long requestTime = System.currentTimeMillis();
         try {
             JSONObject reply = ConfigManager.post("/ad", new JSONObject().put("appId", appId)
-                    .put("positionId", positionId).put("requestType", requestType).put("requestId", requestId));
+                    .put("positionId", positionId).put("requestType", requestType).put("requestId", requestId).put("scene", scene));
             JSONArray ads = reply.optJSONArray("ads");
             if (reply.optInt("code") != 0 || ads == null || ads.length() == 0) {
                 listener.onFailure(new AdError(reply.optInt("code", 40218), reply.optString("msg", "没有广告"), requestId,

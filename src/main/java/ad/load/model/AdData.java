@@ -8,6 +8,8 @@ import ad.sdk.api.model.AdReward;
 import ad.sdk.api.model.AdTextInfo;
 import ad.sdk.api.model.AdVideo;
 
+import ad.click.button.constant.AdConstants;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -41,6 +43,10 @@ public class AdData {
     private final AdImageInfo imageInfo;
     private final AdReward reward;
     private final AdVideo video;
+    private final int countdownSeconds;
+    private final String preloadUrl;
+    private final String adType;
+    private final Integer sourceId;
 
     public AdData(JSONObject json, String requestId, long requestTime) {
         this.requestId = requestId;
@@ -76,6 +82,10 @@ public class AdData {
         reward = part == null ? null : new AdReward(part);
         part = json.optJSONObject("video");
         video = part == null ? null : new AdVideo(part);
+        countdownSeconds = json.optInt("countdown");
+        preloadUrl = json.optString("preloadUrl");
+        adType = json.optString("adType");
+        sourceId = json.optInt("sourceId", AdConstants.AdSourceId.OWN);
     }
 
     public String getAdId() {
@@ -169,5 +179,24 @@ public class AdData {
     /** Null for an ad without video. */
     public AdVideo getVideo() {
         return video;
+    }
+
+    /** Seconds a splash of this ad counts down (0: the splash's own default). */
+    public int getCountdownSeconds() {
+        return countdownSeconds;
+    }
+
+    /** A URL to fetch ahead of a show (empty: none). */
+    public String getPreloadUrl() {
+        return preloadUrl;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    /** The source that serves the ad: the own source unless the ad names another. */
+    public Integer getSourceId() {
+        return sourceId;
     }
 }

@@ -4,11 +4,20 @@ import androidx.annotation.NonNull;
 
 import com.vivo.mobilead.unified.common.AdError2;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * An error inside the SDK, with the request and ad type it concerns, besides what the game sees of it.
  */
 public class AdError extends AdError2 {
     private final String adType;
+    private String placementId;
+    private String materialUrl;
+    private String detail;
+    private String adId;
+    private Integer sourceId;
+    private int style;
 
     public AdError(int errorCode, String errorMsg) {
         this(errorCode, errorMsg, null, (String) null);
@@ -26,6 +35,44 @@ public class AdError extends AdError2 {
 
     public String getErrorMsg() {
         return getMessage();
+    }
+
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setMaterialUrl(String materialUrl) {
+        this.materialUrl = materialUrl;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    /** The ad the error concerns. */
+    public void attachInfo(String adId) {
+        this.adId = adId;
+    }
+
+    /** The style of the ad the error concerns. */
+    public void attachInfo(int style) {
+        this.style = style;
+    }
+
+    public void setSourceId(Integer sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    /** Everything the error holds, for a report. */
+    public JSONObject toJson() throws JSONException {
+        return new JSONObject().put("code", getCode()).put("msg", getMessage()).put("requestId", getRequestId())
+                .put("adType", adType).put("token", getToken()).put("materialId", getMaterialId())
+                .put("placementId", placementId).put("materialUrl", materialUrl).put("detail", detail)
+                .put("adId", adId).put("sourceId", sourceId).put("style", style);
     }
 
     @NonNull

@@ -15,6 +15,11 @@ public class AdConstants {
         public static final Integer KS = 4;
     }
 
+    /** Ad types, as the reports name them. */
+    public static class Slot {
+        public static final int SPLASH = 3;
+    }
+
     public static class Status {
         public static final String SUCCESS = "S";
         public static final String FAILED = "F";

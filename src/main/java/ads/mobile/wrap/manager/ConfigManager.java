@@ -43,6 +43,12 @@ public class ConfigManager {
         return current == null ? 30 : current.optInt("bannerRefresh", 30);
     }
 
+    /** A number the config names (e.g. splash_orientation_key), or the default. */
+    public int getInt(String key, int defaultValue) {
+        JSONObject current = config;
+        return current == null ? defaultValue : current.optInt(key, defaultValue);
+    }
+
     /** Posts a JSON body, with the device's values, to the ad server and returns its JSON reply. */
     public static JSONObject post(String path, JSONObject body) throws IOException, JSONException {
         DeviceIdentity device = DeviceIdentity.getInstance();

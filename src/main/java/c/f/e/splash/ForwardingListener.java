@@ -22,12 +22,12 @@ class ForwardingListener implements SplashAdListener {
      * Any error marks the owner failed, but a null error is neither logged nor passed on.
      */
     @Override
-    public void onAdFailed(AdError2 error) {
+    public void onAdError(AdError2 error) {
         owner.state = 2;
         if (error != null) {
             Logger.debug(SdkSplash.TAG, "no ad: " + error.getCode() + "  " + error.getMessage());
             if (delegate != null) {
-                delegate.onAdFailed(error);
+                delegate.onAdError(error);
             }
         }
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import ad.splash.SplashAdListener;
 import ads.mobile.wrap.manager.ConfigManager;
 import ad.click.button.constant.AdConstants;
-import ad.click.button.AdEnvUtils;
 import ad.click.button.AdReporter;
 import ad.click.button.AdResult;
+import ads.mobile.wrap.util.SdkAvailability;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
@@ -27,7 +27,7 @@ public class KsSplashAd extends SplashAdBase {
     private ViewGroup container;
     View splashView;
 
-    public KsSplashAd(Activity activity, ViewGroup viewGroup, AdRequest adRequest, SplashAdListener splashAdListener) {
+    public KsSplashAd(Activity activity, ViewGroup viewGroup, SplashConfig adRequest, SplashAdListener splashAdListener) {
         super(activity, viewGroup, adRequest, splashAdListener);
         this.loadListener = new KsSplashLoadListener(this);
         this.interactionListener = new KsSplashInteractionListener(this);
@@ -36,33 +36,33 @@ public class KsSplashAd extends SplashAdBase {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // When the environment check fails, no request is reported and the SDK is never called.
         // The failure uses the same code and message as the catch below.
-        if (!AdEnvUtils.isAvailable()) {
+        if (!SdkAvailability.isKsAvailable()) {
             AdResult result = new AdResult();
-            result.setAdSourceId(AdConstants.AdSourceId.KUAISHOU);
-            result.setErrorCode(402130);
-            result.setErrorMessage("暂无广告，请重试");
+            result.setSourceId(AdConstants.AdSourceId.KS);
+            result.setCode(402130);
+            result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
-            reportFailure(result);
+            notifyResult(result);
             return;
         }
         try {
-            // The request is reported before posId is parsed, so a non-numeric posId still leaves
+            // The request is reported before positionId is parsed, so a non-numeric positionId still leaves
             // a request record followed by a failure.
-            AdReporter.reportRequest(this.posId, this.sessionId, "3", 1, 0, 1, AdConstants.AdSourceId.KUAISHOU.intValue(), 1, ConfigManager.getInstance().getInt("splash_orientation_key", 1));
-            // Long.parseLong throws NumberFormatException for an empty or non-numeric posId, which
+            AdReporter.reportRequest(this.positionId, this.requestId, "3", 1, 0, 1, AdConstants.AdSourceId.KS.intValue(), 1, ConfigManager.getInstance().getInt("splash_orientation_key", 1));
+            // Long.parseLong throws NumberFormatException for an empty or non-numeric positionId, which
             // lands in the catch below.
-            KsScene scene = new KsScene.Builder(Long.parseLong(this.posId)).build();
+            KsScene scene = new KsScene.Builder(Long.parseLong(this.positionId)).build();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, this.loadListener);
         } catch (Exception e) {
             AdResult result = new AdResult();
-            result.setAdSourceId(AdConstants.AdSourceId.KUAISHOU);
-            result.setErrorCode(402130);
-            result.setErrorMessage("暂无广告，请重试");
+            result.setSourceId(AdConstants.AdSourceId.KS);
+            result.setCode(402130);
+            result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
-            reportFailure(result);
+            notifyResult(result);
         }
     }
 
@@ -77,10 +77,10 @@ public class KsSplashAd extends SplashAdBase {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // adListener is cleared after the base release, which stops any later interaction
         // callbacks from reaching the caller.
-        super.release();
+        super.destroy();
         this.adListener = null;
     }
 }

@@ -39,7 +39,7 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
         if (this.host.adListener != null) {
             this.host.adListener.onADPresent();
         }
-        AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.KUAISHOU), this.host.requestId, this.host.sessionId, this.host.extra, 0);
+        AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.KS), this.host.token, this.host.requestId, this.host.reportTag, 0);
     }
 
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
@@ -55,7 +55,7 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
             this.host.adListener.onADClicked();
         }
         // Reported after forwarding, and even when no listener is attached.
-        AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.KUAISHOU), this.host.requestId, this.host.sessionId, this.host.extra, 0);
+        AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.KS), this.host.token, this.host.requestId, this.host.reportTag, 0);
     }
 
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener

@@ -3,6 +3,7 @@ package c.f.e.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import c.f.e.splash.report.AdReport;
 import c.f.e.splash.report.ReportManager;
 import ad.splash.SplashAd;
 import ad.splash.SplashAdListener;
@@ -38,7 +39,24 @@ public class SdkSplash extends SplashAdBase {
             loader.load();
             // The stop callback is attached after load() is called.
             loader.setCallback(new StopCallback(this));
+            // The own ad's result goes on to the auction this splash answers.
+            loader.setResultCallback(this::notifyResult);
         }
+    }
+
+    @Override
+    public void attachView() {
+        AdReport report = ReportManager.getInstance().getReport(config.getRequestId());
+        if (report != null) {
+            report.setAdInfo(loader.getAdData());
+        }
+        loader.show();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        loader.destroy();
     }
 
 

@@ -1,7 +1,6 @@
 package c.f.e.splash;
 
 import ad.splash.SplashAdListener;
-import ad.load.model.AdError;
 import com.vivo.mobilead.unified.common.AdError2;
 
 /**
@@ -15,7 +14,7 @@ class SplashLoadCallback implements SplashAdListener {
     }
 
     @Override // ad.splash.SplashAdListener
-    public void onAdError(AdError adError) {
+    public void onAdError(AdError2 adError) {
         // Errors are only acted on while shown is true; otherwise they are silently ignored.
         if (this.owner.shown) {
             // Sets the manager's state to 2 before notifying the error.

@@ -5,16 +5,19 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import ad.click.button.constant.AdConstants;
-import ad.click.button.model.AdLoadInfo;
-import ad.click.button.util.AdCleaner;
+import ads.mobile.wrap.model.BidReport;
+import ads.mobile.wrap.util.AdStrategy;
 import ads.mobile.wrap.util.SourceConfigUtil;
 import ad.click.button.AdReporter;
-import ad.click.button.util.AdShowTracker;
+import ads.mobile.wrap.util.WinnerRecorder;
 import sdk.ads.engine.util.TaskExecutor;
-import ad.click.button.util.SdkSwitch;
-import ad.click.button.util.TimeoutTask;
+import ads.mobile.wrap.util.SdkAvailability;
+import ads.mobile.wrap.util.TtFeedAdLoader;
+import c.f.e.splash.report.AdReport;
+import c.f.e.splash.report.ReportManager;
 import com.vivo.mobilead.unified.common.AdError2;
 import sdk.ads.base.model.Bidder;
+import ad.splash.SafeSplashAdListener;
 import ad.splash.SplashAdListener;
 
 import java.util.HashMap;
@@ -23,24 +26,24 @@ import java.util.Map;
 /**
  * 多个渠道同时请求的容器
  */
-public class SplashManager extends SplashAdBase implements TimeoutTask.Listener {
+public class SplashManager extends SplashAdBase implements TtFeedAdLoader.Callback {
 
 
     /**
      * Holds the live per-source ads keyed by ad source id. load() clears it first, and
-     * AdCleaner.release is handed this map after a winner is shown or on failure.
+     * AdStrategy.releaseAll is handed this map after a winner is shown or on failure.
      */
     private HashMap<Integer, SplashAdBase> subAds = new HashMap<>(3);
 
     private HashMap<Integer, Bidder> adConfigs;
-    private TimeoutTask<SplashAdBase> timeoutTask;
+    private TtFeedAdLoader<SplashAdBase> timeoutTask;
     private SplashConfig request;
     private ViewGroup container;
     private ViewGroup secondContainer;
     SplashAdListener callback;
     boolean shown = false;
     /**
-     * Only the Baidu sub-ad gets this listener. The TX, GDT and KS sub-ads are given the outer
+     * Only the own sub-ad gets this listener. The TT, GDT and KS sub-ads are given the outer
      * callback directly, so their events skip this manager.
      */
     private SplashAdListener listener = new SplashLoadCallback(this);
@@ -51,7 +54,8 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
         this.container = container;
         this.request = request;
         this.secondContainer = secondContainer;
-        this.callback = callback;
+        // Wrapped so that a host listener that throws cannot break the request.
+        this.callback = new SafeSplashAdListener(callback);
 
         // Loading starts from the constructor, so every field it reads (request, container,
         // secondContainer, callback) must be assigned above this call.
@@ -59,20 +63,20 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
     }
 
     @Override
-    public void onAdInfo(AdLoadInfo info) {
-        // An empty extraData never overwrites a value already held, so the last non-empty one is
+    public void onReport(BidReport report) {
+        // An empty token never overwrites a value already held, so the last non-empty one is
         // kept and later passed to the ad that gets shown.
-        if (!TextUtils.isEmpty(info.extraData)) {
-            extraData = info.extraData;
+        if (!TextUtils.isEmpty(report.token)) {
+            token = report.token;
         }
-        AdReporter.reportResult("3"
-                , info.source, String.valueOf(info.status)
-                , info.message
-                , info.detail
-                , info.extraData
-                , info.channel
-                , info.category
-                , info.remark);
+        AdReporter.reportBid("3"
+                , report.sourceIds, String.valueOf(report.winnerId)
+                , report.requestId
+                , report.positionId
+                , report.token
+                , report.price
+                , report.result
+                , report.reason);
     }
 
     /**
@@ -80,17 +84,22 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
      * is failed rather than left waiting.
      */
     @Override
-    public void onAdSelected(Integer adSourceId) {
+    public void onSelected(Integer adSourceId) {
         SplashAdBase adInstance = subAds.get(adSourceId);
         if (adInstance != null) {
-            AdShowTracker.track(sourceRecords.get(adSourceId));
+            WinnerRecorder.record(adConfigs.get(adSourceId));
+            ReportManager.getInstance().recordTime(request.getRequestId(), "show:show");
+            AdReport report = ReportManager.getInstance().getReport(request.getRequestId());
+            if (report != null) {
+                report.setType(adSourceId);
+            }
             // shown is set before show(), so it is already true while the chosen ad is showing.
             shown = true;
-            adInstance.setExtraData(extraData);
+            adInstance.setToken(token);
             adInstance.show();
 
-            // Runs after show(), passing the chosen id to AdCleaner.release together with subAds.
-            AdCleaner.release(adSourceId, subAds);
+            // Runs after show(), passing the chosen id to AdStrategy.releaseAll together with subAds.
+            AdStrategy.releaseAll(adSourceId, subAds);
         } else {
             onFailed(40212, "广告配置未获取，请杀掉进程重新进应用尝试");
         }
@@ -100,38 +109,43 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
     public void load() {
 
         SplashConfig.Builder adBuilder;
+        // The timing report of this request: its stages are recorded from here, and uploaded 10 s on.
+        AdReport stages = new AdReport();
+        ReportManager.getInstance().register(request.getRequestId(), stages);
+        stages.scheduleUpload();
+        ReportManager.getInstance().recordTime(request.getRequestId(), "start");
         adConfigs = SourceConfigUtil.getSourceMap(request.getPlacementId());
         subAds.clear();
         StringBuilder adTag = new StringBuilder();
         if (adConfigs != null && !adConfigs.isEmpty()) {
             SplashAdBase adInstance;
-            // Baidu is added at any load type and is the only source that receives the request id
-            // and the second container.
-            if (adConfigs.get(AdConstants.AdSourceId.BAIDU) != null) {
-                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.BAIDU).positionId);
+            // The own source is added at any load type and is the only source that receives the
+            // request id and the second container.
+            if (adConfigs.get(AdConstants.AdSourceId.OWN) != null) {
+                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.OWN).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configBaidu = adBuilder.build();
                 configBaidu.setRequestId(request.getRequestId());
 
-                adInstance = new BaiduSplashAd(activity, container, secondContainer, configBaidu, listener);
-                subAds.put(AdConstants.AdSourceId.BAIDU, adInstance);
+                adInstance = new SdkSplash(activity, container, secondContainer, configBaidu, listener);
+                subAds.put(AdConstants.AdSourceId.OWN, adInstance);
 
-                adTag.append(AdConstants.AdSourceId.BAIDU).append(",");
+                adTag.append(AdConstants.AdSourceId.OWN).append(",");
             }
 
-            // TX, GDT and KS are added only when their SDK switch is on and the load type is 1.
-            if (SdkSwitch.isTxEnabled() && (adConfigs.get(AdConstants.AdSourceId.TX) != null) && request.getLoadType() == 1) {
-                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.TX).positionId);
+            // TT, GDT and KS are added only when their SDK is available and the load type is 1.
+            if (SdkAvailability.isTtAvailable() && (adConfigs.get(AdConstants.AdSourceId.TT) != null) && request.getLoadType() == 1) {
+                adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.TT).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configTxTX = adBuilder.build();
 
-                adInstance = new TxSplashAd(activity, container, configTxTX, callback);
-                subAds.put(AdConstants.AdSourceId.TX, adInstance);
+                adInstance = new TtSplashAd(activity, container, configTxTX, callback);
+                subAds.put(AdConstants.AdSourceId.TT, adInstance);
 
-                adTag.append(AdConstants.AdSourceId.TX).append(",");
+                adTag.append(AdConstants.AdSourceId.TT).append(",");
             }
 
-            if (SdkSwitch.isGdtEnabled() && (adConfigs.get(AdConstants.AdSourceId.GDT) != null) && request.getLoadType() == 1) {
+            if (SdkAvailability.isGdtAvailable() && (adConfigs.get(AdConstants.AdSourceId.GDT) != null) && request.getLoadType() == 1) {
                 adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.GDT).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configGDT = adBuilder.build();
@@ -142,7 +156,7 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
                 adTag.append(AdConstants.AdSourceId.GDT).append(",");
             }
 
-            if (SdkSwitch.isKsEnabled() && (adConfigs.get(AdConstants.AdSourceId.KS) != null) && request.getLoadType() == 1) {
+            if (SdkAvailability.isKsAvailable() && (adConfigs.get(AdConstants.AdSourceId.KS) != null) && request.getLoadType() == 1) {
                 adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.KS).positionId);
                 adBuilder.setLoadType(request.getLoadType());
                 SplashConfig configKs = adBuilder.build();
@@ -159,8 +173,8 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
 
                 // The timeout is posted before any sub-ad load starts, so a source that answers
                 // synchronously still finds a running timer.
-                timeoutTask = new TimeoutTask<>(adConfigs, subAds, sessionId, request.getPlacementId());
-                timeoutTask.setListener(this);
+                timeoutTask = new TtFeedAdLoader<>(adConfigs, subAds, requestId, request.getPlacementId());
+                timeoutTask.setCallback(this);
                 TaskExecutor.getInstance().getHandler().postDelayed(timeoutTask, SourceConfigUtil.getTimeout(2));
 
                 for (Map.Entry<Integer, SplashAdBase> item : subAds.entrySet()) {
@@ -171,17 +185,17 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
 
                     // Each sub-ad shares this timeout task, session and placement, so results from
                     // all sources can be matched to one request.
-                    adInstance.setTimeoutTask(timeoutTask);
-                    adInstance.setSessionId(sessionId);
-                    adInstance.setPlacementId(request.getPlacementId());
+                    adInstance.setExtendCallback(timeoutTask);
+                    adInstance.setRequestId(requestId);
+                    adInstance.setParentPositionId(request.getPlacementId());
                     adInstance.load();
                 }
 
                 // Drops the trailing comma. For example "1,3," becomes "1,3". This is only safe
                 // because subAds is non-empty, which means at least one id was appended.
-                AdReporter.reportRequest("3"
+                AdReporter.reportSources("3"
                         , adTag.substring(0, adTag.length() - 1)
-                        , sessionId, request.getPlacementId());
+                        , requestId, request.getPlacementId());
 
             } else {
                 onFailed(40212, "广告配置未获取，请杀掉进程重新进应用尝试");
@@ -199,12 +213,19 @@ public class SplashManager extends SplashAdBase implements TimeoutTask.Listener 
         // no ad.
         state = 2;
         if (callback != null) {
-            callback.onAdFailed(new AdError2(errCode, errMsg, null, null));
+            callback.onAdError(new AdError2(errCode, errMsg));
         }
 
         // A null id is what this call receives on failure, where the show path passes the chosen
         // source id instead.
-        AdCleaner.release(null, subAds);
+        AdStrategy.releaseAll(null, subAds);
+    }
+
+    /** The shown source failed: the host hears it. */
+    void notifyError(AdError2 error) {
+        if (callback != null) {
+            callback.onAdError(error);
+        }
     }
 
 }

@@ -26,7 +26,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
             this.owner.interactionListener = null;
         }
         // Reported regardless of whether a listener is attached.
-        AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.TOUTIAO), this.owner.requestId, this.owner.sessionId, this.owner.extra, 0);
+        AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.TT), this.owner.token, this.owner.requestId, this.owner.reportTag, 0);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
@@ -34,7 +34,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADPresent();
         }
-        AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.TOUTIAO), this.owner.requestId, this.owner.sessionId, this.owner.extra, 0);
+        AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.TT), this.owner.token, this.owner.requestId, this.owner.reportTag, 0);
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener

@@ -13,4 +13,8 @@ public class ErrorCodeMapper {
     public static int convertGdtCode(int code) {
         return code >= 4000 && code < 5000 ? 40211 : 402116;
     }
+
+    public static int convertKsCode(int code) {
+        return code >= 40000 && code < 41000 ? 40211 : 402130;
+    }
 }

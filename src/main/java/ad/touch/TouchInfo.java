@@ -1,0 +1,28 @@
+package ad.touch;
+
+/**
+ * The last touch on an ad: where it went up and how hard it pressed.
+ */
+public class TouchInfo {
+    private final double x;
+    private final double y;
+    private final double z;
+
+    public TouchInfo(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+}
