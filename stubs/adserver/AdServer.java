@@ -4,8 +4,9 @@
  * (third-party app ids, the sources of each position), and answers:
  *   /config  the config of the app asking;
  *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo),
- *            or code 40218 for a position it does not know;
- *   /report  records the report;
+ *            for a splash (ad type 3, or 10 fetched ahead) its countdown, its own material URL, a clickable area and
+ *            its logo to fetch ahead; or code 40218 for a position it does not know;
+ *   /report  records the report (among them each splash's stage times, "stages");
  *   /material/*.png  the placeholder images the ads name.
  */
 package adserver;
@@ -38,6 +39,8 @@ import java.util.concurrent.Executors;
 public class AdServer {
     private final HttpServer server;
     private final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
+    private volatile boolean materialsServed = true;
+    private volatile long adDelayMs;
     /** Every report received, in order. */
     public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -80,6 +83,25 @@ public class AdServer {
         configs.put(appId, config);
     }
 
+    /** The app's KS app id (null: KS is not used) and its splash timeout (ms). */
+    public void setSplashApp(String appId, String ksAppId, int timeoutMs) throws JSONException {
+        JSONObject config = configs.get(appId);
+        config.getJSONObject("timeouts").put("2", timeoutMs);
+        if (ksAppId != null) {
+            config.put("ksAppId", ksAppId);
+        }
+    }
+
+    /** Whether the materials are served (false: as when their host is down). */
+    public void setMaterialsServed(boolean served) {
+        materialsServed = served;
+    }
+
+    /** How long ad requests take to be answered (ms; as on a slow network). */
+    public void setAdDelay(long ms) {
+        adDelayMs = ms;
+    }
+
     /** One source of a position of the app, with its own position id and its auction priority and weight. */
     public void addSource(String appId, String positionId, int sourceId, String sourcePositionId, int priority,
                           double weight) throws JSONException {
@@ -117,6 +139,11 @@ public class AdServer {
     }
 
     private JSONObject ad(JSONObject request) throws JSONException {
+        try {
+            Thread.sleep(adDelayMs);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         String positionId = request.optString("positionId");
         if (!knows(configs.get(request.optString("appId")), positionId)) {
             return new JSONObject().put("code", 40218).put("msg", "没有广告: " + positionId);
@@ -135,12 +162,18 @@ public class AdServer {
                 .put("imageInfo", new JSONObject().put("title", "Ad of " + positionId).put("source", "adserver")
                         .put("imageSize", "96*48").put("imageList", new JSONArray().put(url() + "/material/material.png")))
                 .put("extra", new JSONObject().put("data", request.optString("requestId")));
+        if (request.optInt("requestType") == 3 || request.optInt("requestType") == 10) {
+            // a splash: its material under its own URL, clickable (click flag 8), counting down 5 s
+            ad.put("adType", "3").put("countdown", 5).put("preloadUrl", ad.getString("logoUrl"));
+            ad.getJSONObject("imageInfo").put("imageList", new JSONArray().put(url() + "/material/material.png?ad=" + adId));
+            ad.getJSONObject("extra").put("clickFlags", 1 << 7);
+        }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }
 
     private void material(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/material/".length());
-        byte[] image = name.contains("/") ? null : load(name);
+        byte[] image = name.contains("/") || !materialsServed ? null : load(name);
         exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
         if (image != null) {
             try (OutputStream out = exchange.getResponseBody()) {

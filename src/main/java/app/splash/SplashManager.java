@@ -61,7 +61,7 @@ public class SplashManager {
 
     /** The ad kept for the slot (its material in the cache), or null; taking it counts as its show. */
     public AdData takeAd(String slotId) {
-        AdItemWrapper item = slotId != null && slotId.equals(posId) ? adConfig.take() : null;
+        AdItemWrapper item = adConfig.take(slotId);
         if (item == null) {
             return null;
         }

@@ -12,9 +12,12 @@ public class AdConfig {
         this.item = item;
     }
 
-    /** The kept ad, which is no longer kept; null when there is none. */
-    public synchronized SplashManager.AdItemWrapper take() {
+    /** The ad kept for the slot, which is no longer kept; null when there is none. */
+    public synchronized SplashManager.AdItemWrapper take(String slotId) {
         SplashManager.AdItemWrapper taken = item;
+        if (taken == null || !taken.getAdItem().getSlotId().equals(slotId)) {
+            return null;
+        }
         item = null;
         return taken;
     }
