@@ -24,7 +24,7 @@ public class ExampleHost {
     @Test
     public void run() throws Exception {
         Robolectric.buildActivity(GameActivity.class).setup();
-        for (int i = 0; i < 80; i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }

@@ -20,16 +20,21 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import ad.banner.adapter.BannerAdLoader;
+import ad.splash.SplashAdListener;
 import ad.banner.adapter.BannerParams;
 import ad.click.button.constant.AdConstants;
 import adserver.AdServer;
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AdSdkManager;
+import c.f.e.splash.DefaultSplashView;
+import c.f.e.splash.SplashConfig;
+import c.f.e.splash.SplashManager;
 
 /**
  * The game's part: starts the SDK, logs in and pays, shows a banner from the own source alone and one from an
- * auction of the own, TT and GDT sources, printing each callback it gets. The SDK's backend calls and ad requests go
+ * auction of the own, TT and GDT sources, then a splash from the own source alone and one from an auction of the
+ * own, TT, GDT and KS sources, printing each callback it gets. The SDK's backend calls and ad requests go
  * to the stand-in backend and ad server on this machine.
  */
 public class GameActivity extends Activity {
@@ -57,7 +62,7 @@ public class GameActivity extends Activity {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", null))));
+        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", this::showSplashes))));
         SdkManager.init(this, null);
         SdkManager.login(this, new LoginCallback() {
             @Override
@@ -128,6 +133,62 @@ public class GameActivity extends Activity {
                     }
                 });
         slot.addView(banner.getAdView());
+    }
+
+    /** A splash of the own source alone, then (as soon as it shows) one of the own, TT, GDT and KS sources. */
+    private void showSplashes() {
+        try {
+            adServer.setApp("splashOwn", null, null, 3000);
+            adServer.setSplashApp("splashOwn", null, 5000);
+            adServer.addSource("splashOwn", "splash1", AdConstants.AdSourceId.OWN, "splash1", 1, 1);
+            adServer.setApp("splashMix", "5001", "1101", 3000);
+            adServer.setSplashApp("splashMix", "3001", 5000);
+            adServer.addSource("splashMix", "splash2", AdConstants.AdSourceId.OWN, "own-s2", 2, 1);
+            adServer.addSource("splashMix", "splash2", AdConstants.AdSourceId.TT, "9012", 1, 1);
+            adServer.addSource("splashMix", "splash2", AdConstants.AdSourceId.GDT, "7012", 3, 1);
+            adServer.addSource("splashMix", "splash2", AdConstants.AdSourceId.KS, "8012", 4, 1);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        startAds("splashOwn", () -> showSplash("splash1", () -> startAds("splashMix", () -> showSplash("splash2", null))));
+    }
+
+    /** Shows a splash of the position; once it shows or fails, goes on to next (if any). */
+    private void showSplash(String positionId, Runnable next) {
+        DefaultSplashView view = new DefaultSplashView(this, false);
+        screen.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        new SplashManager(this, view.getContainerView(), null, new SplashConfig.Builder(positionId).setLoadType(1).build(),
+                new SplashAdListener() {
+                    @Override
+                    public void onAdError(AdError2 error) {
+                        System.out.println("splash " + positionId + " onAdError " + error);
+                        screen.removeView(view);
+                        goOn();
+                    }
+
+                    @Override
+                    public void onADPresent() {
+                        System.out.println("splash " + positionId + " onADPresent");
+                        goOn();
+                    }
+
+                    private void goOn() {
+                        if (next != null) {
+                            handler.post(next);
+                        }
+                    }
+
+                    @Override
+                    public void onADClicked() {
+                        System.out.println("splash " + positionId + " onADClicked");
+                    }
+
+                    @Override
+                    public void onADDismissed() {
+                        System.out.println("splash " + positionId + " onADDismissed");
+                        screen.removeView(view);
+                    }
+                });
     }
 
     private void pay() {
