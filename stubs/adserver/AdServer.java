@@ -56,6 +56,19 @@ public class AdServer {
         server.createContext("/material/", this::material);
     }
 
+    /** The reports of an event received so far, in order. */
+    public List<JSONObject> reportsOf(String event) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (reports) {
+            for (JSONObject report : reports) {
+                if (event.equals(report.optString("event"))) {
+                    found.add(report);
+                }
+            }
+        }
+        return found;
+    }
+
     /** Starts serving; returns the base URL. */
     public String start() {
         server.start();

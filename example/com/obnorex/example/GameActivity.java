@@ -102,19 +102,13 @@ public class GameActivity extends Activity {
                     @Override
                     public void onAdFailed(AdError2 error) {
                         System.out.println("banner " + positionId + " onAdFailed " + error);
-                        goOn();
+                        goOn(next);
                     }
 
                     @Override
                     public void onAdReady() {
                         System.out.println("banner " + positionId + " onAdReady");
-                        goOn();
-                    }
-
-                    private void goOn() {
-                        if (next != null) {
-                            handler.post(next);
-                        }
+                        goOn(next);
                     }
 
                     @Override
@@ -163,19 +157,13 @@ public class GameActivity extends Activity {
                     public void onAdError(AdError2 error) {
                         System.out.println("splash " + positionId + " onAdError " + error);
                         screen.removeView(view);
-                        goOn();
+                        goOn(next);
                     }
 
                     @Override
                     public void onADPresent() {
                         System.out.println("splash " + positionId + " onADPresent");
-                        goOn();
-                    }
-
-                    private void goOn() {
-                        if (next != null) {
-                            handler.post(next);
-                        }
+                        goOn(next);
                     }
 
                     @Override
@@ -189,6 +177,12 @@ public class GameActivity extends Activity {
                         screen.removeView(view);
                     }
                 });
+    }
+
+    private void goOn(Runnable next) {
+        if (next != null) {
+            handler.post(next);
+        }
     }
 
     private void pay() {

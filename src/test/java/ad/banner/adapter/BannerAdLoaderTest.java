@@ -109,15 +109,7 @@ public class BannerAdLoaderTest {
     }
 
     private List<JSONObject> reports(String event) {
-        List<JSONObject> found = new ArrayList<>();
-        synchronized (server.reports) {
-            for (JSONObject report : server.reports) {
-                if (event.equals(report.optString("event"))) {
-                    found.add(report);
-                }
-            }
-        }
-        return found;
+        return server.reportsOf(event);
     }
 
     private String text(View view) {

@@ -118,15 +118,15 @@ public class SplashManagerTest {
     }
 
     private List<JSONObject> reports(String event) {
-        List<JSONObject> found = new ArrayList<>();
-        synchronized (server.reports) {
-            for (JSONObject report : server.reports) {
-                if (event.equals(report.optString("event"))) {
-                    found.add(report);
-                }
-            }
-        }
-        return found;
+        return server.reportsOf(event);
+    }
+
+    /** The own source alone shows its splash; returns the ad's view. */
+    private ViewGroup showOwn() throws Exception {
+        init("own", null, null, null, 3000, OWN, "s1", 1);
+        show("splash");
+        await(() -> events.contains("present"));
+        return (ViewGroup) layout.getContainerView().getChildAt(0);
     }
 
     private static String text(View view) {
@@ -145,10 +145,7 @@ public class SplashManagerTest {
 
     @Test
     public void theOwnSplashShowsCountsDownTakesClicksAndIsDismissedOnce() throws Exception {
-        init("own", null, null, null, 3000, OWN, "s1", 1);
-        show("splash");
-        await(() -> events.contains("present"));
-        ViewGroup ad = (ViewGroup) layout.getContainerView().getChildAt(0);
+        ViewGroup ad = showOwn();
         assertTrue(text(ad).contains("跳过 5") && text(ad).contains("广告"));
         idle(2500);
         assertTrue(text(ad).contains("跳过 3"));
@@ -165,10 +162,7 @@ public class SplashManagerTest {
 
     @Test
     public void theCountdownPausesWithoutWindowFocusAndSkipEndsIt() throws Exception {
-        init("own", null, null, null, 3000, OWN, "s1", 1);
-        show("splash");
-        await(() -> events.contains("present"));
-        ViewGroup ad = (ViewGroup) layout.getContainerView().getChildAt(0);
+        ViewGroup ad = showOwn();
         controller.windowFocusChanged(false);
         idle(8000);
         assertTrue(text(ad).contains("跳过 5"));
@@ -257,9 +251,7 @@ public class SplashManagerTest {
 
     @Test
     public void theStageTimesOfARequestAreUploaded() throws Exception {
-        init("own", null, null, null, 3000, OWN, "s1", 1);
-        show("splash");
-        await(() -> events.contains("present"));
+        showOwn();
         idle(10000);
         await(() -> reports("stages").size() == 1);
         JSONObject stages = new JSONObject(reports("stages").get(0).getString("stages"));
