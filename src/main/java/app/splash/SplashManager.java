@@ -86,8 +86,8 @@ public class SplashManager {
             // 还在广告展示间隔内，不能拉取新广告
             return;
         }
-        // Lets only one request be in flight. The listener or the download callback clears the
-        // flag on failure.
+        // Lets only one request be in flight. The download callback clears the flag once the ad is
+        // kept; the listener or the download callback clears it on failure.
         if (requesting.compareAndSet(false, true)) {
             SplashRequest request = SplashRequest.create();
             request.setRequestType(10);

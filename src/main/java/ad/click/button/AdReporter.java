@@ -13,7 +13,7 @@ import app.splash.AppContextSource;
 
 /**
  * Sends the SDK's reports (requests, load results, bids, shows, clicks) to the ad server, off the main thread. A
- * report that fails to send is logged and dropped.
+ * report that fails to send is logged and kept (ReportStore) for the SDK's next start.
  */
 public class AdReporter {
     private static final String TAG = "AdReporter";

@@ -34,7 +34,7 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
 
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
     public void onAdShowStart() {
-        // The host nulls adListener in release(), so a late callback from the SDK only skips the
+        // The host nulls adListener in destroy(), so a late callback from the SDK only skips the
         // forward; the report still runs.
         if (this.host.adListener != null) {
             this.host.adListener.onADPresent();

@@ -89,10 +89,6 @@ public class SplashManager extends SplashAdBase implements TtFeedAdLoader.Callba
         if (adInstance != null) {
             WinnerRecorder.record(adConfigs.get(adSourceId));
             ReportManager.getInstance().recordTime(request.getRequestId(), "show:show");
-            AdReport report = ReportManager.getInstance().getReport(request.getRequestId());
-            if (report != null) {
-                report.setType(adSourceId);
-            }
             // shown is set before show(), so it is already true while the chosen ad is showing.
             shown = true;
             adInstance.setToken(token);
@@ -111,6 +107,7 @@ public class SplashManager extends SplashAdBase implements TtFeedAdLoader.Callba
         SplashConfig.Builder adBuilder;
         // The timing report of this request: its stages are recorded from here, and uploaded 10 s on.
         AdReport stages = new AdReport();
+        stages.setType(AdConstants.Slot.SPLASH);
         ReportManager.getInstance().register(request.getRequestId(), stages);
         stages.scheduleUpload();
         ReportManager.getInstance().recordTime(request.getRequestId(), "start");

@@ -259,7 +259,7 @@ public class SplashManagerTest {
         assertTrue(stages.getJSONObject("load").getJSONObject("dataLoad").getLong("stage3") > 0);
         assertTrue(stages.getJSONObject("load").getJSONObject("sdkLoad").getLong("stage2") > 0);
         assertTrue(stages.getJSONObject("show").getLong("stage3_1") > 0);
-        assertEquals(OWN, reports("stages").get(0).getInt("type"));
+        assertEquals("s1", reports("stages").get(0).getString("slotId"));
     }
 
     @Test
