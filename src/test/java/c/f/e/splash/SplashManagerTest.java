@@ -181,7 +181,6 @@ public class SplashManagerTest {
         init("mix", "5001", "1101", "3001", 3000, OWN, "own2", 2, TT, "9002", 1, GDT, "7002", 3, KS, "8002", 4);
         show("splash");
         await(() -> events.contains("present"));
-        idle(100);
         assertTrue(text(layout).contains("TT splash 9002"));
         assertFalse(text(layout).contains("跳过 5") || text(layout).contains("GDT") || text(layout).contains("KS"));
         await(() -> reports("bid").size() == 1 && reports("winner").size() == 1);
@@ -282,7 +281,9 @@ public class SplashManagerTest {
     @Test
     public void reportsThatCouldNotBeSentGoOutAtTheNextStart() throws Exception {
         init("own", null, null, null, 3000, OWN, "s1", 1);
-        ConfigManager.serverUrl = "http://127.0.0.1:1";
+        AdServer down = new AdServer();
+        ConfigManager.serverUrl = down.start();
+        down.stop();
         AdReporter.reportSources("3", "1", "r1", "lost");
         Thread.sleep(500);
         ConfigManager.serverUrl = server.url();
