@@ -31,7 +31,7 @@ public class ExampleHost {
         // Android's player under Robolectric plays each video for 5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         Robolectric.buildActivity(GameActivity.class).setup();
-        for (int i = 0; i < 160; i++) {
+        for (int i = 0; i < 220; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
             // an activity the game or the SDK starts (an ad's) comes up as the system would bring it

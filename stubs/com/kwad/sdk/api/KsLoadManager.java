@@ -1,6 +1,6 @@
 /*
  * Stand-in for the KS ad SDK's loader (outside code, not shipped here): an ad service, not rebuilt. A positive
- * position id gets one feed ad, or the scene's number of native ads; any other fails with 40003.
+ * position id gets one feed ad, the scene's number of native ads, or a splash ad; any other fails with 40003.
  */
 package com.kwad.sdk.api;
 
@@ -45,6 +45,16 @@ public class KsLoadManager {
         });
     }
 
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (scene.posId <= 0) {
+                listener.onError(40003, "posId invalid");
+            } else {
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
+            }
+        });
+    }
+
     public interface FeedAdListener {
         void onError(int code, String message);
 
@@ -55,5 +65,11 @@ public class KsLoadManager {
         void onError(int code, String message);
 
         void onNativeAdLoad(@Nullable List<KsNativeAd> ads);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String message);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
     }
 }

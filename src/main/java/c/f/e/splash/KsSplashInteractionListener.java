@@ -34,12 +34,12 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
 
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
     public void onAdShowStart() {
-        // The host nulls adListener in release(), so a late callback from the SDK only skips the
+        // The host nulls adListener in destroy(), so a late callback from the SDK only skips the
         // forward; the report still runs.
         if (this.host.adListener != null) {
             this.host.adListener.onADPresent();
         }
-        AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.KUAISHOU), this.host.requestId, this.host.sessionId, this.host.extra, 0);
+        AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.KS), this.host.token, this.host.requestId, this.host.reportTag, 0);
     }
 
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
@@ -55,7 +55,7 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
             this.host.adListener.onADClicked();
         }
         // Reported after forwarding, and even when no listener is attached.
-        AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.KUAISHOU), this.host.requestId, this.host.sessionId, this.host.extra, 0);
+        AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.KS), this.host.token, this.host.requestId, this.host.reportTag, 0);
     }
 
     @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener

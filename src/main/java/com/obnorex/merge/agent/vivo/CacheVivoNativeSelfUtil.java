@@ -306,6 +306,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 int imageViewHeight = Math.round((iv_image.getMeasuredWidth() / (float) t1) * t2);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_image.getLayoutParams();
                 layoutParams.height = imageViewHeight;
+                // set again so that the view is laid out at that height (changing the params alone does not)
+                iv_image.setLayoutParams(layoutParams);
                 LogInfo.debug("imageViewHeight:" + imageViewHeight);
                 if (item.getImgUrl() != null && !item.getImgUrl().isEmpty()) {
                     LogInfo.debug("url:" + item.getImgUrl().get(0));
