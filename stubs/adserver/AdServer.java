@@ -6,7 +6,7 @@
  *   /ad      one ad for a position of the app's config, made from the request (ids, title, image, mark logo),
  *            or code 40218 for a position it does not know;
  *   /report  records the report;
- *   /material/*.png  the placeholder images the ads name.
+ *   /material/*  the placeholder images and the video the ads name (a reward video ad, type 5, names the video).
  */
 package adserver;
 
@@ -135,6 +135,16 @@ public class AdServer {
                 .put("imageInfo", new JSONObject().put("title", "Ad of " + positionId).put("source", "adserver")
                         .put("imageSize", "96*48").put("imageList", new JSONArray().put(url() + "/material/material.png")))
                 .put("extra", new JSONObject().put("data", request.optString("requestId")));
+        if (request.optInt("requestType") == 5) {
+            // a reward video: the served video of 5 s with the image as cover, leading to an app to install; every
+            // click area allowed; a mark with text
+            ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
+                    .put("coverUrl", url() + "/material/material.png"))
+                    .put("landingPage", new JSONObject().put("packageName", "com.adserver.app")
+                            .put("description", "App of " + positionId))
+                    .put("adLogo", "adserver").put("adText", "广告");
+            ad.getJSONObject("extra").put("clickFlags", 127);
+        }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }
 

@@ -1,7 +1,7 @@
 package ad.video;
 
 import ad.click.button.Logger;
-import ad.click.callback.DownloadCallback;
+import app.sdk.core.callback.DownloadCallback;
 import com.vivo.mobilead.unified.common.AdError2;
 
 /**
@@ -19,7 +19,7 @@ class VideoMarkLogoListener implements DownloadCallback {
     }
 
     @Override
-    public void onFailure(AdError2 error) {
+    public void onError(AdError2 error) {
         Logger.debug("VideoAd", "video ad download ad mark logo fail");
     }
 }

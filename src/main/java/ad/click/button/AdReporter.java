@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.load.model.AdData;
+import core.ad.common.report.ReportEvent;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AppContextSource;
 
@@ -101,6 +102,51 @@ public class AdReporter {
                         .put("token", ad.getToken()).put("materialId", ad.getMaterialId());
             }
             send("load", fields);
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** The ids of a shown video ad, for the reports of what happens to its video. */
+    private static JSONObject videoFields(AdData ad, String sourceId) throws JSONException {
+        return new JSONObject().put("adId", ad.getAdId()).put("requestId", ad.getRequestId())
+                .put("token", ad.getToken()).put("sourceId", sourceId);
+    }
+
+    /** The video started; src is the source that showed it. */
+    public static void reportVideoStart(AdData ad, String sourceId, String slotId, String src) {
+        try {
+            send("videoStart", videoFields(ad, sourceId).put("slotId", slotId).put("src", src));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** The video failed: type 1 the player failed, 2 it stalled. */
+    public static void reportVideoError(AdData ad, int type, String sourceId, String slotId) {
+        try {
+            send("videoError", videoFields(ad, sourceId).put("slotId", slotId).put("type", type));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** The player left the video (closed it, or went to its page). */
+    public static void reportVideoExit(AdData ad, String sourceId) {
+        try {
+            send("videoExit", videoFields(ad, sourceId));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** The player used an interactive part of the ad (type 2: clicked it). */
+    public static void reportInteraction(AdData ad, String type, String sourceId, String extra) {
+        try {
+            send("interaction", videoFields(ad, sourceId).put("type", type).put("extra", extra));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    public static void reportEvent(AdData ad, ReportEvent.Type type, String sourceId) {
+        try {
+            send("event", videoFields(ad, sourceId).put("type", type.name()));
         } catch (JSONException ignored) {
         }
     }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 /**
  * Whether an app is on the device.
  */
-class AppInstallChecker {
+public class AppInstallChecker {
 
-    static boolean isInstalled(Context context, String packageName) {
+    public static boolean isInstalled(Context context, String packageName) {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }

@@ -18,4 +18,13 @@ public class Logger {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    /** A plain trace, at debug level. */
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

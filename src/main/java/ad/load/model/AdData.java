@@ -41,6 +41,9 @@ public class AdData {
     private final AdImageInfo imageInfo;
     private final AdReward reward;
     private final AdVideo video;
+    private final String adLogo;
+    private final String adText;
+    private final boolean closeOnClick;
 
     public AdData(JSONObject json, String requestId, long requestTime) {
         this.requestId = requestId;
@@ -76,6 +79,9 @@ public class AdData {
         reward = part == null ? null : new AdReward(part);
         part = json.optJSONObject("video");
         video = part == null ? null : new AdVideo(part);
+        adLogo = json.optString("adLogo");
+        adText = json.optString("adText");
+        closeOnClick = json.optBoolean("closeOnClick");
     }
 
     public String getAdId() {
@@ -169,5 +175,20 @@ public class AdData {
     /** Null for an ad without video. */
     public AdVideo getVideo() {
         return video;
+    }
+
+    /** The name on the ad mark when it has no logo image. */
+    public String getAdLogo() {
+        return adLogo;
+    }
+
+    /** The ad mark's text, e.g. "广告". */
+    public String getAdText() {
+        return adText;
+    }
+
+    /** Whether a click on the ad also closes it. */
+    public boolean shouldCloseOnClick() {
+        return closeOnClick;
     }
 }

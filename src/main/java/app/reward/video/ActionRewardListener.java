@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reports a button click on the score card with control style 2.
  */
-class ActionRewardListener implements CloseTextView.ClickListener {
+class ActionRewardListener implements core.framework.ad.view.widget.click.ClickListener {
 
     final boolean reward;
     final RewardVideoView view;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reports a button click on the image card with control style 2.
  */
-class ButtonClickRewardListener implements CloseTextView.ClickListener {
+class ButtonClickRewardListener implements core.framework.ad.view.widget.click.ClickListener {
 
     final boolean reward;
     final RewardVideoView view;

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Used when background clicks on the score card are turned off.
  */
-class FrameBgNoOpListener implements com.vivo.mobilead.unified.base.callback.OnAdViewClickListener {
+class FrameBgNoOpListener implements com.vivo.mobilead.unified.base.callback.TouchUpListener {
 
     FrameBgNoOpListener(RewardVideoView view) {
     }
 
     @Override
-    public void onClick(View v, int rawX, int rawY) {
+    public void onTouchUp(View v, int rawX, int rawY) {
 
     }
 }

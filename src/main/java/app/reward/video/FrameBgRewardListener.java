@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Reports a background click on the score card with control style 1.
  */
-class FrameBgRewardListener implements com.vivo.mobilead.unified.base.callback.OnAdViewClickListener {
+class FrameBgRewardListener implements com.vivo.mobilead.unified.base.callback.TouchUpListener {
 
     final boolean reward;
     final RewardVideoView view;
@@ -16,7 +16,7 @@ class FrameBgRewardListener implements com.vivo.mobilead.unified.base.callback.O
     }
 
     @Override
-    public void onClick(View v, int rawX, int rawY) {
+    public void onTouchUp(View v, int rawX, int rawY) {
         if (view.playerListener != null) {
             view.playerListener.onAdClickWithTag(view.touchRawX, view.touchRawY, view.touchX, view.touchY, reward, 4, 1, "3");
         }

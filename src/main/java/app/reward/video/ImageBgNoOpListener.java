@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Used when background clicks on the image card are turned off.
  */
-class ImageBgNoOpListener implements com.vivo.mobilead.unified.base.callback.OnAdViewClickListener {
+class ImageBgNoOpListener implements com.vivo.mobilead.unified.base.callback.TouchUpListener {
 
     ImageBgNoOpListener(RewardVideoView view) {
     }
 
     @Override
-    public void onClick(View v, int rawX, int rawY) {
+    public void onTouchUp(View v, int rawX, int rawY) {
 
     }
 }

@@ -26,7 +26,7 @@ import app.ads.core.widget.interaction.AdInteractionInfo;
 import app.ads.base.player.VideoCallback;
 import app.ads.base.player.VideoPlayer;
 import app.ads.base.callback.ExitCallback;
-import app.ads.base.image.ImageLoader;
+import sdk.ads.engine.download.MaterialDownloader;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -125,11 +125,11 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         handler = new VideoHandler(this, Looper.getMainLooper());
         if (adData != null) {
             // The mute button is shown only when the material list is non-null and non-empty.
-            showMuteButton = adData.getMaterialList() != null && adData.getMaterialList().size() > 0;
-            if (adData.getRewardConfig() != null) {
+            showMuteButton = adData.getImageInfo() != null && adData.getImageInfo().getImageList().size() > 0;
+            if (adData.getReward() != null) {
                 // 曝光率
-                exposureRate = adData.getRewardConfig().getExposureRate();
-                minPlaySeconds = adData.getRewardConfig().getMinPlaySeconds();
+                exposureRate = adData.getReward().getExposureRate();
+                minPlaySeconds = adData.getReward().getMinPlaySeconds();
 
                 // A zero or negative minPlaySeconds keeps the 5000 ms default timeout; for
                 // example, 8 seconds gives 8000 ms.
@@ -231,9 +231,12 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
 
     /**
      * Polls every 100 ms on its own thread until ExposureCheckTask sees a positive position and
-     * shuts the pool down.
+     * shuts the pool down; the pool of an earlier start is shut down first.
      */
     private void startExposureTimer() {
+        if (exposureScheduler != null) {
+            exposureScheduler.shutdownNow();
+        }
         exposureScheduler = Executors.newScheduledThreadPool(1);
         exposureScheduler.scheduleAtFixedRate(new ExposureCheckTask(this), 0, 100, TimeUnit.MILLISECONDS);
     }
@@ -266,9 +269,9 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     }
 
     private void initSizes() {
-        iconSize = DimensionUtils.dpToPixel(getContext(), 27.0F);
-        dialogWidth = DimensionUtils.dpToPixel(getContext(), 320.0F);
-        dialogHeight = DimensionUtils.dpToPixel(getContext(), 165.0F);
+        iconSize = DimensionUtils.dpToPx(getContext(), 27.0F);
+        dialogWidth = DimensionUtils.dpToPx(getContext(), 320.0F);
+        dialogHeight = DimensionUtils.dpToPx(getContext(), 165.0F);
     }
 
     /**
@@ -308,8 +311,8 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         int orientation = -1;
         // Only ad type 45 with a screen config can force the orientation; -1 falls back to the
         // device configuration, and 2 means landscape.
-        if (adConfig.getAdType() == 45 && adConfig.getScreenConfig() != null) {
-            orientation = adConfig.getScreenConfig().getOrientation();
+        if (adConfig.getAdStyle() == 45 && adConfig.getVideo() != null) {
+            orientation = adConfig.getVideo().getOrientation();
         }
         if (orientation == -1) {
             return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -334,8 +337,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     @Override
     public void onVideoStart() {
         Logger.log("MediaPlayer", "MediaPlayer onVideoStart: ");
-        // A new scheduler is created on every start, so repeated starts replace the earlier
-        // reference.
+        // Every start makes a new scheduler, after shutting down the one before.
         startExposureTimer();
         handler.sendEmptyMessage(1);
     }
@@ -486,8 +488,8 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         this.closeTextView = new CloseTextView(getContext());
         this.closeTextView.setId(ViewIdUtils.generateId());
         LayoutParams layoutParams = new LayoutParams(
-                DimensionUtils.dpToPixel(getContext(), 100.0F),
-                DimensionUtils.dpToPixel(getContext(), 36.0F));
+                DimensionUtils.dpToPx(getContext(), 100.0F),
+                DimensionUtils.dpToPx(getContext(), 36.0F));
         layoutParams.addRule(ALIGN_PARENT_RIGHT);
         layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         layoutParams.setMargins(0, 0,
@@ -513,7 +515,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         iconLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         iconLp.leftMargin = paddingSize;
         iconLp.bottomMargin = DimensionUtils.dpToPx(this.getContext(), 27.0F);
-        adRoundLogoView.setImage(ImageLoader.getInstance().load(adData
+        adRoundLogoView.setImage(MaterialDownloader.loadBitmap(adData
                 .getLogoUrl()), adData.getAdLogo(), adData
                 .getAdText());
 
@@ -537,10 +539,9 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
                               String buttonText, String actionDesc, String actionTitle, String goodRate, boolean intermediateClick,
                               boolean backgroundClick, boolean controlClick, boolean backgroundRewardClick) {
         removeCardView();
-        // The overlay from addMuteListener is removed from this view, although it was added to the
-        // player.
+        // The overlay from addMuteListener lies on the player.
         if (overlayView != null) {
-            removeView(overlayView);
+            videoPlayer.removeView(overlayView);
         }
         boolean isLandscape = isLandscape();
         if (isLandscape) {
@@ -620,6 +621,10 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         layoutParams.leftMargin = paddingSize;
         layoutParams.topMargin = paddingSize;
         videoPlayer.addView(overlayView, layoutParams);
+    }
+
+    public VideoPlayer getVideoPlayer() {
+        return videoPlayer;
     }
 
     public int getCurrentPosition() {

@@ -2,7 +2,7 @@ package app.reward.video;
 
 import android.view.View;
 
-class SkipDialogCloseListener implements app.ads.core.widget.TouchListener {
+class SkipDialogCloseListener implements core.framework.ad.listener.TouchListener {
 
     final RewardVideoView view;
 

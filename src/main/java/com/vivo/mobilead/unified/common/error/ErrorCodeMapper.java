@@ -1,5 +1,7 @@
 package com.vivo.mobilead.unified.common.error;
 
+import android.media.MediaPlayer;
+
 /**
  * Maps third-party SDK error codes to the SDK's own: a bad request becomes 40211, anything else the source's
  * no-ad code.
@@ -12,5 +14,10 @@ public class ErrorCodeMapper {
 
     public static int convertGdtCode(int code) {
         return code >= 4000 && code < 5000 ? 40211 : 402116;
+    }
+
+    /** A video player's error: a timeout is a stall (40221), any other a failed playback (40220). */
+    public static int fromPlayerError(int what) {
+        return what == MediaPlayer.MEDIA_ERROR_TIMED_OUT ? 40221 : 40220;
     }
 }

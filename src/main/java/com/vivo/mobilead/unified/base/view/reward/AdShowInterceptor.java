@@ -1,9 +1,9 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
 import ad.load.model.AdData;
+import ad.click.button.AppInstallChecker;
 import ad.sdk.api.model.AdLandingPage;
 import core.sdk.common.util.AdClickHelper;
-import core.sdk.common.util.PackageUtils;
 
 /**
  * Decides whether a click should be consumed here instead of running the default click handling;
@@ -48,7 +48,7 @@ class AdShowInterceptor implements AdClickHelper.Interceptor {
             // Closes only when the landing package is not installed on the device; if it is
             // installed, default handling proceeds.
             if (clicked && landingPage != null && landingPage.getOpenMode() == 1 && ad.shouldCloseOnClick()
-                    && !PackageUtils.isInstalled(this.adView.packageKey, landingPage.getPackageName())) {
+                    && !AppInstallChecker.isInstalled(this.adView.packageKey, landingPage.getPackageName())) {
                 this.adView.forceClose = true;
                 this.adView.closeAd(false);
                 return true;

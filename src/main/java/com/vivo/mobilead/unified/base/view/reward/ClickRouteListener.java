@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 import android.view.View;
 
 import ad.load.model.AdData;
-import core.sdk.base.view.TouchListener;
+import core.framework.ad.listener.TouchListener;
 import core.sdk.common.util.ClickModeUtils;
 
 /**
@@ -22,7 +22,7 @@ class ClickRouteListener implements TouchListener {
     }
 
     @Override
-    public void onTouched(View view, int x1, int y1, int x2, int y2, boolean flag) {
+    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean flag) {
         if (this.adView.touchCallback != null && this.clickCompliance) {
             // Only the end coordinates of the gesture are passed on; the start point is ignored.
             if (ClickModeUtils.usesAltClick(this.bean)) {

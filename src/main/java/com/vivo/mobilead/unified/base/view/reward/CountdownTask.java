@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
-import core.sdk.common.player.VideoPlayer;
+import app.ads.base.player.VideoPlayer;
 import sdk.ads.engine.util.task.BaseTask;
 
 /**

@@ -3,22 +3,21 @@ package com.vivo.mobilead.unified.base.view.reward;
 import android.content.Context;
 
 import com.vivo.mobilead.unified.common.AdError2;
-import com.vivo.mobilead.unified.common.error.ErrorCodes;
-import com.vivo.mobilead.unified.common.listener.MediaListener;
+import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
 import com.vivo.mobilead.unified.common.listener.RewardVideoCallback;
+import com.vivo.mobilead.unified.core.listener.MediaListener;
 import com.vivo.mobilead.unified.reward.RewardVideoAdListener;
 
-import core.sdk.base.dialog.DislikeDialog;
+import app.sdk.ad.dislike.DislikeDialog;
 import ad.load.model.AdData;
 import ad.click.button.constant.AdConstants;
-import core.sdk.common.event.ReportEvent;
-import core.sdk.common.player.VideoPlayer;
+import core.ad.common.report.ReportEvent;
+import app.ads.base.player.VideoPlayer;
 import core.sdk.common.util.AdClickHelper;
 import ad.click.button.AdReporter;
 import core.sdk.common.util.ClickAreaFlags;
 import ad.click.button.ClickCompliance;
-import core.sdk.common.util.EventReporter;
-import core.sdk.common.util.NetworkUtils;
+import ad.click.button.NetworkUtil;
 
 /**
  * Central callback for player and click events of the reward video view; most clicks notify the
@@ -39,9 +38,9 @@ class PlayerEventListener implements RewardVideoCallback {
     @Override
     public void onVisibilityChanged(int visibility) {
         if (this.adView.videoPlayer != null && !this.adView.isReleased) {
-            // Non-zero visibility resumes playback in the foreground; otherwise the resume is
+            // Becoming visible resumes playback in the foreground; otherwise the resume is
             // deferred until later.
-            if (visibility != 0) {
+            if (visibility == 0) {
                 if (this.adView.isForeground) {
                     this.adView.videoPlayer.resume();
                 } else {
@@ -110,7 +109,7 @@ class PlayerEventListener implements RewardVideoCallback {
         this.adView.progressTracker.stop();
         MediaListener listener = this.adView.videoListener;
         if (listener != null) {
-            listener.onVideoError(new AdError2(ErrorCodes.fromPlayerError(what), message));
+            listener.onVideoError(new AdError2(ErrorCodeMapper.fromPlayerError(what), message));
         }
 
         VideoPlayer player = this.adView.videoPlayer;
@@ -119,7 +118,7 @@ class PlayerEventListener implements RewardVideoCallback {
             this.adView.errorPosition = player.getErrorCurrentPosition();
         }
 
-        if (!NetworkUtils.isConnected(this.adView.getContext())) {
+        if (NetworkUtil.getNetworkType(this.adView.getContext()) == 0) {
             // Without a connection, resume is left pending instead of being attempted now.
             this.adView.pendingResume = true;
         }
@@ -295,10 +294,9 @@ class PlayerEventListener implements RewardVideoCallback {
     @Override
     public void onDislikeClick() {
         DislikeDialog.Builder builder = new DislikeDialog.Builder(this.adView.getContext());
-        builder.setSourceId(this.adView.sourceId);
+        builder.setAnchorView(this.adView.closeView);
         builder.setAdData(this.adView.ad);
-        builder.setConfig(this.adView.dislikeConfig);
-        builder.setExtra(this.adView.dislikeExtra);
+        builder.setDislikeListener(this.adView.dislikeListener);
         builder.show();
     }
 
@@ -382,10 +380,10 @@ class PlayerEventListener implements RewardVideoCallback {
         RewardVideoAdView view = this.adView;
         // The start report is sent on every start; the STARTPLAY event below is sent only once per
         // view.
-        AdReporter.reportVideoStart(view.ad, view.sourceId, view.slotId, "" + AdConstants.AdSourceId.current);
+        AdReporter.reportVideoStart(view.ad, view.sourceId, view.slotId, "" + AdConstants.AdSourceId.OWN);
         if (!this.adView.startReported) {
             this.adView.startReported = true;
-            EventReporter.report(this.adView.ad, ReportEvent.Type.STARTPLAY, this.adView.sourceId);
+            AdReporter.reportEvent(this.adView.ad, ReportEvent.Type.STARTPLAY, this.adView.sourceId);
         }
 
         // The tracker is started even when the reward was already granted and it was stopped just

@@ -2,12 +2,12 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.view.View;
 
-import core.sdk.base.widget.click.ClickArea;
+import core.framework.ad.view.widget.click.ClickListener;
 
 /**
  * Forwards a click area tap as a video button click at its end point.
  */
-class PositionClickListener implements ClickArea.Listener {
+class PositionClickListener implements ClickListener {
     final RewardVideoAdView adView;
 
     PositionClickListener(RewardVideoAdView adView) {

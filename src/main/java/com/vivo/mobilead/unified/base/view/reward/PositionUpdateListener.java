@@ -2,12 +2,12 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.view.View;
 
-import core.sdk.base.widget.click.ClickArea;
+import core.framework.ad.view.widget.click.ClickListener;
 
 /**
  * Forwards a click area tap as a banner click at its end point.
  */
-class PositionUpdateListener implements ClickArea.Listener {
+class PositionUpdateListener implements ClickListener {
     final RewardVideoAdView adView;
 
     PositionUpdateListener(RewardVideoAdView adView) {

@@ -2,12 +2,12 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.view.View;
 
-import core.sdk.base.widget.click.ClickArea;
+import core.framework.ad.view.widget.click.ClickListener;
 
 /**
  * Sends the end coordinates of a click area tap to the end page click callback.
  */
-class ProgressUpdateListener implements ClickArea.Listener {
+class ProgressUpdateListener implements ClickListener {
     final RewardVideoAdView adView;
 
     ProgressUpdateListener(RewardVideoAdView adView) {

@@ -2,13 +2,13 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.view.View;
 
-import com.vivo.mobilead.unified.common.listener.OnAreaClickListener;
+import com.vivo.mobilead.unified.base.callback.TouchUpListener;
 
 /**
  * Forwards an area click to the video click callback, but only when this listener was built with
  * enabled set and a callback exists.
  */
-class VideoTouchListener implements OnAreaClickListener {
+class VideoTouchListener implements TouchUpListener {
     final boolean enabled;
     final RewardVideoAdView adView;
 
@@ -18,7 +18,7 @@ class VideoTouchListener implements OnAreaClickListener {
     }
 
     @Override
-    public void onAreaClick(View view, int x, int y) {
+    public void onTouchUp(View view, int x, int y) {
         if (this.adView.touchCallback != null && this.enabled) {
             this.adView.touchCallback.onVideoClick(x, y);
         }

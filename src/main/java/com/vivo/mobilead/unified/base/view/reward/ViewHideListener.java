@@ -2,7 +2,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.view.View;
 
-import core.sdk.base.view.TouchListener;
+import core.framework.ad.listener.TouchListener;
 
 /**
  * Clears the dialog flag before forwarding, so the view no longer treats a dialog as open when
@@ -16,7 +16,7 @@ class ViewHideListener implements TouchListener {
     }
 
     @Override
-    public void onTouched(View view, int x1, int y1, int x2, int y2, boolean flag) {
+    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean flag) {
         this.adView.dialogShowing = false;
         if (this.adView.touchCallback != null) {
             this.adView.touchCallback.onReplayClick();

@@ -2,8 +2,8 @@ package com.vivo.mobilead.unified.base.view.reward;
 
 import android.view.View;
 
-import core.sdk.base.view.ClickableAdView;
-import core.sdk.base.view.TouchListener;
+import core.ad.base.view.ClickableView;
+import core.framework.ad.listener.TouchListener;
 import core.sdk.common.util.ClickModeUtils;
 
 /**
@@ -18,8 +18,8 @@ class ViewTouchRouter implements TouchListener {
     }
 
     @Override
-    public void onTouched(View view, int x1, int y1, int x2, int y2, boolean flag) {
-        if (view instanceof ClickableAdView && this.adView.touchCallback != null) {
+    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean flag) {
+        if (view instanceof ClickableView && this.adView.touchCallback != null) {
             // Extra coordinates are passed as zero because this touch carries none.
             this.adView.touchCallback.onAdAreaClick(x2, y2, 0.0D, 0.0D);
         } else if ((view == this.adView.skipView || view == this.adView.closeView)
