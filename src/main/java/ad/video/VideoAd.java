@@ -155,7 +155,6 @@ public class VideoAd implements RewardVideoAdListener, MediaListener, RewardVide
     public void onAdShow() {
         AdReporter.reportShow(String.valueOf(REWARD_VIDEO), String.valueOf(AdConstants.AdSourceId.OWN),
                 playing.getToken(), playing.getRequestId(), params.getPosId(), 0);
-        listener.onVideoStart();
     }
 
     @Override
@@ -170,7 +169,7 @@ public class VideoAd implements RewardVideoAdListener, MediaListener, RewardVide
 
     @Override
     public void onVideoStart() {
-        Logger.info(TAG, "video started");
+        listener.onVideoStart();
     }
 
     @Override

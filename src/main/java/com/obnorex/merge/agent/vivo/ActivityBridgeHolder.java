@@ -1,14 +1,14 @@
 package com.obnorex.merge.agent.vivo;
 
-import ad.video.a_2;
+import ad.video.VideoAd;
 
 /**
  * Holds a single static bridge instance. A later call replaces the earlier one.
  */
 public class ActivityBridgeHolder {
-    private static a_2 bridge;
+    private static VideoAd bridge;
 
-    public static void setBridge(a_2 b) {
+    public static void setBridge(VideoAd b) {
         ActivityBridgeHolder.bridge = b;
     }
 

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import ad.banner.adapter.BannerAdLoader;
 import ad.banner.adapter.BannerParams;
+import ad.video.VideoAd;
+import ad.video.VideoAdListener;
 import ads.mobile.wrap.listener.AdListener;
 import app.splash.AdSdkManager;
 
@@ -45,7 +47,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     FrameLayout bannerLayout;
     ViewGroup container;
 
-    com.vivo.mobilead.video.b_2 rewardVideoAd;
+    VideoAd rewardVideoAd;
     RewardVideoCallback rewardCallback;
     String positionName;
     String adSid;
@@ -86,10 +88,10 @@ public class CacheVivoUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.vivo.mobilead.video.a_2.a_3 data = new com.vivo.mobilead.video.a_2.a_3(rewardId);
-                rewardVideoAd = new com.vivo.mobilead.video.b_2(SdkInfo.getActivity(), data.a(), new c.f.a.j.b_2() {
+                com.vivo.mobilead.unified.common.AdData.Builder data = new com.vivo.mobilead.unified.common.AdData.Builder(rewardId);
+                rewardVideoAd = new VideoAd(SdkInfo.getActivity(), data.build(), new VideoAdListener() {
                     @Override
-                    public void i() {
+                    public void onVideoComplete() {
                         if (rewardCallback != null) {
                             rewardCallback.onVideoComplete();
                             // The reward is granted from this callback with a fixed amount of 1.0.
@@ -97,9 +99,6 @@ public class CacheVivoUtil implements CacheAdUtil {
                             rewardCallback.onReward(positionName, "reward", 1.0);
                         }
                     }
-
-                    @Override
-                    public void onVideoCached() {}
 
                     @Override
                     public void onVideoStart() {
@@ -110,9 +109,8 @@ public class CacheVivoUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void a(int time) {
-                        // This and the other close path below run the same teardown, so either SDK
-                        // exit reports one close.
+                    public void onVideoClose() {
+                        // Every way out of the video reports this one close.
                         ActivityBridgeHolder.setBridge(null);
                         AgentBridge.onFullScreenAdClosed();
                         AgentBridge.onAdClosed("RVideo");
@@ -122,16 +120,16 @@ public class CacheVivoUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void j() {
-                        // Readiness is also counted as a successful load report.
-                        // isRewardVideoReady, however, only checks that the object exists.
+                    public void onVideoCached() {
+                        // The video is cached: the ad is ready, which also counts as a successful load
+                        // report.
                         rewardCompleted = true;
                         AdOperateManager.getInstance().reportLoaded(adSid);
                         AgentBridge.onLoaded("vivo", "RVideo");
                     }
 
                     @Override
-                    public void a(String msg) {
+                    public void onVideoFail(String msg) {
                         LogInfo.error("vivo video error:" + msg);
                         AgentBridge.onLoadFailed("vivo", "RVideo");
                         if (rewardCallback != null) {
@@ -140,23 +138,19 @@ public class CacheVivoUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void k() {}
+                    public void onVideoPlay() {}
 
                     @Override
-                    public void l() {
-                        ActivityBridgeHolder.setBridge(null);
-                        AgentBridge.onFullScreenAdClosed();
-                        AgentBridge.onAdClosed("RVideo");
-                        if (rewardCallback != null) {
-                            rewardCallback.onAdClose();
-                        }
-                    }
+                    public void onVideoPause() {}
+
+                    @Override
+                    public void onVideoProgress(int percentage) {}
 
                     @Override
                     public void onRewardVerify() {}
 
                     @Override
-                    public void b(String msg) {
+                    public void onVideoError(String msg) {
                         // This failure path only notifies the bridge. rewardCallback is not told.
                         AgentBridge.onLoadFailed("vivo", "RVideo");
                     }
@@ -164,7 +158,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                 // Here the request is reported before the load starts, the reverse of the native
                 // agent.
                 AdOperateManager.getInstance().reportRequest(adSid);
-                rewardVideoAd.a();
+                rewardVideoAd.load();
             }
         });
     }
@@ -316,8 +310,8 @@ public class CacheVivoUtil implements CacheAdUtil {
 
     @Override
     public boolean isRewardVideoReady() {
-        // True from the moment the ad object exists, before its load has finished.
-        return rewardVideoAd != null;
+        // Ready once the video is cached.
+        return rewardVideoAd != null && rewardCompleted;
     }
 
     @Override
@@ -351,7 +345,7 @@ public class CacheVivoUtil implements CacheAdUtil {
         if (rewardVideoAd != null) {
             // The reference is dropped after showing, so each cached video plays once. Its
             // callbacks stay active through the listener.
-            rewardVideoAd.a(SdkInfo.getActivity());
+            rewardVideoAd.show(SdkInfo.getActivity());
             rewardVideoAd = null;
         }
     }

@@ -238,9 +238,14 @@ public class RewardVideoAdView extends FrameLayout implements RewardVideoView.Vi
         playerView.playCachedVideo(videoPath, "videoInCache", false, null, null, rewardSeconds);
     }
 
-    /** The back key: the video view decides (skip dialog, close). */
+    /** The back key: on the end page it leaves; before, the video view decides (skip dialog, close). */
     public void onBackPressed() {
-        playerView.onBackPressed();
+        if (ended) {
+            new ReplayClickListener(this).onClick(this);
+            closeAd(false);
+        } else {
+            playerView.onBackPressed();
+        }
     }
 
     public void onResume() {
@@ -500,13 +505,13 @@ public class RewardVideoAdView extends FrameLayout implements RewardVideoView.Vi
         }
         Bitmap picture = MaterialDownloader.loadBitmap(AdButtonText.getFirstImage(ad));
         String button = AdButtonText.getButtonText(getContext(), ad);
-        // the score card's close mark closes at once; the image card's asks first
+        // the score card's close mark asks first; the image card's closes at once
         if (ad.isWebAd()) {
             playerView.showImageCard(picture, picture, AdButtonText.getAdTitle(ad), AdButtonText.getDescText(ad),
-                    button, "", "", "", true, true, true, false);
+                    button, "", "", "", true, true, true, true);
         } else {
             playerView.showScoreCard(blurredBitmap, picture, AdButtonText.getAdTitle(ad), AdButtonText.getDescText(ad),
-                    -1, "", button, "", "", "", true, true, true, true);
+                    -1, "", button, "", "", "", true, true, true, false);
         }
         TextView details = label("详情");
         details.setOnClickListener(new SmartH5ClickListener(this, ClickModeUtils.usesAltClick(ad)));

@@ -1,0 +1,173 @@
+package ad.video;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.mobilead.unified.common.AdData;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+import ads.mobile.wrap.manager.ConfigManager;
+import app.splash.AdSdkManager;
+
+/**
+ * What the reward video tests share: the ad server stand-in with app "app" and reward position "rv1", the started
+ * SDK, a game activity, the played video's length (Robolectric's media player plays what it is told), the listener's
+ * events, and the reward video activity that VideoAd.show starts.
+ */
+public class RewardVideoHost {
+    public final AdServer server = new AdServer();
+    public final List<String> events = new ArrayList<>();
+    public final Activity game;
+    public final ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(8000, 0);
+    public ActivityController<RewardVideoActivity> screen;
+
+    public final VideoAdListener listener = new VideoAdListener() {
+        @Override
+        public void onVideoProgress(int percentage) {
+            events.add("progress " + percentage);
+        }
+
+        @Override
+        public void onVideoError(String message) {
+            events.add("error " + message);
+        }
+
+        @Override
+        public void onVideoFail(String message) {
+            events.add("fail " + message);
+        }
+
+        @Override
+        public void onVideoPlay() {
+            events.add("play");
+        }
+
+        @Override
+        public void onVideoPause() {
+            events.add("pause");
+        }
+
+        @Override
+        public void onVideoComplete() {
+            events.add("complete");
+        }
+
+        @Override
+        public void onVideoClose() {
+            events.add("close");
+        }
+
+        @Override
+        public void onRewardVerify() {
+            events.add("reward");
+        }
+
+        @Override
+        public void onVideoCached() {
+            events.add("cached");
+        }
+
+        @Override
+        public void onVideoStart() {
+            events.add("start");
+        }
+    };
+
+    public RewardVideoHost() throws Exception {
+        ConfigManager.serverUrl = server.start();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        server.setApp("app", null, null, 3000);
+        server.addSource("app", "rv1", 1, "rv1", 1, 1);
+        JSONObject before = ConfigManager.getInstance().getConfig();
+        AdSdkManager.getInstance().init(game.getApplication(), "app");
+        await(() -> ConfigManager.getInstance().getConfig() != before);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> media);
+    }
+
+    public VideoAd load(String positionId) throws InterruptedException {
+        VideoAd ad = new VideoAd(game, new AdData.Builder(positionId).build(), listener);
+        int before = events.size();
+        ad.load();
+        await(() -> events.size() > before);
+        return ad;
+    }
+
+    /** Loads an ad of rv1, shows it and lets the video play for ms. */
+    public void play(int ms) throws InterruptedException {
+        load("rv1").show(game);
+        screen = Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        await(() -> events.contains("start"));
+        idle(ms);
+    }
+
+    /** Lets ms of the clock pass (the exposure check runs on its own thread in real time). */
+    public void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms; i += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out; events " + events, condition.getAsBoolean());
+    }
+
+    public void back() {
+        screen.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The topmost shown text view whose text starts with text, under root; null if none. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public TextView find(String text) {
+        return find(screen.get().getWindow().getDecorView(), text);
+    }
+
+    /** Reports of the event the ad server received. */
+    public List<JSONObject> reports(String event) {
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (server.reports) {
+            for (JSONObject report : server.reports) {
+                if (event.equals(report.optString("event"))) {
+                    found.add(report);
+                }
+            }
+        }
+        return found;
+    }
+}
