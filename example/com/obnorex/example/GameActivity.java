@@ -12,6 +12,7 @@ import com.obnorex.merge.PayCallback;
 import com.obnorex.merge.SdkManager;
 import com.obnorex.backend.Backend;
 import com.obnorex.merge.http.request.BaseRequest;
+import com.vivo.mobilead.unified.common.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
 
 import org.json.JSONException;
@@ -22,6 +23,8 @@ import java.io.IOException;
 import ad.banner.adapter.BannerAdLoader;
 import ad.banner.adapter.BannerParams;
 import ad.click.button.constant.AdConstants;
+import ad.video.VideoAd;
+import ad.video.VideoAdListener;
 import adserver.AdServer;
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.manager.ConfigManager;
@@ -29,7 +32,7 @@ import app.splash.AdSdkManager;
 
 /**
  * The game's part: starts the SDK, logs in and pays, shows a banner from the own source alone and one from an
- * auction of the own, TT and GDT sources, printing each callback it gets. The SDK's backend calls and ad requests go
+ * auction of the own, TT and GDT sources, then caches and shows a reward video, printing each callback it gets. The SDK's backend calls and ad requests go
  * to the stand-in backend and ad server on this machine.
  */
 public class GameActivity extends Activity {
@@ -54,10 +57,12 @@ public class GameActivity extends Activity {
             adServer.addSource("mediation", "banner2", AdConstants.AdSourceId.OWN, "own2", 2, 1);
             adServer.addSource("mediation", "banner2", AdConstants.AdSourceId.TT, "9001", 1, 1);
             adServer.addSource("mediation", "banner2", AdConstants.AdSourceId.GDT, "7001", 3, 1);
+            adServer.addSource("mediation", "reward1", AdConstants.AdSourceId.OWN, "reward1", 1, 1);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2", null))));
+        startAds("ownOnly", () -> showBanner("banner1", () -> startAds("mediation", () -> showBanner("banner2",
+                this::showRewardVideo))));
         SdkManager.init(this, null);
         SdkManager.login(this, new LoginCallback() {
             @Override
@@ -143,5 +148,59 @@ public class GameActivity extends Activity {
                 System.out.println("pay onPayFail code=" + code + " " + data);
             }
         });
+    }
+
+    /** Caches a reward video through the video ad class, as the vivo agent does, and shows it once it is ready. */
+    private void showRewardVideo() {
+        VideoAd[] ad = new VideoAd[1];
+        ad[0] = new VideoAd(this, new AdData.Builder("reward1").build(), new VideoAdListener() {
+            @Override
+            public void onVideoCached() {
+                System.out.println("reward video ready");
+                ad[0].show(GameActivity.this);
+            }
+
+            @Override
+            public void onVideoFail(String message) {
+                System.out.println("reward video onAdFailed " + message);
+            }
+
+            @Override
+            public void onVideoStart() {
+                System.out.println("reward video onAdShow");
+            }
+
+            @Override
+            public void onVideoComplete() {
+                System.out.println("reward video onVideoComplete, onReward reward1 reward 1.0");
+            }
+
+            @Override
+            public void onVideoClose() {
+                System.out.println("reward video onAdClose");
+            }
+
+            @Override
+            public void onVideoError(String message) {
+                System.out.println("reward video error " + message);
+            }
+
+            @Override
+            public void onVideoProgress(int percentage) {
+            }
+
+            @Override
+            public void onVideoPlay() {
+            }
+
+            @Override
+            public void onVideoPause() {
+            }
+
+            @Override
+            public void onRewardVerify() {
+            }
+        });
+        ad[0].load();
     }
 }

@@ -138,14 +138,14 @@ public class RewardVideoHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The topmost shown text view whose text starts with text, under root; null if none. */
-    public static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(text)) {
+    /** The topmost shown text view whose text matches the pattern, under root; null if none. */
+    public static TextView find(View root, String pattern) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().matches(pattern)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), pattern);
                 if (found != null) {
                     return found;
                 }
@@ -154,8 +154,26 @@ public class RewardVideoHost {
         return null;
     }
 
-    public TextView find(String text) {
-        return find(screen.get().getWindow().getDecorView(), text);
+    /** The first view of the type under root, null if none. */
+    public static <T> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public <T> T first(Class<T> type) {
+        return first(screen.get().getWindow().getDecorView(), type);
+    }
+
+    public TextView find(String pattern) {
+        return find(screen.get().getWindow().getDecorView(), pattern);
     }
 
     /** Reports of the event the ad server received. */

@@ -71,10 +71,10 @@ public class VideoAdTest {
         host.play(2000);
         // the back key pauses and asks; continuing plays on
         host.back();
-        assertNotNull(host.find("现在关闭视频将无法获得奖励"));
+        assertNotNull(host.find("现在关闭视频将无法获得奖励.*"));
         ((View) host.find("继续观看").getParent()).performClick();
         host.idle(1000);
-        assertNull(host.find("现在关闭视频将无法获得奖励"));
+        assertNull(host.find("现在关闭视频将无法获得奖励.*"));
         host.back();
         ((View) host.find("关闭视频").getParent()).performClick();
         host.idle(100);
