@@ -43,7 +43,9 @@ public class RewardVideoActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        view.onBackPressed();
+        if (view != null) {
+            view.onBackPressed();
+        }
     }
 
     @Override

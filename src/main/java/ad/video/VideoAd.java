@@ -39,7 +39,7 @@ import sdk.ads.engine.util.TaskExecutor;
  * (402111), when the server has no ad, when the ad has no video (40219) or when the video cannot be fetched
  * (40214); show fails the same way when nothing is loaded.
  */
-public class VideoAd implements RewardVideoAdListener, MediaListener, RewardVideoAdView.ProgressTracker {
+public class VideoAd implements VideoAdTag, RewardVideoAdListener, MediaListener, RewardVideoAdView.ProgressTracker {
     private static final String TAG = "VideoAd";
     /** The ad type asked of the ad server. */
     static final int REWARD_VIDEO = 5;

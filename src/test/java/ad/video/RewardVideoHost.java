@@ -12,14 +12,18 @@ import android.widget.TextView;
 import com.vivo.mobilead.unified.common.AdData;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import adserver.AdServer;
 import ads.mobile.wrap.manager.ConfigManager;
@@ -27,17 +31,17 @@ import app.splash.AdSdkManager;
 
 /**
  * What the reward video tests share: the ad server stand-in with app "app" and reward position "rv1", the started
- * SDK, a game activity, the played video's length (Robolectric's media player plays what it is told), the listener's
+ * SDK, a game activity, the played video (Robolectric's media player plays what it is told: 8 s), the listener's
  * events, and the reward video activity that VideoAd.show starts.
  */
-public class RewardVideoHost {
-    public final AdServer server = new AdServer();
-    public final List<String> events = new ArrayList<>();
-    public final Activity game;
-    public final ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(8000, 0);
-    public ActivityController<RewardVideoActivity> screen;
+public abstract class RewardVideoHost {
+    protected final AdServer server;
+    protected final List<String> events = new ArrayList<>();
+    protected Activity game;
+    protected final ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(8000, 0);
+    protected ActivityController<RewardVideoActivity> screen;
 
-    public final VideoAdListener listener = new VideoAdListener() {
+    protected final VideoAdListener listener = new VideoAdListener() {
         @Override
         public void onVideoProgress(int percentage) {
             events.add("progress " + percentage);
@@ -89,7 +93,16 @@ public class RewardVideoHost {
         }
     };
 
-    public RewardVideoHost() throws Exception {
+    protected RewardVideoHost() {
+        try {
+            server = new AdServer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void startSdk() throws Exception {
         ConfigManager.serverUrl = server.start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         server.setApp("app", null, null, 3000);
@@ -100,7 +113,12 @@ public class RewardVideoHost {
         ShadowMediaPlayer.setMediaInfoProvider(source -> media);
     }
 
-    public VideoAd load(String positionId) throws InterruptedException {
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected VideoAd load(String positionId) throws InterruptedException {
         VideoAd ad = new VideoAd(game, new AdData.Builder(positionId).build(), listener);
         int before = events.size();
         ad.load();
@@ -109,7 +127,7 @@ public class RewardVideoHost {
     }
 
     /** Loads an ad of rv1, shows it and lets the video play for ms. */
-    public void play(int ms) throws InterruptedException {
+    protected void play(int ms) throws InterruptedException {
         load("rv1").show(game);
         screen = Robolectric.buildActivity(RewardVideoActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         await(() -> events.contains("start"));
@@ -117,7 +135,7 @@ public class RewardVideoHost {
     }
 
     /** Lets ms of the clock pass (the exposure check runs on its own thread in real time). */
-    public void idle(int ms) throws InterruptedException {
+    protected void idle(int ms) throws InterruptedException {
         for (int i = 0; i < ms; i += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
@@ -125,15 +143,15 @@ public class RewardVideoHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public void await(BooleanSupplier condition) throws InterruptedException {
+    protected void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(20);
         }
         assertTrue("timed out; events " + events, condition.getAsBoolean());
     }
 
-    public void back() {
+    protected void back() {
         screen.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -168,24 +186,18 @@ public class RewardVideoHost {
         return null;
     }
 
-    public <T> T first(Class<T> type) {
+    protected <T> T first(Class<T> type) {
         return first(screen.get().getWindow().getDecorView(), type);
     }
 
-    public TextView find(String pattern) {
+    protected TextView find(String pattern) {
         return find(screen.get().getWindow().getDecorView(), pattern);
     }
 
     /** Reports of the event the ad server received. */
-    public List<JSONObject> reports(String event) {
-        List<JSONObject> found = new ArrayList<>();
+    protected List<JSONObject> reports(String event) {
         synchronized (server.reports) {
-            for (JSONObject report : server.reports) {
-                if (event.equals(report.optString("event"))) {
-                    found.add(report);
-                }
-            }
+            return server.reports.stream().filter(r -> event.equals(r.optString("event"))).collect(Collectors.toList());
         }
-        return found;
     }
 }

@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.vivo.mobilead.unified.common.AdData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,64 +21,53 @@ import java.util.List;
 import app.splash.AppContextSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class VideoAdTest {
-    private RewardVideoHost host;
-
-    @Before
-    public void start() throws Exception {
-        host = new RewardVideoHost();
-    }
-
-    @After
-    public void stop() {
-        host.server.stop();
-    }
+public class VideoAdTest extends RewardVideoHost {
 
     @Test
     public void rewardVideoLoadsPlaysOnceRewardsAndCloses() throws Exception {
-        host.play(9000);
-        assertTrue(host.events.remove("progress 80"));
-        host.events.removeIf(event -> event.startsWith("progress"));
-        assertEquals(List.of("cached", "start", "play", "reward", "complete"), host.events);
-        assertEquals(1, host.reports("show").size());
-        assertEquals("1", host.reports("load").get(0).optString("loaded"));
-        assertEquals(1, host.reports("videoStart").size());
+        play(9000);
+        assertTrue(events.remove("progress 80"));
+        events.removeIf(event -> event.startsWith("progress"));
+        assertEquals(List.of("cached", "start", "play", "reward", "complete"), events);
+        assertEquals(1, reports("show").size());
+        assertEquals("1", reports("load").get(0).optString("loaded"));
+        assertEquals(1, reports("videoStart").size());
         // the end card's close mark first asks whether to go on to the ad
-        host.find("×").performClick();
-        host.idle(100);
-        ((View) host.find("关闭视频").getParent()).performClick();
-        assertTrue(host.screen.get().isFinishing());
-        host.screen.pause().stop().destroy();
-        assertEquals("close", host.events.get(host.events.size() - 1));
+        find("×").performClick();
+        idle(100);
+        ((View) find("关闭视频").getParent()).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals("close", events.get(events.size() - 1));
     }
 
     @Test
     public void loadAndShowFailWithoutSdkPositionAdOrLoad() throws Exception {
-        VideoAd unknown = host.load("nowhere");
-        new VideoAd(host.game, new AdData.Builder("").build(), host.listener).load();
-        unknown.show(host.game);
+        VideoAd unknown = load("nowhere");
+        new VideoAd(game, new AdData.Builder("").build(), listener).load();
+        unknown.show(game);
         ReflectionHelpers.setField(AppContextSource.getInstance(), "initialized", false);
-        host.load("rv1");
+        load("rv1");
         assertEquals(List.of("fail 没有广告: nowhere", "fail 初始化参数传入有问题，请检查对应参数是否传入正确",
-                "fail 没有可展示的激励视频", "fail 请先初始化SDK再请求广告"), host.events);
-        assertNull(shadowOf(host.game).getNextStartedActivity());
+                "fail 没有可展示的激励视频", "fail 请先初始化SDK再请求广告"), events);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
     public void leavingBeforeTheRewardTimeGivesNoReward() throws Exception {
-        host.play(2000);
+        play(2000);
         // the back key pauses and asks; continuing plays on
-        host.back();
-        assertNotNull(host.find("现在关闭视频将无法获得奖励.*"));
-        ((View) host.find("继续观看").getParent()).performClick();
-        host.idle(1000);
-        assertNull(host.find("现在关闭视频将无法获得奖励.*"));
-        host.back();
-        ((View) host.find("关闭视频").getParent()).performClick();
-        host.idle(100);
-        assertTrue(host.screen.get().isFinishing());
-        host.screen.pause().stop().destroy();
-        assertFalse(host.events.toString(), host.events.contains("reward") || host.events.contains("complete"));
-        assertEquals("close", host.events.get(host.events.size() - 1));
+        back();
+        assertNotNull(find("现在关闭视频将无法获得奖励.*"));
+        ((View) find("继续观看").getParent()).performClick();
+        idle(1000);
+        assertNull(find("现在关闭视频将无法获得奖励.*"));
+        back();
+        ((View) find("关闭视频").getParent()).performClick();
+        idle(100);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(events.toString(), events.contains("reward") || events.contains("complete"));
+        assertEquals("close", events.get(events.size() - 1));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,45 +20,38 @@ import java.util.List;
 import ad.video.RewardVideoHost;
 
 @RunWith(RobolectricTestRunner.class)
-public class RewardVideoViewTest {
-    private RewardVideoHost host;
+public class RewardVideoViewTest extends RewardVideoHost {
     private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
-    public void start() throws Exception {
-        host = new RewardVideoHost();
+    public void start() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-    }
-
-    @After
-    public void stop() {
-        host.server.stop();
     }
 
     @Test
     public void playerViewCountsDownMutesAndOpensTheAppFromItsBar() throws Exception {
-        host.play(1500);
+        play(1500);
         ShadowMediaPlayer player = shadowOf(players.get(0));
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         // the seconds left count down; the sound button mutes, then gives the sound back
-        VideoCloseView countdown = host.first(VideoCloseView.class);
+        VideoCloseView countdown = first(VideoCloseView.class);
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("[67]s"));
-        MuteButton sound = host.first(MuteButton.class);
+        MuteButton sound = first(MuteButton.class);
         sound.performClick();
         assertEquals(0f, player.getLeftVolume(), 0);
         sound.performClick();
         assertEquals(1f, player.getLeftVolume(), 0);
         // the close mark comes with the reward, at 5 s
         countdown.performClick();
-        assertFalse(host.screen.get().isFinishing());
-        host.idle(4000);
+        assertFalse(screen.get().isFinishing());
+        idle(4000);
         assertTrue(countdown.getText().toString(), countdown.getText().toString().endsWith("s | ×"));
         // the bar's button reports the click and opens the app's store page
-        host.find("点击安装").performClick();
-        host.idle(100);
-        Intent opened = shadowOf(host.screen.get()).getNextStartedActivity();
+        find("点击安装").performClick();
+        idle(100);
+        Intent opened = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals("market://details?id=com.adserver.app", opened.getDataString());
-        host.await(() -> host.reports("click").size() == 1);
-        assertFalse(host.events.contains("complete"));
+        await(() -> reports("click").size() == 1);
+        assertFalse(events.contains("complete"));
     }
 }

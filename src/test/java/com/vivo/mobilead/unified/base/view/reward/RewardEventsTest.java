@@ -15,8 +15,6 @@ import com.vivo.mobilead.unified.core.listener.MediaListener;
 import com.vivo.mobilead.unified.reward.RewardVideoAdListener;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,65 +28,54 @@ import ad.video.RewardVideoHost;
 import app.ads.base.player.VideoPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RewardEventsTest {
-    private RewardVideoHost host;
-
-    @Before
-    public void start() throws Exception {
-        host = new RewardVideoHost();
-    }
-
-    @After
-    public void stop() {
-        host.server.stop();
-    }
+public class RewardEventsTest extends RewardVideoHost {
 
     @Test
     public void stalledVideoIsAnErrorThatLetsThePlayerClose() throws Exception {
-        host.media.scheduleBufferUnderrunAtOffset(2000, 20000);
-        host.play(7000);
-        assertTrue(host.events.toString(), host.events.contains("error 40221 播放卡顿，请检查网络状况"));
-        assertEquals(1, host.events.stream().filter(e -> e.startsWith("error")).count());
-        host.await(() -> host.reports("videoError").size() == 1);
-        assertEquals(2, host.reports("videoError").get(0).optInt("type"));
-        host.find("\\d+s \\| ×").performClick();
-        host.idle(100);
-        assertTrue(host.screen.get().isFinishing());
-        assertFalse(host.events.contains("reward"));
+        media.scheduleBufferUnderrunAtOffset(2000, 20000);
+        play(7000);
+        assertTrue(events.toString(), events.contains("error 40221 播放卡顿，请检查网络状况"));
+        assertEquals(1, events.stream().filter(e -> e.startsWith("error")).count());
+        await(() -> reports("videoError").size() == 1);
+        assertEquals(2, reports("videoError").get(0).optInt("type"));
+        find("\\d+s \\| ×").performClick();
+        idle(100);
+        assertTrue(screen.get().isFinishing());
+        assertFalse(events.contains("reward"));
     }
 
     @Test
     public void failedPlayerIsAnErrorAndTheBackKeyLeaves() throws Exception {
-        host.media.scheduleErrorAtOffset(1000, 1, 99);
-        host.play(2000);
-        assertTrue(host.events.toString(), host.events.contains("error 40220 video failed: 1,99"));
-        host.back();
-        assertTrue(host.screen.get().isFinishing());
+        media.scheduleErrorAtOffset(1000, 1, 99);
+        play(2000);
+        assertTrue(events.toString(), events.contains("error 40220 video failed: 1,99"));
+        back();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
     public void skipMarkAfterTheRewardEndsTheVideo() throws Exception {
-        host.media.duration = 20000;
-        host.play(2000);
-        assertNull(host.find("跳过"));
-        host.idle(3500);
-        host.find("跳过").performClick();
-        host.idle(100);
-        host.events.removeIf(event -> event.startsWith("progress"));
-        assertEquals(List.of("cached", "start", "play", "reward", "complete", "pause"), host.events);
-        assertTrue(host.find("详情").isShown());
+        media.duration = 20000;
+        play(2000);
+        assertNull(find("跳过"));
+        idle(3500);
+        find("跳过").performClick();
+        idle(100);
+        events.removeIf(event -> event.startsWith("progress"));
+        assertEquals(List.of("cached", "start", "play", "reward", "complete", "pause"), events);
+        assertTrue(find("详情").isShown());
     }
 
     /** Hears the reward view as the app would. */
     private class Recorder implements RewardVideoAdListener, MediaListener, RewardVideoAdView.ProgressTracker {
-        public void onAdClick() { host.events.add("click"); }
-        public void onAdShow() { host.events.add("show"); }
-        public void onRewardVerify() { host.events.add("reward"); }
+        public void onAdClick() { events.add("click"); }
+        public void onAdShow() { events.add("show"); }
+        public void onRewardVerify() { events.add("reward"); }
         public void onVideoStart() { }
         public void onVideoPlay() { }
         public void onVideoPause() { }
-        public void onVideoCompletion() { host.events.add("complete"); }
-        public void onVideoError(AdError2 error) { host.events.add("error " + error.getCode()); }
+        public void onVideoCompletion() { events.add("complete"); }
+        public void onVideoError(AdError2 error) { events.add("error " + error.getCode()); }
         public void onVideoCached() { }
         public void start() { }
         public void stop() { }
@@ -105,27 +92,28 @@ public class RewardEventsTest {
                 recorder, recorder, recorder);
         activity.setContentView(view);
         view.play("/video", 5);
-        host.idle(2000);
+        await(() -> events.contains("show"));
+        idle(2000);
         return activity;
     }
 
     @Test
     public void videoTapOpensTheAdUntilTheRewardThenSkips() throws Exception {
         Activity activity = show("adStyle: 5");
-        VideoPlayer video = RewardVideoHost.first(activity.getWindow().getDecorView(), VideoPlayer.class);
+        VideoPlayer video = first(activity.getWindow().getDecorView(), VideoPlayer.class);
         video.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.adserver.app", opened.getDataString());
-        host.idle(3500);
+        idle(3500);
         video.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(List.of("show", "reward", "complete"), host.events);
+        assertEquals(List.of("show", "reward", "complete"), events);
     }
 
     @Test
     public void adThatClosesOnClickClosesInsteadOfOpening() throws Exception {
         Activity activity = show("closeOnClick: true");
-        RewardVideoHost.first(activity.getWindow().getDecorView(), VideoPlayer.class).performClick();
+        first(activity.getWindow().getDecorView(), VideoPlayer.class).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -133,7 +121,7 @@ public class RewardEventsTest {
     @Test
     public void dislikeReasonClosesTheAd() throws Exception {
         Activity activity = show("dislikeReasons: ['不感兴趣']");
-        RewardVideoHost.find(activity.getWindow().getDecorView(), "不感兴趣").performClick();
+        find(activity.getWindow().getDecorView(), "不感兴趣").performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertFalse(activity.isFinishing());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
