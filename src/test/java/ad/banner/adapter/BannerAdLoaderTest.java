@@ -30,8 +30,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import ad.click.button.DeviceIdentity;
+import ads.sdk.core.model.DeviceStore;
 import adserver.AdServer;
 import ads.mobile.wrap.listener.AdListener;
 import ads.mobile.wrap.manager.ConfigManager;
@@ -151,6 +154,10 @@ public class BannerAdLoaderTest {
 
     @Test
     public void singleSourceShowsTheOwnAdAndReportsIt() throws Exception {
+        // the SDK collects the device's ids a few times a process at most; earlier tests in this JVM may have used
+        // them up
+        ReflectionHelpers.setField(DeviceIdentity.getInstance(), "store", new DeviceStore());
+        ((AtomicInteger) ReflectionHelpers.getField(DeviceIdentity.getInstance(), "idAttempts")).set(0);
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         server.setApp("own", null, null, 3000);
         server.addSource("own", "banner1", OWN, "banner1", 1, 1);
