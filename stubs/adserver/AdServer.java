@@ -9,7 +9,7 @@
  *            for a splash (ad type 3, or 10 fetched ahead) its countdown, its own material URL, a clickable area and
  *            its logo to fetch ahead;
  *   /report  records the report (among them each splash's stage times, "stages");
- *   /material/*  the placeholder images and the video the ads name.
+ *   /material/*  the placeholder images and the video the ads name (a reward video ad, type 7, names the video).
  * A position with a layout type set (express ads) gets an ad of that layout: three images for the image layouts,
  * and a video with its cover for the video layouts (4, 7).
  * A native position (one with an image mode set) gets an app ad with an icon and a description, and by its image
@@ -237,6 +237,16 @@ public class AdServer {
             ad.put("adType", "3").put("countdown", 5).put("preloadUrl", ad.getString("logoUrl"));
             ad.getJSONObject("imageInfo").put("imageList", new JSONArray().put(url() + "/material/material.png?ad=" + adId));
             ad.getJSONObject("extra").put("clickFlags", 1 << 7);
+        }
+        if (request.optInt("requestType") == 7) {
+            // a reward video: the served video of 5 s with the image as cover, leading to an app to install; every
+            // click area allowed; a mark with text
+            ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
+                    .put("coverUrl", url() + "/material/material.png"))
+                    .put("landingPage", new JSONObject().put("packageName", "com.adserver.app")
+                            .put("description", "App of " + positionId))
+                    .put("adLogo", "adserver").put("adText", "广告");
+            ad.getJSONObject("extra").put("clickFlags", 127);
         }
         return new JSONObject().put("code", 0).put("ads", new JSONArray().put(ad));
     }

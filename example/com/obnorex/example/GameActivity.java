@@ -11,6 +11,7 @@ import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.LoginCallback;
 import com.obnorex.merge.MessageCallback;
 import com.obnorex.merge.PayCallback;
+import com.obnorex.merge.RewardVideoCallback;
 import com.obnorex.merge.SdkManager;
 import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.agent.AgentBridge;
@@ -47,7 +48,7 @@ import sdk.ads.engine.data.AdModel;
  * own, TT, GDT and KS sources, then a message ad and an express interstitial through SdkManager, a video
  * interstitial through SdkManager and an image one through the interstitial ad class, then the self-rendered native
  * ads through SdkManager (banner, message, interstitial, the full-screen and positioned overlays, the float icon),
- * printing each callback it gets. The SDK's backend calls and ad requests go to the stand-in backend and ad server on
+ * then the vivo agent's banner and a reward video through SdkManager, printing each callback it gets. The SDK's backend calls and ad requests go to the stand-in backend and ad server on
  * this machine.
  */
 public class GameActivity extends Activity {
@@ -77,6 +78,7 @@ public class GameActivity extends Activity {
             adServer.setLayoutType("msg1", 1);
             adServer.addSource("mediation", "inter1", AdConstants.AdSourceId.OWN, "inter1", 1, 1);
             adServer.setLayoutType("inter1", 6);
+            adServer.addSource("mediation", "reward1", AdConstants.AdSourceId.OWN, "reward1", 1, 1);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -385,6 +387,7 @@ public class GameActivity extends Activity {
         SdkManager.getAgent("vivoIcon").cacheMessage(nativeParams("vivoIcon", "icon"));
         SdkManager.getAgent("vivoIcon").showMessage(nativeParams("vivoIcon", "icon"), null, null);
         handler.postDelayed(CacheVivoIconUtil::release, 1000);
+        handler.postDelayed(this::showVivoAds, 1500);
     }
 
     /** A splash of the own source alone, then (as soon as it shows) one of the own, TT, GDT and KS sources. */
@@ -455,6 +458,42 @@ public class GameActivity extends Activity {
             public void onPayFail(int code, String data) {
                 System.out.println("pay onPayFail code=" + code + " " + data);
             }
+        });
+    }
+
+    /** The vivo agent's banner and reward video, through SdkManager. */
+    private void showVivoAds() {
+        startAds("mediation", () -> {
+            FrameLayout slot = new FrameLayout(this);
+            screen.addView(slot);
+            SdkManager.showBanner(new JSONArray().put(nativeParams("vivo", "banner2")), screen, slot);
+            SdkManager.getAgent("vivo").cacheRewardVideo(nativeParams("vivo", "reward1"));
+            whenLoaded("vivo", "RVideo", () -> SdkManager.showRewardVideo("reward1", new RewardVideoCallback() {
+                @Override
+                public void onVideoComplete() {
+                    System.out.println("reward video onVideoComplete");
+                }
+
+                @Override
+                public void onReward(String positionName, String rewardName, double amount) {
+                    System.out.println("reward video onReward " + positionName + " " + rewardName + " " + amount);
+                }
+
+                @Override
+                public void onAdShow(double price) {
+                    System.out.println("reward video onAdShow " + price);
+                }
+
+                @Override
+                public void onAdClose() {
+                    System.out.println("reward video onAdClose");
+                }
+
+                @Override
+                public void onAdFailed(int code, String message) {
+                    System.out.println("reward video onAdFailed " + code + " " + message);
+                }
+            }));
         });
     }
 }

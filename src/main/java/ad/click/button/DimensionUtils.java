@@ -3,11 +3,11 @@ package ad.click.button;
 import android.content.Context;
 
 /**
- * Turns dp into pixels of the context's screen.
+ * Converts density-independent pixels to the screen's pixels.
  */
 public class DimensionUtils {
 
-    public static int dp(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

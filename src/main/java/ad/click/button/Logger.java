@@ -22,4 +22,9 @@ public class Logger {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    /** A plain trace, at debug level. */
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

@@ -52,6 +52,9 @@ public class AdData {
     private final String preloadUrl;
     private final String adType;
     private final Integer sourceId;
+    private final String adLogo;
+    private final String adText;
+    private final boolean closeOnClick;
 
     public AdData(JSONObject json, String requestId, long requestTime) {
         this.requestId = requestId;
@@ -95,6 +98,9 @@ public class AdData {
         preloadUrl = json.optString("preloadUrl");
         adType = json.optString("adType");
         sourceId = json.optInt("sourceId", AdConstants.AdSourceId.OWN);
+        adLogo = json.optString("adLogo");
+        adText = json.optString("adText");
+        closeOnClick = json.optBoolean("closeOnClick");
     }
 
     public String getAdId() {
@@ -240,5 +246,20 @@ public class AdData {
     /** The source that serves the ad: the own source unless the ad names another. */
     public Integer getSourceId() {
         return sourceId;
+    }
+
+    /** The name on the ad mark when it has no logo image. */
+    public String getAdLogo() {
+        return adLogo;
+    }
+
+    /** The ad mark's text, e.g. "广告". */
+    public String getAdText() {
+        return adText;
+    }
+
+    /** Whether a click on the ad also closes it. */
+    public boolean shouldCloseOnClick() {
+        return closeOnClick;
     }
 }

@@ -8,6 +8,7 @@ import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
 import com.obnorex.merge.agent.ChannelUtil;
 import com.obnorex.merge.agent.vivo.CacheVivoNativeUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoUtil;
 import com.obnorex.merge.agent.vivo.CacheVivoVUtil;
 import com.obnorex.merge.agent.vivo.CacheVivoFakeUtil;
 import com.obnorex.merge.agent.vivo.CacheVivoFullTransUtil;
@@ -54,6 +55,7 @@ public class SdkManager {
         SdkManager2.getInstance().init(activity, "vivo", Config.appId);
         agents.clear();
         AgentBridge.onAgentsCreated();
+        agents.put("vivo", new CacheVivoUtil());
         agents.put("vivoNative", new CacheVivoNativeUtil());
         agents.put("vivoV", new CacheVivoVUtil());
         agents.put("vivoNativeSelf", new CacheVivoNativeSelfUtil());

@@ -37,7 +37,7 @@ public class DefaultSplashView extends SplashContainer {
         setOrientation(LinearLayout.VERTICAL);
 
         // The result is discarded, so this call has no effect on layout.
-        DimensionUtils.dp(getContext(), 96.0f);
+        DimensionUtils.dpToPx(getContext(), 96.0f);
 
         // Order matters here. buildBottomContainer creates topRow, and buildTitleRow adds children
         // to it, so swapping the two calls throws a NullPointerException.
@@ -59,8 +59,8 @@ public class DefaultSplashView extends SplashContainer {
     }
 
     private void buildTitleRow() {
-        iconView = new RoundImageView(getContext(), DimensionUtils.dp(getContext(), 8.0f));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimensionUtils.dp(getContext(), 42.67f), DimensionUtils.dp(getContext(), 42.67f));
+        iconView = new RoundImageView(getContext(), DimensionUtils.dpToPx(getContext(), 8.0f));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(getContext(), 42.67f), DimensionUtils.dpToPx(getContext(), 42.67f));
         iconView.setLayoutParams(lp);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setImageDrawable(getContext().getApplicationInfo().loadIcon(getContext().getPackageManager()));
@@ -69,7 +69,7 @@ public class DefaultSplashView extends SplashContainer {
         textColumn.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textColumn.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams cLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cLp.setMargins(DimensionUtils.dp(getContext(), 4.0f), 0, 0, 0);
+        cLp.setMargins(DimensionUtils.dpToPx(getContext(), 4.0f), 0, 0, 0);
         textColumn.setLayoutParams(cLp);
 
         // The icon is fetched again and the result is ignored; the displayed icon comes from
@@ -87,7 +87,7 @@ public class DefaultSplashView extends SplashContainer {
         subtitleView.setTextColor(Color.parseColor("#999999"));
         subtitleView.setSingleLine();
         LinearLayout.LayoutParams sLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sLp.setMargins(0, DimensionUtils.dp(getContext(), 0.0f), 0, 0);
+        sLp.setMargins(0, DimensionUtils.dpToPx(getContext(), 0.0f), 0, 0);
         subtitleView.setLayoutParams(sLp);
         textColumn.addView(subtitleView);
 
@@ -112,7 +112,7 @@ public class DefaultSplashView extends SplashContainer {
         topRow.setGravity(Gravity.CENTER);
         // FrameLayout params, because topRow's parent is bottomContainer, which getBottomContainer
         // returns as a FrameLayout.
-        FrameLayout.LayoutParams trLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dp(getContext(), 93.33f));
+        FrameLayout.LayoutParams trLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 93.33f));
         topRow.setLayoutParams(trLp);
         bottomContainer.addView(topRow);
     }

@@ -30,15 +30,15 @@ public class SimpleSplashView extends SplashContainer {
     }
 
     private void buildIconRow() {
-        iconView = new RoundImageView(getContext(), DimensionUtils.dp(getContext(), 8.0f));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimensionUtils.dp(getContext(), 42.67f), DimensionUtils.dp(getContext(), 42.67f));
+        iconView = new RoundImageView(getContext(), DimensionUtils.dpToPx(getContext(), 8.0f));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(getContext(), 42.67f), DimensionUtils.dpToPx(getContext(), 42.67f));
         iconView.setLayoutParams(lp);
 
         LinearLayout textColumn = new LinearLayout(getContext());
         textColumn.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textColumn.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams cLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cLp.setMargins(DimensionUtils.dp(getContext(), 4.0f), 0, 0, 0);
+        cLp.setMargins(DimensionUtils.dpToPx(getContext(), 4.0f), 0, 0, 0);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         textColumn.setLayoutParams(cLp);
         iconView.setImageDrawable(getContext().getApplicationInfo().loadIcon(getContext().getPackageManager()));
@@ -60,7 +60,7 @@ public class SimpleSplashView extends SplashContainer {
         topRow = new LinearLayout(getContext());
         topRow.setOrientation(LinearLayout.HORIZONTAL);
         topRow.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams trLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dp(getContext(), 93.33f));
+        LinearLayout.LayoutParams trLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 93.33f));
         topRow.setBackgroundColor(Color.WHITE);
         topRow.setLayoutParams(trLp);
         addView(containerView);

@@ -1,12 +1,14 @@
 package com.obnorex.merge.agent.vivo;
 
+import ad.video.VideoAd;
+
 /**
  * Holds a single static bridge instance. A later call replaces the earlier one.
  */
 public class ActivityBridgeHolder {
-    private static Object bridge;
+    private static VideoAd bridge;
 
-    public static void setBridge(Object b) {
+    public static void setBridge(VideoAd b) {
         ActivityBridgeHolder.bridge = b;
     }
 

@@ -37,7 +37,8 @@ public class CacheVivoVUtil implements CacheAdUtil {
 
     @Override
     public void init(JSONObject jsonObject) {
-        if (!AdSdkManager.getInstance().isInitialized()) {
+        if (!CacheVivoUtil.initialized) {
+            CacheVivoUtil.initialized = true;
             final String appId = jsonObject.optString("appId");
             SdkInfo.getActivity().runOnUiThread(new Runnable() {
                 @Override

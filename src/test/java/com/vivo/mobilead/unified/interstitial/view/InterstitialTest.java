@@ -19,6 +19,7 @@ import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.SdkManager;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.CacheAdUtil;
+import com.obnorex.merge.agent.vivo.CacheVivoUtil;
 import com.obnorex.merge.data.AppPrefs;
 import com.obnorex.merge.model.AdSourceStat;
 import com.vivo.mobilead.unified.core.AdParams;
@@ -173,6 +174,7 @@ public class InterstitialTest extends BackendTestBase {
     @Test
     public void videoInterstitialThroughTheAgent() throws Exception {
         CacheAdUtil agent = SdkManager.getAgent("vivoV");
+        ReflectionHelpers.setStaticField(CacheVivoUtil.class, "initialized", false);
         agent.init(new JSONObject().put("appId", "game"));
         await(() -> ConfigManager.getInstance().getConfig() != null && AdSdkManager.getInstance().isInitialized());
         agent.init(new JSONObject().put("appId", "other"));
