@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.sdk.ad.model.AdItem;
+import mobile.ads.api.nativead.AdItem;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.sdk.ad.model.AdItem;
+import mobile.ads.api.nativead.AdItem;
 import ad.click.button.DimensionUtils;
 
 public class TextItemHolder extends ViewHolder<AdItem> {
@@ -25,7 +25,7 @@ public class TextItemHolder extends ViewHolder<AdItem> {
                      AdItem item = getData();
                      titleView.setText(item.getTitle());
                      // The trailing newline adds one blank line below the description.
-                     subtitleView.setText(item.getDescription() + "\n");
+                     subtitleView.setText(item.getDesc() + "\n");
 
               }
 
