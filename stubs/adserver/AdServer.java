@@ -204,7 +204,8 @@ public class AdServer {
             ad.getJSONObject("imageInfo").getJSONArray("imageList").put(url() + "/material/material.png?2")
                     .put(url() + "/material/material.png?3");
             if (layoutType == 4 || layoutType == 7) {
-                ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
+                ad.put("nativeInfo", new JSONObject().put("title", "Ad of " + positionId)
+                        .put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
                         .put("coverUrl", url() + "/material/material.png"));
             }
         }
@@ -214,7 +215,8 @@ public class AdServer {
             ad.put("webAd", true);
         }
         if (type == 9) {
-            ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
+            ad.put("nativeInfo", new JSONObject().put("title", "Ad of " + positionId)
+                    .put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
                     .put("coverUrl", url() + "/material/material.png"));
         }
         Integer imageMode = imageModes.get(positionId);
@@ -241,7 +243,8 @@ public class AdServer {
         if (request.optInt("requestType") == 7) {
             // a reward video: the served video of 5 s with the image as cover, leading to an app to install; every
             // click area allowed; a mark with text
-            ad.put("video", new JSONObject().put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
+            ad.put("nativeInfo", new JSONObject().put("title", "Ad of " + positionId)
+                    .put("videoUrl", url() + "/material/video.mp4").put("duration", 5)
                     .put("coverUrl", url() + "/material/material.png"))
                     .put("landingPage", new JSONObject().put("packageName", "com.adserver.app")
                             .put("description", "App of " + positionId))

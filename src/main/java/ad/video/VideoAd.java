@@ -21,7 +21,7 @@ import ad.click.button.ThreadUtils;
 import ad.click.button.constant.AdConstants;
 import ad.load.model.AdData;
 import ad.load.model.AdError;
-import ad.sdk.api.model.AdVideo;
+import ad.sdk.api.model.AdNativeInfo;
 import app.sdk.core.callback.DownloadCallback;
 import app.splash.AppContextSource;
 import sdk.ads.engine.download.MaterialDownloader;
@@ -91,7 +91,7 @@ public class VideoAd implements VideoAdTag, RewardVideoAdListener, MediaListener
 
     /** Off the main thread: the video, then the mark logo and picture the views show, into the cache. */
     private void loadMaterial(AdData ad) {
-        AdVideo video = ad.getVideo();
+        AdNativeInfo video = ad.getNativeInfo();
         String path;
         try {
             if (video == null || TextUtils.isEmpty(video.getVideoUrl())) {
@@ -138,7 +138,7 @@ public class VideoAd implements VideoAdTag, RewardVideoAdListener, MediaListener
     RewardVideoAdView createView(Activity host) {
         playing = loaded;
         loaded = null;
-        int duration = playing.getVideo().getDuration();
+        int duration = playing.getNativeInfo().getDuration();
         rewardSeconds = duration > 0 ? Math.min(REWARD_SECONDS, duration) : REWARD_SECONDS;
         RewardVideoAdView view = new RewardVideoAdView(host, playing, params.getPosId(), this, this, this);
         view.play(videoPath, rewardSeconds);

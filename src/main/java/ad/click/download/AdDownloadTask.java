@@ -32,9 +32,9 @@ public class AdDownloadTask implements Callable<Integer> {
         if (ad.getImageInfo() != null) {
             urls.addAll(ad.getImageInfo().getImageList());
         }
-        if (ad.getVideo() != null) {
-            urls.add(ad.getVideo().getVideoUrl());
-            urls.add(ad.getVideo().getCoverUrl());
+        if (ad.getNativeInfo() != null) {
+            urls.add(ad.getNativeInfo().getVideoUrl());
+            urls.add(ad.getNativeInfo().getCoverUrl());
         }
         try {
             for (String url : MaterialUrlFilter.getInstance().filter(urls)) {

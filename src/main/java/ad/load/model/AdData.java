@@ -6,7 +6,6 @@ import ad.sdk.api.model.AdLandingPage;
 import ad.sdk.api.model.AdNativeInfo;
 import ad.sdk.api.model.AdReward;
 import ad.sdk.api.model.AdTextInfo;
-import ad.sdk.api.model.AdVideo;
 
 import ad.click.button.constant.AdConstants;
 
@@ -43,7 +42,6 @@ public class AdData {
     private final AdNativeInfo nativeInfo;
     private final AdImageInfo imageInfo;
     private final AdReward reward;
-    private final AdVideo video;
     private final int layoutType;
     private final int displayType;
     private final int price;
@@ -92,8 +90,6 @@ public class AdData {
         layoutType = json.optInt("layoutType");
         displayType = json.optInt("displayType");
         price = json.optInt("price", -1);
-        part = json.optJSONObject("video");
-        video = part == null ? null : new AdVideo(part);
         countdownSeconds = json.optInt("countdown");
         preloadUrl = json.optString("preloadUrl");
         adType = json.optString("adType");
@@ -195,10 +191,6 @@ public class AdData {
         return reward;
     }
 
-    /** Null for an ad without video. */
-    public AdVideo getVideo() {
-        return video;
-    }
 
     /** How an express ad is laid out: 1 one image, 2 image group, 3 three images, 4 video, 6 interaction, 7 vertical video. */
     public int getLayoutType() {

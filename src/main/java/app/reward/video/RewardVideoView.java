@@ -311,8 +311,8 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         int orientation = -1;
         // Only ad type 45 with a screen config can force the orientation; -1 falls back to the
         // device configuration, and 2 means landscape.
-        if (adConfig.getAdStyle() == 45 && adConfig.getVideo() != null) {
-            orientation = adConfig.getVideo().getOrientation();
+        if (adConfig.getAdStyle() == 45 && adConfig.getNativeInfo() != null) {
+            orientation = adConfig.getNativeInfo().getOrientation();
         }
         if (orientation == -1) {
             return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;

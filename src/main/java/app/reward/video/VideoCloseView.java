@@ -5,21 +5,25 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 /**
- * The seconds of video left and, once the video may be closed, the close mark "×"; it takes clicks only then.
+ * The seconds of video left and, once the video may be closed, the close mark "×"; it takes clicks only then. The
+ * reward video and the video interstitial use it.
  */
-class VideoCloseView extends TextView {
+public class VideoCloseView extends TextView {
     private int length;
     private boolean showClose;
 
-    VideoCloseView(Context context) {
+    public VideoCloseView(Context context) {
         super(context);
         setTextColor(Color.WHITE);
         setBackgroundColor(0x80000000);
         setPadding(24, 8, 24, 8);
+        setShowCloseButton(false);
     }
 
-    void setShowCloseButton(boolean show) {
+    /** Whether the video may be closed now; only then does the view take clicks. */
+    public void setShowCloseButton(boolean show) {
         showClose = show;
+        setEnabled(show);
         update();
     }
 
@@ -32,7 +36,7 @@ class VideoCloseView extends TextView {
     }
 
     /** The whole seconds of video left. */
-    void setVideoLength(int seconds) {
+    public void setVideoLength(int seconds) {
         length = Math.max(0, seconds);
         update();
     }

@@ -73,6 +73,10 @@ public class VideoPlayer extends RelativeLayout implements SurfaceHolder.Callbac
         }
     }
 
+    public boolean isPlaying() {
+        return prepared && player.isPlaying();
+    }
+
     /** Stops the video and lets its player go. */
     public void stop() {
         if (player != null) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ads.core.widget.RoundImageView;
+import core.ad.base.widget.RoundImageView;
 import ad.click.button.DimensionUtils;
 import ad.click.button.Logger;
 import ad.click.button.StringTruncator;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.ads.core.widget.RoundImageView;
+import core.ad.base.widget.RoundImageView;
 import ad.click.button.DimensionUtils;
 
 /**

@@ -22,9 +22,9 @@ public class PreloadUtil {
     public static void preload(AdData ad, LoadCallback callback) {
         ThreadUtils.postIo(() -> {
             AdError error = null;
-            if (ad.getVideo() != null && !TextUtils.isEmpty(ad.getVideo().getVideoUrl())) {
+            if (ad.getNativeInfo() != null && !TextUtils.isEmpty(ad.getNativeInfo().getVideoUrl())) {
                 try {
-                    new MaterialDownloader(new MaterialRequest(ad.getVideo().getVideoUrl(), null)).download(1);
+                    new MaterialDownloader(new MaterialRequest(ad.getNativeInfo().getVideoUrl(), null)).download(1);
                 } catch (MaterialException e) {
                     error = new AdError(e.getCode(), e.getErrorMessage());
                 }

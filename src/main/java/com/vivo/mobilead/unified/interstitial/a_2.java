@@ -20,7 +20,7 @@ import ad.click.button.ThreadUtils;
 import ad.click.button.constant.AdConstants;
 import ad.load.model.AdData;
 import ad.load.model.AdError;
-import ad.sdk.api.model.AdVideo;
+import ad.sdk.api.model.AdNativeInfo;
 import app.splash.AppContextSource;
 import sdk.ads.engine.download.MaterialDownloader;
 import sdk.ads.engine.download.MaterialException;
@@ -108,7 +108,7 @@ public class a_2 implements InterstitialAdView.AdListener {
 
     /** Off the main thread: the image, or the video and its cover, into the cache. */
     private void loadMaterial(AdData ad) {
-        AdVideo video = adType == VIDEO ? ad.getVideo() : null;
+        AdNativeInfo video = adType == VIDEO ? ad.getNativeInfo() : null;
         String url = adType == VIDEO ? (video == null ? null : video.getVideoUrl()) : AdButtonText.getFirstImage(ad);
         String path = null;
         Bitmap picture;

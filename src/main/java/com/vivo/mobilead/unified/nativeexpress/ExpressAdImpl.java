@@ -50,7 +50,7 @@ public class ExpressAdImpl extends BaseAdLoader {
     private boolean hasAdMaterial(AdData adData) {
         if (adData == null) {
             return false;
-        } else if (adData.getVideo() != null && !TextUtils.isEmpty(adData.getVideo().getVideoUrl())) {
+        } else if (adData.getNativeInfo() != null && !TextUtils.isEmpty(adData.getNativeInfo().getVideoUrl())) {
             return true;
         } else {
             return adData.getImageInfo() != null && !adData.getImageInfo().getImageList().isEmpty();
@@ -88,7 +88,7 @@ public class ExpressAdImpl extends BaseAdLoader {
         List<String> materialUrls = new ArrayList<>();
         try {
             // Video ads leave the URL list empty, so they take the preload-callback branch below.
-            if(adData.getVideo() != null && !TextUtils.isEmpty(adData.getVideo().getVideoUrl())){
+            if(adData.getNativeInfo() != null && !TextUtils.isEmpty(adData.getNativeInfo().getVideoUrl())){
 
             }else {
                 materialUrls.addAll(adData.getImageInfo().getImageList());
@@ -102,7 +102,7 @@ public class ExpressAdImpl extends BaseAdLoader {
             PreloadUtil.preload(adData, new SdkLoadCallback(this));
 
             List<String> urls = new ArrayList<>();
-            String imageUrl = adData.getVideo().getCoverUrl();
+            String imageUrl = adData.getNativeInfo().getCoverUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 urls.add(imageUrl);
             }

@@ -160,7 +160,7 @@ public class ExpressAdLoaderTest {
         for (int layout = 0; layout < views.length; layout++) {
             JSONObject json = new JSONObject().put("adId", "a" + layout).put("layoutType", layout)
                     .put("imageInfo", new JSONObject().put("title", "t").put("imageList", new JSONArray().put("x")))
-                    .put("video", new JSONObject().put("videoUrl", "v").put("coverUrl", "x"));
+                    .put("nativeInfo", new JSONObject().put("videoUrl", "v").put("coverUrl", "x"));
             ExpressAdView[] built = new ExpressAdView[1];
             ExpressAdViewFactory.buildView(activity, new AdData(json, "r", 0), new AdParams.Builder("p").build(),
                     null, null, null, view -> built[0] = view, null);

@@ -18,7 +18,7 @@ class CloseButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (host.videoView != null) {
-            host.videoView.release();
+            host.videoView.stop();
         }
         if (host.handler != null) {
             host.handler.removeCallbacks(host.countdownTask);

@@ -18,6 +18,8 @@ import com.vivo.mobilead.unified.base.callback.TouchUpListener;
 import com.vivo.mobilead.unified.interstitial.widget.RoundedClickLayout;
 
 import ad.click.button.AdButtonText;
+import app.ads.base.player.VideoPlayer;
+import app.reward.video.VideoCloseView;
 import ad.load.model.AdData;
 import core.framework.ad.view.widget.click.ClickListener;
 import sdk.ads.engine.util.TaskExecutor;
@@ -57,7 +59,7 @@ public class InterstitialAdView extends FrameLayout {
     final AdListener adListener;
     final Handler handler = TaskExecutor.getInstance().getHandler();
     final Runnable countdownTask = new CloseButtonCountdownTask(this);
-    final CloseCountdownView closeButton;
+    final VideoCloseView closeButton;
     /** Every checkInterval ms (a multiple of 1000) a video must have moved on a second, or it is stuck. */
     int checkInterval = 5000;
     /** Seconds a loading video waits before its close button shows. */
@@ -74,7 +76,7 @@ public class InterstitialAdView extends FrameLayout {
     View cover;
     boolean loadingVideo;
     boolean wasPlaying;
-    VideoPlayerView videoView;
+    VideoPlayer videoView;
     private VideoStateListener videoListener;
     private final RoundedClickLayout card;
     private final LinearLayout column;
@@ -90,7 +92,7 @@ public class InterstitialAdView extends FrameLayout {
         column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         card.addView(column, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        closeButton = new CloseCountdownView(context);
+        closeButton = new VideoCloseView(context);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -115,7 +117,8 @@ public class InterstitialAdView extends FrameLayout {
     /** Plays a video ad from its file, under its cover (if any) until it plays, and starts the close countdown. */
     public void showVideo(AdData ad, String path, Bitmap coverImage) {
         videoListener = new VideoStateListener(this);
-        videoView = new VideoPlayerView(context, videoListener);
+        videoView = new VideoPlayer(context);
+        videoView.setMediaCallback(videoListener);
         videoView.setOnClickListener(reportClicks());
         if (coverImage != null) {
             ImageView coverView = new ImageView(context);
@@ -130,7 +133,12 @@ public class InterstitialAdView extends FrameLayout {
         closeButton.setOnClickListener(new CloseButtonClickListener(this));
         closeButton.setVisibility(GONE);
         loadingVideo = true;
-        videoView.play(path);
+        try {
+            videoView.setDataSource(path, null, null);
+            videoView.start();
+        } catch (Exception e) {
+            videoListener.onAdError(0, 0, "video failed: " + e.getMessage());
+        }
         handler.postDelayed(countdownTask, 1000);
     }
 
@@ -170,7 +178,7 @@ public class InterstitialAdView extends FrameLayout {
 
     /** The video has not moved on: it counts as failed, so it can be closed. */
     void onVideoStuck() {
-        videoListener.onVideoError(-1, -1, "video stuck at " + lastPosition + " ms");
+        videoListener.onAdError(-1, -1, "video stuck at " + lastPosition + " ms");
     }
 
     /** Keeps where a touch went down and came up, for the click reports. */

@@ -2,9 +2,9 @@ package com.vivo.mobilead.unified.interstitial.view;
 
 import android.view.View;
 
-import core.framework.common.video.VideoPlayListener;
+import app.ads.base.player.VideoCallback;
 
-class VideoStateListener implements VideoPlayListener {
+class VideoStateListener implements VideoCallback {
 
     final InterstitialAdView host;
 
@@ -57,17 +57,17 @@ class VideoStateListener implements VideoPlayListener {
     }
 
     @Override
-    public void onVideoProgress(long currentPosition, long allDuration) {
+    public void onAdTime(long currentPosition, long allDuration) {
 
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onAdProgress(int percent) {
 
     }
 
     @Override
-    public void onVideoStop() {
+    public void onVideoCompletion() {
         host.handler.removeCallbacks(host.countdownTask);
         host.loadingVideo = false;
         if (host.adListener != null) {
@@ -80,7 +80,7 @@ class VideoStateListener implements VideoPlayListener {
      * leave no way to close.
      */
     @Override
-    public void onVideoError(int what, int extra, String errMsg) {
+    public void onAdError(int what, int extra, String errMsg) {
         host.handler.removeCallbacks(host.countdownTask);
         host.handler.post(new DelayedShowCloseTask(this));
         host.loadingVideo = false;

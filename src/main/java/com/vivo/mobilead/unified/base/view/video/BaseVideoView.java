@@ -76,7 +76,7 @@ public class BaseVideoView extends FrameLayout {
 
         container = new FrameLayout(getContext());
         player = new VideoView(getContext());
-        String url = adData.getVideo().getVideoUrl();
+        String url = adData.getNativeInfo().getVideoUrl();
         File cached = MaterialDownloader.cacheFile(url);
         player.setVideoPath(cached.isFile() ? cached.getPath() : url);
         player.setOnPreparedListener(this::onPrepared);
@@ -110,7 +110,7 @@ public class BaseVideoView extends FrameLayout {
         setOnClickListener(new AdClickReporter(this));
 
         // The video is in the material cache already; once that is checked, the cover is loaded.
-        PreloadUtil.preload(adData, new ImageResourceLoadListener(this, adData.getVideo().getCoverUrl()));
+        PreloadUtil.preload(adData, new ImageResourceLoadListener(this, adData.getNativeInfo().getCoverUrl()));
     }
 
     /** A click on the video (onAction: on its action button): the click of its ad view, where the last touch was. */
