@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import adserver.AdServer;
+import adserver.AdTestSupport;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AdSdkManager;
 
@@ -144,11 +145,7 @@ public abstract class RewardVideoHost {
     }
 
     protected void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        AdTestSupport.await(condition, events);
     }
 
     protected void back() {

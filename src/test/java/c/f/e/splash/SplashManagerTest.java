@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import ad.click.button.AdReporter;
 import ad.splash.SplashAdListener;
 import adserver.AdServer;
+import adserver.AdTestSupport;
 import ads.mobile.wrap.manager.ConfigManager;
 import app.splash.AdSdkManager;
 
@@ -88,11 +89,7 @@ public class SplashManagerTest {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idle(10);
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        AdTestSupport.await(condition, events);
     }
 
     private void idle(long ms) {
@@ -107,9 +104,7 @@ public class SplashManagerTest {
         for (int i = 0; i < sources.length; i += 3) {
             server.addSource(appId, "splash", (Integer) sources[i], (String) sources[i + 1], (Integer) sources[i + 2], 1);
         }
-        JSONObject before = ConfigManager.getInstance().getConfig();
-        AdSdkManager.getInstance().init(activity.getApplication(), appId);
-        await(() -> ConfigManager.getInstance().getConfig() != before);
+        AdTestSupport.startAds(activity.getApplication(), appId, events);
     }
 
     private void show(String positionId) {

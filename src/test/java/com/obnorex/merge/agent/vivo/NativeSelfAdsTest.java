@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
+import adserver.AdTestSupport;
 import ads.mobile.wrap.manager.ConfigManager;
 import ads.nativead.AdSlotConfig;
 import ads.nativead.NativeAdLoader;
@@ -126,11 +127,7 @@ public class NativeSelfAdsTest {
     }
 
     private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        AdTestSupport.await(condition, events);
     }
 
     /** Native positions of the own source with their image modes, then the SDK started with them. */
