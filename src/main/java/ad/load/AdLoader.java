@@ -55,7 +55,8 @@ public class AdLoader {
         app.splash.SplashManager.getInstance().enable(appId, slotId, AdConstants.Slot.SPLASH);
         ReportManager.getInstance().recordTime(adParams.getRequestId(), "dataload:stage1");
         ThreadUtils.execute(SplashRequest.create().setRequestType(AdConstants.Slot.SPLASH)
-                .setRequestId(UUID.randomUUID().toString()).setAppId(appId).setPositionId(slotId)
+                .setRequestId(adParams.getRequestId() == null ? UUID.randomUUID().toString() : adParams.getRequestId())
+                .setAppId(appId).setPositionId(slotId)
                 .setListener(new ResultListener(this)));
     }
 

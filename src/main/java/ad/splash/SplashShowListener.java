@@ -24,7 +24,7 @@ class SplashShowListener implements AdLoadCallback {
     public void onLoaded(AdData ad) {
         ReportManager.getInstance().recordTime(this.splashAd.traceId, "show:stage3_1");
         this.splashAd.trackEvent(this.splashAd.adData, AdEvent.Type.LOADED);
-        // The trailing 1 marks success; onLoadFailed sends 0.
+        // The trailing 1 marks success; onFailed sends 0.
         AdReporter.report("3", this.splashAd.adData, 1);
         if (this.splashAd.splashCallback != null) {
             this.splashAd.splashCallback.onDone();

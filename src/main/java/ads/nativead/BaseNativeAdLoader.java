@@ -55,7 +55,13 @@ public abstract class BaseNativeAdLoader {
 
     /** The source's answer, loaded or failed with code and message, to the auction and the ad server. */
     void notifyResult(Integer sourceId, boolean success, int code, String message) {
+        notifyResult(sourceId, success, code, message, null);
+    }
+
+    /** The same, with the token the own source's ad is reported under. */
+    void notifyResult(Integer sourceId, boolean success, int code, String message, String token) {
         AdResult result = new AdResult();
+        result.setToken(token);
         result.setSourceId(sourceId);
         result.setSuccess(success);
         result.setCode(code);

@@ -37,7 +37,7 @@ class OwnNativeAdLoader extends BaseNativeAdLoader {
                         for (int i = 0; i < ads.size() && i < adSlotConfig.getAdCount(); i++) {
                             adCache.add(new OwnNativeAd(ads.get(i), listener));
                         }
-                        notifyResult(AdConstants.AdSourceId.OWN, true, 0, "");
+                        notifyResult(AdConstants.AdSourceId.OWN, true, 0, "", ads.get(0).getToken());
                     }
 
                     @Override

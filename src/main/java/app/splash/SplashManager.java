@@ -51,7 +51,7 @@ public class SplashManager {
         return adType;
     }
 
-    /** The own splash of a slot has loaded: from now on its ads are fetched ahead, for the next start. */
+    /** The own splash of a slot is being loaded: from now on its ads are fetched ahead, for the next start. */
     public void enable(String appId, String posId, int adType) {
         this.appId = appId;
         this.posId = posId;

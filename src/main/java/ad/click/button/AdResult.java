@@ -17,7 +17,6 @@ public class AdResult {
     private int[] preferredIds;
     private int adCount;
     private int slot;
-    private String requestId;
     private String materialId;
     private String extraInfo;
 
@@ -86,8 +85,13 @@ public class AdResult {
         this.slot = slot;
     }
 
+    /** The token the auction reports the ad under: the own ad's request id or token. */
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     public void setRequestId(String requestId) {
-        this.requestId = requestId;
+        setToken(requestId);
     }
 
     public void setMaterialId(String materialId) {

@@ -14,7 +14,7 @@ import sdk.ads.engine.data.AuctionResult;
 import sdk.ads.engine.util.task.BaseTask;
 
 /**
- * The banner auction of one request: each source's ad answers through onResult; the auction settles when all
+ * The banner or splash auction of one request: each source's ad answers through onResult; the auction settles when all
  * have answered, or when this task runs (the timeout). The outcome goes to the callback.
  */
 public class TtFeedAdLoader<T> extends BaseTask implements ExtendCallback, AuctionManager.AuctionListener {

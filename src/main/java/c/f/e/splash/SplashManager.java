@@ -103,7 +103,8 @@ public class SplashManager extends SplashAdBase implements TtFeedAdLoader.Callba
 
     @Override
     public void load() {
-
+        // One id for the whole request: the auction, the sources, the own ad and the timing report.
+        request.setRequestId(requestId);
         SplashConfig.Builder adBuilder;
         // The timing report of this request: its stages are recorded from here, and uploaded 10 s on.
         AdReport stages = new AdReport();

@@ -63,11 +63,6 @@ public class AgentBridge {
         }
     }
 
-    /** The source whose ad of the type is on screen, or null. */
-    public static synchronized String getShowing(String type) {
-        return showing.get(type);
-    }
-
     public static synchronized void onAdClosed(String type) {
         LogInfo.info(type + " of " + showing.remove(type) + " closed");
     }
@@ -78,7 +73,7 @@ public class AgentBridge {
         showing.remove("RVideo");
     }
 
-    /** Whether an interstitial or reward video covers the game. */
+    /** Whether an interstitial or reward video covers the game (the game may hold its play or sound meanwhile). */
     public static synchronized boolean isFullScreenShowing() {
         return showing.containsKey("Interstitial") || showing.containsKey("RVideo");
     }

@@ -108,6 +108,7 @@ public abstract class BaseAdLoader implements LoaderListener {
         AdResult result = new AdResult();
         result.setSourceId(sourceId);
         result.setSuccess(true);
+        result.setToken(ad.getToken());
         notifyResult(result);
     }
 

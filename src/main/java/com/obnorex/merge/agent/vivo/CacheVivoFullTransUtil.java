@@ -141,7 +141,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     /**
      * Ad-mark priority: the logo bitmap first, then the logo URL loaded into the image, then text.
-     * The text falls back from d() to c() to the default label.
+     * The text falls back from getAdMarkText() to getAdTag() to the default label.
      */
     private void renderAdMark(AdItem ad, View sourceView) {
         ImageView iconImg = sourceView.findViewById(R.id.iv_ad_mark_logo);

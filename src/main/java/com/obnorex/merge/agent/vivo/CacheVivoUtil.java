@@ -284,7 +284,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     public void destroyBanner() {
         LogInfo.info("destroy mVivoBanner:" + bannerAd);
         if (bannerAd != null) {
-            // Must be set before bannerAd.a(), since the close callback it triggers checks this
+            // Must be set before bannerAd.destroy(), since the close callback it triggers checks this
             // flag.
             destroyTriggered = true;
             LogInfo.info("triggerDestroy:" + destroyTriggered);

@@ -364,6 +364,11 @@ public class RewardVideoAdView extends FrameLayout implements RewardVideoView.Vi
 
     @Override
     public void onRewardVerify() {
+        // the player reached the reward time: the reward is the app's now, if the progress ticks have not given it
+        if (!rewardGranted) {
+            rewardGranted = true;
+            rewardListener.onRewardVerify();
+        }
         canSkip = true;
         skipView.setVisibility(ended ? GONE : VISIBLE);
     }

@@ -49,6 +49,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onADClicked() {
                 AdOperateManager.getInstance().reportClick(positionName, adSid);
+                AgentBridge.onAdClosed("Splash");
                 finish();
             }
 

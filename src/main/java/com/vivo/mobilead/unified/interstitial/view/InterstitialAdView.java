@@ -18,6 +18,7 @@ import com.vivo.mobilead.unified.base.callback.TouchUpListener;
 import com.vivo.mobilead.unified.interstitial.widget.RoundedClickLayout;
 
 import ad.click.button.AdButtonText;
+import ad.click.button.DimensionUtils;
 import app.ads.base.player.VideoPlayer;
 import app.reward.video.VideoCloseView;
 import ad.load.model.AdData;
@@ -195,6 +196,6 @@ public class InterstitialAdView extends FrameLayout {
     }
 
     private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return DimensionUtils.dpToPx(context, value);
     }
 }
