@@ -4,8 +4,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import sdk.ads.engine.util.TaskExecutor;
 
@@ -14,7 +12,6 @@ import sdk.ads.engine.util.TaskExecutor;
  */
 public class ThreadUtils {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
-    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
 
     public static void execute(Runnable task) {
         POOL.execute(task);
@@ -33,9 +30,9 @@ public class ThreadUtils {
         return POOL.submit(task);
     }
 
-    /** Runs the task off the main thread once delayMillis have passed, e.g. to end a wait. */
+    /** Runs the task once delayMillis have passed, e.g. to end a wait, on the main thread where the waited-for answers come. */
     public static void executeWithTimeout(Runnable task, long delayMillis) {
-        SCHEDULER.schedule(() -> POOL.execute(task), delayMillis, TimeUnit.MILLISECONDS);
+        runDelayed(task, delayMillis);
     }
 
     public static void post(Runnable task) {

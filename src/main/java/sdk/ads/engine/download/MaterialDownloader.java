@@ -47,17 +47,20 @@ public class MaterialDownloader {
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(10000);
         File part = File.createTempFile(request.file.getName(), ".part", request.file.getParentFile());
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        try {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            // another download of the same material may have stored it first
+            if (!part.renameTo(request.file) && !request.file.isFile()) {
+                throw new java.io.IOException("cannot store " + request.file);
             }
         } finally {
             connection.disconnect();
-        }
-        // another download of the same material may have stored it first
-        if (!part.renameTo(request.file) && !(part.delete() && request.file.isFile())) {
-            throw new java.io.IOException("cannot store " + request.file);
+            part.delete();
         }
     }
 

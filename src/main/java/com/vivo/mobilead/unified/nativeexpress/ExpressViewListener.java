@@ -25,7 +25,7 @@ class ExpressViewListener implements ExpressAdView.Callback {
                 ad.listener.onAdLoaded(ad.containerView);
                 ad.finishLoad();
             } else {
-                // Empty trace id and null size are sent when there is no ad data to take them
+                // Empty token and null size are sent when there is no ad data to take them
                 // from.
                 String tokenId = "";
                 int[] size = null;

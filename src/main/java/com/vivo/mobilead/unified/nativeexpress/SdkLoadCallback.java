@@ -4,8 +4,8 @@ import ad.load.model.AdError;
 import core.ad.common.callback.LoadCallback;
 
 /**
- * Builds the view once preloading ends, whether it failed or succeeded, so a failed preload never
- * blocks rendering.
+ * The ad is loaded once preloading ends, whether it failed or succeeded (its result goes to the auction and its view
+ * is built), so a failed preload never blocks rendering.
  */
 class SdkLoadCallback implements LoadCallback{
 
@@ -17,11 +17,11 @@ class SdkLoadCallback implements LoadCallback{
 
     @Override
     public void onFailed(AdError error) {
-        ExpressAdViewFactory.buildView(ad.context, ad.adData, ad.adModel, ad.clickListener, ad.touchListener, ad.showListener, ad.viewCreatedListener, ad.viewListener);
+        ad.onAdLoaded(ad.adData);
     }
 
     @Override
     public void onSuccess() {
-        ExpressAdViewFactory.buildView(ad.context, ad.adData, ad.adModel, ad.clickListener, ad.touchListener, ad.showListener, ad.viewCreatedListener, ad.viewListener);
+        ad.onAdLoaded(ad.adData);
     }
 }

@@ -103,6 +103,8 @@ public class ExpressAdLoaderTest {
         server.addSource("mix", "exp2", TT, "bad", 1, 1);
         server.addSource("mix", "exp2", GDT, "7002", 3, 1);
         server.setLayoutType("own2", 1);
+        server.addSource("mix", "exp7", OWN, "own7", 1, 1);
+        server.setLayoutType("own7", 4);
         server.addSource("mix", "exp3", GDT, "7003", 2, 1);
         server.addSource("mix", "exp3", KS, "8003", 1, 1);
         init("mix");
@@ -119,6 +121,10 @@ public class ExpressAdLoaderTest {
         load("exp2");
         assertEquals(List.of("loaded"), events);
         assertTrue(loaded.getChildAt(0) instanceof SingleImageAdView);
+
+        load("exp7");
+        assertEquals(List.of("loaded"), events);
+        assertTrue(loaded.getChildAt(0) instanceof VideoAdView);
 
         load("exp3");
         assertTrue(loaded instanceof TtFeedAdWrapper);

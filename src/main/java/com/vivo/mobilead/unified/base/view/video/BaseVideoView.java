@@ -208,7 +208,6 @@ public class BaseVideoView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
-        handler.post(scrollSettleTask);
         post(this::checkVisibility);
     }
 
@@ -217,6 +216,7 @@ public class BaseVideoView extends FrameLayout {
         pause();
         getViewTreeObserver().removeOnScrollChangedListener(scrollWatcher);
         handler.removeCallbacksAndMessages(null);
+        progressHandler.removeCallbacksAndMessages(null);
         // The player lets its media player go with its surface; a new one comes with the next prepare.
         mediaPlayer = null;
         super.onDetachedFromWindow();

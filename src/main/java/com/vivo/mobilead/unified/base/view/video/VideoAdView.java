@@ -47,6 +47,7 @@ public class VideoAdView extends BaseAdView implements BaseVideoView.ScrollListe
     @Override
     public void onScrollStart(BaseVideoView view) {
         view.pause();
+        view.handler.postDelayed(view.scrollSettleTask, 300);
     }
 
     @Override
