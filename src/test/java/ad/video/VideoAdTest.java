@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.obnorex.merge.SdkManager;
+import com.obnorex.merge.agent.CacheAdUtil;
+import com.obnorex.merge.data.AppPrefs;
+import com.obnorex.merge.model.AdSourceStat;
 import com.vivo.mobilead.unified.core.AdParams;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.splash.AppContextSource;
@@ -51,6 +57,21 @@ public class VideoAdTest extends RewardVideoHost {
         assertEquals(List.of("fail 没有广告: nowhere", "fail 初始化参数传入有问题，请检查对应参数是否传入正确",
                 "fail 没有可展示的激励视频", "fail 请先初始化SDK再请求广告"), events);
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVivoAgentCountsItsRewardVideoUnderItsOwnSid() throws Exception {
+        SdkManager.init(game, new JSONObject().put("appId", "app").put("appKey", "key"));
+        CacheAdUtil agent = SdkManager.getAgent("vivo");
+        agent.cacheRewardVideo(new JSONObject().put("codeId", "rv1").put("adSid", "sidR"));
+        // an interstitial cached while the video still loads
+        agent.cacheInterstitial(new JSONObject().put("codeId", "nowhere").put("adSid", "sidI"));
+        await(agent::isRewardVideoReady);
+        List<String> counts = new ArrayList<>();
+        for (AdSourceStat stat : AppPrefs.getAdSourceOperates(game)) {
+            counts.add(stat.sourceName + " " + stat.requestTimes + " " + stat.fillTimes);
+        }
+        assertEquals(List.of("sidR 1 1", "sidI 1 0"), counts);
     }
 
     @Test

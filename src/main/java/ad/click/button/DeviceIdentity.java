@@ -198,6 +198,7 @@ public class DeviceIdentity {
                 if (ipAttempts.incrementAndGet() <= 1) {
                     try {
                         Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+                        interfaceLoop:
                         while (interfaces.hasMoreElements()) {
                             Enumeration<InetAddress> addresses = interfaces.nextElement()
                                 .getInetAddresses();
@@ -213,7 +214,7 @@ public class DeviceIdentity {
                                     store.setIp(
                                         address.getHostAddress()
                                     );
-                                    break;
+                                    break interfaceLoop;
                                 }
                             }
                         }

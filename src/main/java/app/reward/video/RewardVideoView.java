@@ -51,6 +51,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     private ImageView posterImage;
     VideoCloseView videoCloseView;
     private CloseTextView closeTextView;
+    private RoundView adRoundLogoView;
     private EndCardView endCard;
     boolean closeDialogShown;
     boolean endCardShowing;
@@ -153,6 +154,9 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         }
         if (closeTextView != null) {
             videoPlayer.removeView(closeTextView);
+        }
+        if (adRoundLogoView != null) {
+            videoPlayer.removeView(adRoundLogoView);
         }
         if (endCard != null) {
             videoPlayer.removeView(endCard);
@@ -311,7 +315,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         int orientation = -1;
         // Only ad type 45 with a screen config can force the orientation; -1 falls back to the
         // device configuration, and 2 means landscape.
-        if (adConfig.getAdStyle() == 45 && adConfig.getNativeInfo() != null) {
+        if (adConfig != null && adConfig.getAdStyle() == 45 && adConfig.getNativeInfo() != null) {
             orientation = adConfig.getNativeInfo().getOrientation();
         }
         if (orientation == -1) {
@@ -503,7 +507,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         closeTextView.setText(text);
         videoPlayer.addView(this.closeTextView);
 
-        RoundView adRoundLogoView = new RoundView(getContext());
+        adRoundLogoView = new RoundView(getContext());
         adRoundLogoView.setMaskColor(Color.parseColor("#26000000"),
                 new float[]{0, 0, 0, 0, 0, 0, 0, 0});
         adRoundLogoView.setBorder(10, Color.WHITE);

@@ -195,6 +195,8 @@ public class BannerAdLoaderTest {
         server.addSource("mix", "banner3", OWN, "own3", 2, 1);
         server.addSource("mix", "banner3", TT, "bad", 1, 1);
         server.addSource("mix", "banner3", GDT, "7003", 3, 1);
+        server.addSource("mix", "banner6", OWN, "own6", 1, 0);
+        server.addSource("mix", "banner6", TT, "9006", 1, 0);
         init("mix");
 
         show("banner2");
@@ -211,6 +213,13 @@ public class BannerAdLoaderTest {
         show("banner3");
         await(() -> events.contains("show"));
         assertTrue(text(slot).contains("Ad of own3"));
+
+        // both answer at the same priority and neither has a weight: one of them still shows
+        slot.removeAllViews();
+        events.clear();
+        show("banner6");
+        await(() -> events.contains("show"));
+        assertTrue(text(slot).contains("Ad of own6") ^ text(slot).contains("TT ad 9006"));
     }
 
     @Test

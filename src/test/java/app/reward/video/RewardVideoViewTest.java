@@ -2,6 +2,7 @@ package app.reward.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,12 @@ public class RewardVideoViewTest extends RewardVideoHost {
         assertEquals("market://details?id=com.adserver.app", opened.getDataString());
         await(() -> reports("click").size() == 1);
         assertFalse(events.contains("complete"));
+    }
+
+    @Test
+    public void withoutAnAdTheScoreCardFollowsTheScreensOrientation() {
+        RewardVideoView view = new RewardVideoView(game, null);
+        view.showScoreCard(null, null, "title", "desc", -1, "", "go", "", "", "", false, false, false, false);
+        assertNotNull(first(view, VerticalCardView.class));
     }
 }

@@ -1288,11 +1288,16 @@ public final class AppPrefs {
     		String currentYMD = formater.format(currentDate);
     		
     		Editor editor = spf.edit();
-    		// When the day changes, the window start goes back to 0. This keeps hour 0 to 3 of a
-    		// new day from being measured against yesterday's window.
+    		// When the day changes, the window start goes back to 0 and the count to 0, kept at
+    		// once. This keeps hour 0 to 3 of a new day from being measured against yesterday's
+    		// window.
     		if(!timestr.equals(currentYMD)){
     			editor.putString("new_day_4hour_datetime", currentYMD);
     			lastdatetime = 0;
+    			rtimes = 0;
+    			editor.putInt("reward_video_times_split_4hour", 0);
+    			editor.putInt("reward_video_times_split_4hour_datetime", 0);
+    			editor.commit();
     		}
     		
     		
@@ -1309,8 +1314,7 @@ public final class AppPrefs {
             if(hour >= lastdatetime){
             	int deted = hour - lastdatetime;
             	// While the current hour is less than 4 hours past the stored window start, the
-            	// stored count is returned and nothing is written. The pending new-day date edit
-            	// is also dropped in this case.
+            	// stored count is returned and nothing more is written.
             	if(deted < 4){
             		//在四小时以内, 返回当前有效次数
             		return rtimes;

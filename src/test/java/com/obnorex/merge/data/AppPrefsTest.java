@@ -15,8 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPrefsTest {
@@ -73,6 +77,27 @@ public class AppPrefsTest {
         assertEquals(0, AppPrefs.getSkeycToday(context));
         AppPrefs.incrementSkeycCount(context);
         assertEquals(1, AppPrefs.getSkeycToday(context));
+    }
+
+    @Test
+    public void theFourHourRewardCountStartsAgainInTheFirstHoursOfANewDay() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a zone where it is now past 1 o'clock, in the day's first four-hour window
+            int offset = 1 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset < 0 ? "-" : "+") + Math.abs(offset) + ":00"));
+            String yesterday = new SimpleDateFormat("yyyy-MM-dd")
+                    .format(new Date(System.currentTimeMillis() - 86400000L));
+            context.getSharedPreferences(AppPrefs.mainPrefsName, Context.MODE_PRIVATE).edit()
+                    .putString("new_day_4hour_datetime", yesterday)
+                    .putInt("reward_video_times_split_4hour_datetime", 20)
+                    .putInt("reward_video_times_split_4hour", 3).commit();
+            assertEquals(0, AppPrefs.getRewardVideoTimesSplit4Hour(context));
+            assertEquals(0, context.getSharedPreferences(AppPrefs.mainPrefsName, Context.MODE_PRIVATE)
+                    .getInt("reward_video_times_split_4hour", -1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -332,6 +332,17 @@ public class BackendCallsTest extends BackendTestBase {
     }
 
     @Test
+    public void repliesWithoutPartsOfTheirBizKeepTheRest() throws Exception {
+        UserInfoResponse user = (UserInfoResponse) BaseResponse2.create(
+                "{\"actionId\":81000,\"code\":200,\"biz\":{\"weChatUserId\":\"wx9\"}}");
+        assertNull(user.shiTuInfo);
+        assertEquals("wx9", AppPrefs.getWeixinUserid(activity));
+        assertNull(((RawBizResponse) BaseResponse2.create("{\"actionId\":81004,\"code\":200}")).biz);
+        assertNull(((DynamicResponse) BaseResponse2.create(
+                "{\"actionId\":93008,\"code\":200,\"biz\":{\"data\":\"abc\"}}")).getDownloadUrl());
+    }
+
+    @Test
     public void badRepliesAndUnknownActionsGiveNoResponse() throws Exception {
         assertNull(BaseResponse2.create("<html>busy</html>"));
         assertNull(BaseResponse2.create("{\"actionId\":12345,\"code\":200}"));

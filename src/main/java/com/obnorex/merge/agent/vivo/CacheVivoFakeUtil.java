@@ -240,8 +240,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     /**
-     * Ready as soon as one item has loaded. Nothing here ever clears adData, so it stays ready
-     * after being shown.
+     * Ready as soon as one item has loaded, until showMessage shows it.
      */
     @Override
     public boolean isMessageReady() {
@@ -298,6 +297,8 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
             params.topMargin = dpToPx(SdkInfo.getActivity(), SdkInfo.getTopMargin());
             params.bottomMargin = dpToPx(SdkInfo.getActivity(), SdkInfo.getBottomMargin());
             this.container.addView(layout, params);
+            // the loaded ad is shown once
+            adData = null;
         }
     }
 

@@ -301,6 +301,8 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             params.topMargin = dpToPx(SdkInfo.getActivity(), SdkInfo.getTopMargin());
             params.bottomMargin = dpToPx(SdkInfo.getActivity(), SdkInfo.getBottomMargin());
             this.container.addView(layout, params);
+            // the loaded ad is shown once
+            adData = null;
         }
     }
 

@@ -37,8 +37,8 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     /**
-     * Static, so only one icon ad exists across all instances. Each show overwrites the reference
-     * without releasing the previous ad.
+     * Static, so only one icon ad exists across all instances. Each show releases the previous ad
+     * before it makes the next.
      */
     static a_2 nativeAd;
 
@@ -119,14 +119,20 @@ public class CacheVivoIconUtil implements CacheAdUtil {
         offsetX = data.optInt("offsetX");
         offsetY = data.optInt("offsetY");
 
-        // Creates and loads a new icon ad on every call. Its events are only logged, so the
-        // MessageCallback is never invoked.
+        // Creates and loads a new icon ad on every call. Its events are logged and passed on to
+        // the MessageCallback.
+        release();
         AdParams adParams = new AdParams.Builder(codeId).build();
-        nativeAd = new a_2(SdkInfo.getActivity(), adParams, new b_2() {
+        final a_2[] ad = new a_2[1];
+        nativeAd = ad[0] = new a_2(SdkInfo.getActivity(), adParams, new b_2() {
 
             @Override
             public void a() {
                 LogInfo.info("vivo native icon ready");
+                // released, or replaced by a later show, before it loaded: not shown
+                if (nativeAd != ad[0]) {
+                    return;
+                }
                 // Offsets of 0,0 use the SDK's default placement. Any other pair is passed through
                 // as the position.
                 if (offsetX == 0 && offsetY == 0) {
@@ -139,21 +145,33 @@ public class CacheVivoIconUtil implements CacheAdUtil {
             @Override
             public void a(@NonNull AdError2 adError) {
                 LogInfo.info("vivo native icon fail:" + adError.getMessage() + adError.getCode());
+                if (callback != null) {
+                    callback.onAdFailed(adError.getMessage());
+                }
             }
 
             @Override
             public void b() {
                 LogInfo.info("vivo native icon onAdClick");
+                if (callback != null) {
+                    callback.onAdClicked();
+                }
             }
 
             @Override
             public void onAdClose() {
                 LogInfo.info("vivo native icon onAdClose");
+                if (callback != null) {
+                    callback.onAdClosed();
+                }
             }
 
             @Override
             public void onAdShow() {
                 LogInfo.info("vivo native icon show");
+                if (callback != null) {
+                    callback.onAdShow();
+                }
             }
         });
         nativeAd.b();

@@ -86,11 +86,12 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     FrameLayout bannerContainer;
 
     /**
-     * Shared by the message and interstitial paths; whichever load or show ran last decides which
-     * position name and sid the click and show reports use.
+     * The position name is shared by the message and interstitial paths: whichever show ran last
+     * decides which one the click and show reports use. Each path keeps its own sid.
      */
     String positionName;
     String adSid;
+    String interstitialAdSid;
 
     /**
      * The only message the refresh handler posts, so removeMessages(REFRESH_BANNER) cancels every
@@ -468,7 +469,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         interstitialCallback = callback;
         Intent intent = new Intent(SdkInfo.getContext(), NativeInterstitialActivity.class);
         intent.putExtra("positionName", this.positionName);
-        intent.putExtra("adSid", adSid);
+        intent.putExtra("adSid", interstitialAdSid);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SdkInfo.getContext().startActivity(intent);
     }
@@ -538,6 +539,10 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         bannerAdSid = data.optString("adSid");
         bannerParent = adParent;
         bannerContainer = frameLayout;
+        // A refresh still pending for an earlier banner would start a second refresh cycle.
+        if (refreshHandler != null) {
+            refreshHandler.removeMessages(REFRESH_BANNER);
+        }
         // Runs on the main looper, so refreshBanner and the view work it triggers run on the UI
         // thread.
         refreshHandler = new Handler(Looper.getMainLooper()) {
@@ -579,6 +584,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             params.topMargin = dpToPx(SdkInfo.getContext(), SdkInfo.getTopMargin());
             params.bottomMargin = dpToPx(SdkInfo.getContext(), SdkInfo.getBottomMargin());
             messageContainer.addView(nativeMessageAd, params);
+            // the loaded ad is shown once
+            messageAd = null;
         }
 
 
@@ -646,7 +653,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     @Override
     public void cacheInterstitial(JSONObject data) {
         String codeId = data.optString("codeId");
-        adSid = data.optString("adSid");
+        interstitialAdSid = data.optString("adSid");
 
         AdSlotConfig.Builder builder = new AdSlotConfig.Builder(codeId);
         builder.setAdCount(1);
@@ -668,7 +675,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 LogInfo.info("native self interstitial onClick");
                 if (interstitialCallback != null)
                     interstitialCallback.onAdClicked();
-                AdOperateManager.getInstance().reportClick(positionName, adSid);
+                AdOperateManager.getInstance().reportClick(positionName, interstitialAdSid);
                 NativeInterstitialActivity.instance.reportAdClick();
             }
 
@@ -678,7 +685,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 // onAdShow is always reported with a value of 0.0 here.
                 if (interstitialCallback != null)
                     interstitialCallback.onAdShow(0.0);
-                AdOperateManager.getInstance().reportShow(positionName, adSid);
+                AdOperateManager.getInstance().reportShow(positionName, interstitialAdSid);
                 NativeInterstitialActivity.instance.reportAdShow();
             }
 
@@ -687,7 +694,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 LogInfo.info("native self interstitial onADLoaded");
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     interstitialAd = list.get(0);
-                    AdOperateManager.getInstance().reportLoadSuccess(CacheVivoNativeSelfUtil.this.adSid);
+                    AdOperateManager.getInstance().reportLoadSuccess(CacheVivoNativeSelfUtil.this.interstitialAdSid);
                     AgentBridge.onLoaded("vivoNativeSelf", "Interstitial");
                 } else {
                     AgentBridge.onLoadFailed("vivoNativeSelf", "Interstitial");
@@ -697,7 +704,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 }
             }
         }).requestAd();
-        AdOperateManager.getInstance().reportLoadRequest(adSid);
+        AdOperateManager.getInstance().reportLoadRequest(interstitialAdSid);
         NativeInterstitialActivity.loadSwitchConfig();
         NativeInterstitialActivity.loadShowCountLimit();
     }

@@ -41,6 +41,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     int topOrBottom;
     String positionName;
     String adSid;
+    String interstitialAdSid;
     FrameLayout rootLayout;
     ExpressAdLoader messageAdLoader;
     ExpressAdLoader interstitialAdLoader;
@@ -239,9 +240,9 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     @Override
     public void cacheInterstitial(JSONObject params) {
         String interstitialId = params.optString("codeId");
-        adSid = params.optString("adSid");
-        // adSid is an instance field read by the callbacks when they fire. A later cache call on
-        // this instance changes what earlier callbacks report.
+        interstitialAdSid = params.optString("adSid");
+        // interstitialAdSid is an instance field read by the callbacks when they fire. A later
+        // cacheInterstitial on this instance changes what earlier callbacks report.
         loadInterstitial(interstitialId);
     }
 
@@ -267,7 +268,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                             // Stored statically for NativeExpressInterstitialActivity to collect
                             // through takeInterstitialAd.
                             interstitialAd = expressAd;
-                            AdOperateManager.getInstance().reportLoaded(adSid);
+                            AdOperateManager.getInstance().reportLoaded(interstitialAdSid);
                             AgentBridge.onLoaded("vivoNative", "Interstitial");
                         }
                     }
@@ -278,7 +279,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdShow(0.0);
                         }
-                        AdOperateManager.getInstance().reportShow(positionName, adSid);
+                        AdOperateManager.getInstance().reportShow(positionName, interstitialAdSid);
                     }
 
                     @Override
@@ -299,12 +300,12 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdClicked();
                         }
-                        AdOperateManager.getInstance().reportClick(positionName, adSid);
+                        AdOperateManager.getInstance().reportClick(positionName, interstitialAdSid);
                     }
                 });
 
                 interstitialAdLoader.loadAd();
-                AdOperateManager.getInstance().reportRequest(adSid);
+                AdOperateManager.getInstance().reportRequest(interstitialAdSid);
             }
         });
     }
@@ -321,7 +322,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         interstitialCallback = callback;
         Intent i = new Intent(SdkInfo.getActivity(), NativeExpressInterstitialActivity.class);
         i.putExtra("positionName", this.positionName);
-        i.putExtra("adSid", adSid);
+        i.putExtra("adSid", interstitialAdSid);
         SdkInfo.getActivity().startActivity(i);
     }
 

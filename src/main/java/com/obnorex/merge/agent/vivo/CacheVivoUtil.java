@@ -52,6 +52,11 @@ public class CacheVivoUtil implements CacheAdUtil {
     RewardVideoCallback rewardCallback;
     String positionName;
     String adSid;
+    /** The reward video's and the interstitial's own, apart from the banner's and the splash's. */
+    String rewardPositionName;
+    String rewardAdSid;
+    String interstitialPositionName;
+    String interstitialAdSid;
     InterstitialCallback interstitialCallback;
     a_2 interstitialAd;
     boolean interstitialReady;
@@ -85,7 +90,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     public void cacheRewardVideo(JSONObject config) {
         rewardCompleted = false;
         String rewardId = config.optString("codeId");
-        adSid = config.optString("adSid");
+        rewardAdSid = config.optString("adSid");
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +102,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                             rewardCallback.onVideoComplete();
                             // The reward is granted from this callback with a fixed amount of 1.0.
                             // onRewardVerify does nothing.
-                            rewardCallback.onReward(positionName, "reward", 1.0);
+                            rewardCallback.onReward(rewardPositionName, "reward", 1.0);
                         }
                     }
 
@@ -106,7 +111,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         if (rewardCallback != null) {
                             rewardCallback.onAdShow(0.0);
                         }
-                        AdOperateManager.getInstance().reportShow(positionName, adSid);
+                        AdOperateManager.getInstance().reportShow(rewardPositionName, rewardAdSid);
                     }
 
                     @Override
@@ -125,7 +130,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         // The video is cached: the ad is ready, which also counts as a successful load
                         // report.
                         rewardCompleted = true;
-                        AdOperateManager.getInstance().reportLoaded(adSid);
+                        AdOperateManager.getInstance().reportLoaded(rewardAdSid);
                         AgentBridge.onLoaded("vivo", "RVideo");
                     }
 
@@ -158,7 +163,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                 });
                 // Here the request is reported before the load starts, the reverse of the native
                 // agent.
-                AdOperateManager.getInstance().reportRequest(adSid);
+                AdOperateManager.getInstance().reportRequest(rewardAdSid);
                 rewardVideoAd.load();
             }
         });
@@ -168,7 +173,9 @@ public class CacheVivoUtil implements CacheAdUtil {
     public void cacheInterstitial(JSONObject params) {
         String interstitialId = params.optString("codeId");
         LogInfo.info("cache vivo interstitial");
-        adSid = params.optString("adSid");
+        interstitialAdSid = params.optString("adSid");
+        // the ad loaded before is replaced by one still to load
+        interstitialReady = false;
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -182,7 +189,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         // isInterstitialReady requires this flag as well as a non-null ad. A
                         // created but unloaded ad does not count.
                         interstitialReady = true;
-                        AdOperateManager.getInstance().reportLoaded(adSid);
+                        AdOperateManager.getInstance().reportLoaded(interstitialAdSid);
                         AgentBridge.onLoaded("vivo", "Interstitial");
                     }
 
@@ -200,7 +207,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdShow(0.0);
                         }
-                        AdOperateManager.getInstance().reportShow(positionName, adSid);
+                        AdOperateManager.getInstance().reportShow(interstitialPositionName, interstitialAdSid);
                     }
 
                     @Override
@@ -208,7 +215,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdClicked();
                         }
-                        AdOperateManager.getInstance().reportClick(positionName, adSid);
+                        AdOperateManager.getInstance().reportClick(interstitialPositionName, interstitialAdSid);
                     }
 
                     @Override
@@ -220,7 +227,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         }
                     }
                 });
-                AdOperateManager.getInstance().reportRequest(adSid);
+                AdOperateManager.getInstance().reportRequest(interstitialAdSid);
                 interstitialAd.h();
             }
         });
@@ -322,7 +329,7 @@ public class CacheVivoUtil implements CacheAdUtil {
 
     @Override
     public void showInterstitial(String positionName, InterstitialCallback callback) {
-        this.positionName = positionName;
+        this.interstitialPositionName = positionName;
         this.interstitialCallback = callback;
         // If the ad is not ready, the call only records the callback and position and shows
         // nothing.
@@ -341,7 +348,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     @Override
     public void showRewardVideo(String positionName, RewardVideoCallback callback) {
         LogInfo.info("show vivo reward");
-        this.positionName = positionName;
+        this.rewardPositionName = positionName;
         this.rewardCallback = callback;
         if (rewardVideoAd != null) {
             // The reference is dropped after showing, so each cached video plays once. Its

@@ -71,6 +71,8 @@ public class CacheVivoVUtil implements CacheAdUtil {
         final String codeId = jsonObject.optString("codeId");
         LogInfo.info("cache vivov interstitial:" + codeId);
         adSid = jsonObject.optString("adSid");
+        // the ad loaded before is replaced by one still to load
+        ready = false;
 
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override

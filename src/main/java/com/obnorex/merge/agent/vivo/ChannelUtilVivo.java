@@ -50,7 +50,7 @@ public class ChannelUtilVivo implements ChannelUtil {
             inputStreamReader = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(inputStreamReader);
             String readLine = bufferedReader.readLine();
-            while (true) {
+            while (readLine != null) {
                 stringBuffer.append(readLine);
                 String nextLine = bufferedReader.readLine();
                 if (nextLine == null) {

@@ -17,7 +17,7 @@ public final class CodeResponse extends BaseResponse2 {
 
   @Override
   public int getCode() {
-    return code2;
+    return code;
   }
 
   @Override

@@ -25,9 +25,9 @@ public final class RawBizResponse extends BaseResponse2 {
       actionId = jsonObject.optInt("actionId");
       code = jsonObject.optInt("code");
       msg = jsonObject.optString("msg");
-      // On any other code, biz stays null.
+      // On any other code, or without a biz object, biz stays null.
       if (code == 200) {
-        biz = jsonObject.optJSONObject("biz").toString();
+        biz = jsonObject.getJSONObject("biz").toString();
       }
     } catch (JSONException e) {
     }

@@ -45,20 +45,24 @@ public final class UserInfoResponse extends BaseResponse2 {
         }
         // 保存师徒用户信息
         JSONObject jsonUser = jsonBiz.optJSONObject("shiTuInfo");
-        shiTuInfo = jsonUser.toString();
-        userId = jsonUser.optString("userId");
-        // The same userId goes into SdkInfo and AppPrefs, so memory and the stored value agree.
-        SdkInfo.shiTuUserId = userId;
-        AppPrefs.getInstance().setMasterWeixinUserid(SdkInfo.getContext(), userId);
-        openid = jsonUser.optString("openid");
-        SdkInfo.openId = openid;
-        AppPrefs.getInstance().setWeixinOpenid(SdkInfo.getContext(), openid);
-        nickName = jsonUser.optString("nickName");
-        AppPrefs.getInstance().setWeixinNickname(SdkInfo.getContext(), nickName);
-        image = jsonUser.optString("image");
-        AppPrefs.getInstance().setWeixinHeadurl(SdkInfo.getContext(), image);
-        expEndTime = jsonUser.optString("expEndTime");
-        createdAt = jsonUser.optString("createdAt");
+        // Without a shiTuInfo object the user fields stay as they were; the WeChat user id is
+        // still kept.
+        if (jsonUser != null) {
+          shiTuInfo = jsonUser.toString();
+          userId = jsonUser.optString("userId");
+          // The same userId goes into SdkInfo and AppPrefs, so memory and the stored value agree.
+          SdkInfo.shiTuUserId = userId;
+          AppPrefs.getInstance().setMasterWeixinUserid(SdkInfo.getContext(), userId);
+          openid = jsonUser.optString("openid");
+          SdkInfo.openId = openid;
+          AppPrefs.getInstance().setWeixinOpenid(SdkInfo.getContext(), openid);
+          nickName = jsonUser.optString("nickName");
+          AppPrefs.getInstance().setWeixinNickname(SdkInfo.getContext(), nickName);
+          image = jsonUser.optString("image");
+          AppPrefs.getInstance().setWeixinHeadurl(SdkInfo.getContext(), image);
+          expEndTime = jsonUser.optString("expEndTime");
+          createdAt = jsonUser.optString("createdAt");
+        }
 
         // 保存微信用户id
         String weChatUserId = jsonBiz.optString("weChatUserId");

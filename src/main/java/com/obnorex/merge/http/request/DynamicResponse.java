@@ -34,11 +34,12 @@ public final class DynamicResponse extends BaseResponse2 {
         // An empty or missing "data" returns null without decrypting. optString gives "" when the
         // key is absent.
         if (!TextUtils.isEmpty(key)) {
-            // The split is fixed by position: chars 0 to 171 hold the hex-encoded wrapped key and
-            // the remainder is the AES ciphertext. For example, a 300-char string gives 172 + 128.
-            final String rsaKey = key.substring(0, 172);
-            final String aesKey = key.substring(172);
             try {
+                // The split is fixed by position: chars 0 to 171 hold the hex-encoded wrapped key
+                // and the remainder is the AES ciphertext. For example, a 300-char string gives
+                // 172 + 128; a shorter one fails here and leaves the URLs unset.
+                final String rsaKey = key.substring(0, 172);
+                final String aesKey = key.substring(172);
                 byte[] rKey = HexUtil.decode(rsaKey);
                 String symmKey = CodecUtil.decrypt(rKey);
                 return AesEncryptor.decrypt(symmKey, aesKey);

@@ -95,8 +95,11 @@ public class AuctionManager extends BaseTask implements ExtendCallback {
 
                 int sum = 0;
                 // Weights are scaled by 100 and truncated, e.g. 0.3 + 0.7 gives a bound of 100. A
-                // total scaled weight of 0 would make nextInt throw.
+                // total scaled weight of 0 leaves no draw to make: the first of them wins.
                 int allWeightInt = (int) (allWeight * 100);
+                if (allWeightInt == 0) {
+                    return sameBidder.get(0).bidderId;
+                }
                 int random = new Random().nextInt(allWeightInt);
                 for (Bidder bidder : sameBidder) {
                     sum = (int) (sum + bidder.weight * 100);

@@ -35,7 +35,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
 
     /**
      * Success is reported from onRenderSuccess, not onADLoaded, so the caller gets a result only
-     * after the view has rendered.
+     * once the view has rendered, or failed to.
      */
     private NativeExpressAD.NativeExpressADListener expressListener = new NativeExpressAD.NativeExpressADListener() {
         @Override
@@ -69,10 +69,10 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             }
         }
 
-        // A render failure sends no result.
         @Override
         public void onRenderFail(NativeExpressADView nativeExpressADView) {
-
+            // Fails as a load without a usable view does.
+            onADLoaded(null);
         }
 
         @Override

@@ -214,11 +214,13 @@ public class NativeSelfAdsTest {
     @Test
     public void theInterstitialShowsInItsActivityUpToTheDaysLimit() throws Exception {
         server.setConfigValue("app", "interstitialShowLimit", 1);
-        startAds("inter", 3);
+        startAds("inter", 3, "msg", 3);
         CacheVivoNativeSelfUtil agent = (CacheVivoNativeSelfUtil) SdkManager.getAgent("vivoNativeSelf");
         for (int round = 0; round < 2; round++) {
             agent.cacheInterstitial(ids("inter"));
             await(() -> AgentBridge.isLoaded("vivoNativeSelf", "Interstitial"));
+            // a message cached meanwhile keeps its own sid
+            cacheMessage("vivoNativeSelf", "msg");
             assertTrue(SdkManager.showInterstitial("pos-inter", interstitial));
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ActivityController<NativeInterstitialActivity> controller =
@@ -231,6 +233,8 @@ public class NativeSelfAdsTest {
                 assertTrue(shown.isFinishing());
                 controller.destroy();
                 assertEquals(List.of("show", "closed"), events);
+                AdPosLog shownAd = AppPrefs.getAdPositionOperates(activity).get(0);
+                assertEquals("pos-inter sid-inter", shownAd.positionName + " " + shownAd.sourceName);
             } else {
                 assertTrue(shown.isFinishing());
                 assertEquals("failed interstitial show limit reached", events.get(2));
@@ -272,6 +276,12 @@ public class NativeSelfAdsTest {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) content.getChildAt(1).getLayoutParams();
         assertEquals("10 20", params.leftMargin + " " + params.topMargin);
         CacheVivoIconUtil.release();
+        assertEquals(1, content.getChildCount());
+
+        // released before it loads: it never shows
+        SdkManager.getAgent("vivoIcon").showMessage(new JSONObject(), layout, message);
+        CacheVivoIconUtil.release();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, content.getChildCount());
     }
 

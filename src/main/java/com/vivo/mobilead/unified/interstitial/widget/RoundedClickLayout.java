@@ -60,6 +60,7 @@ public class RoundedClickLayout extends RelativeLayout implements View.OnClickLi
         canvas.save();
         canvas.clipPath(clipPath);
         super.draw(canvas);
+        canvas.restore();
     }
 
 
