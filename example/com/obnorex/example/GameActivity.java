@@ -316,11 +316,7 @@ public class GameActivity extends Activity {
 
     /** Goes on to next once the source has an ad of the type loaded. */
     private void whenLoaded(String source, String type, Runnable next) {
-        if (AgentBridge.isLoaded(source, type)) {
-            next.run();
-        } else {
-            handler.postDelayed(() -> whenLoaded(source, type, next), 50);
-        }
+        whenReady(() -> AgentBridge.isLoaded(source, type), next);
     }
 
     /** Caches a message ad of the source, shows it through SdkManager in its own layout, then goes on to next. */

@@ -64,7 +64,9 @@ public class AgentBridge {
     }
 
     public static synchronized void onAdClosed(String type) {
-        LogInfo.info(type + " of " + showing.remove(type) + " closed");
+        // An agent that has already called onFullScreenAdClosed leaves no source to name.
+        String source = showing.remove(type);
+        LogInfo.info(type + (source == null ? "" : " of " + source) + " closed");
     }
 
     /** An interstitial or reward video has left the screen: the game is in front again. */

@@ -70,8 +70,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     private FrameLayout.LayoutParams topLeftParams = null;
 
     /**
-     * Holds the last loaded message ad. It is never cleared here, so isMessageReady stays true and
-     * showMessage renders the same item again.
+     * Holds the last loaded message ad until showMessage renders it.
      */
     AdItem messageAd;
     int topOrBottom;

@@ -139,6 +139,10 @@ public class ExpressAdLoader extends ExpressAdImpl {
         // the loaders started.
         total = this.adsByType.size();
         if (total > 0) {
+            // Drops the trailing comma, e.g. "1,2," becomes "1,2"; safe since total > 0 means one
+            // id was appended. Set before the loads, as an auction whose sources all fail at once
+            // settles, and reports them, within the loop.
+            sourceIds = sourceIdBuilder.substring(0, sourceIdBuilder.length() - 1);
             this.requester.setListener(this.loadCallback);
             // The remaining count is set before any load starts, so early results count down from
             // the full total.
@@ -157,9 +161,6 @@ public class ExpressAdLoader extends ExpressAdImpl {
             // The auction is cut off after the configured timeout even if some sources never
             // answer.
             ThreadUtils.executeWithTimeout(this.requester, SourceConfigUtil.getTimeout(5));
-            // Drops the trailing comma, e.g. "1,2," becomes "1,2"; safe since total > 0 means one
-            // id was appended.
-            sourceIds = sourceIdBuilder.substring(0, sourceIdBuilder.length() - 1);
             AdReporter.reportSources("4", sourceIds, this.requestId, this.adModel.getPosId());
         } else {
             // With no source configured the app gets an error and no request is made.

@@ -164,6 +164,21 @@ public class CacheVivoNativeUtilTest extends BackendTestBase {
         assertEquals(List.of("show", "closed"), events);
         assertTrue(shown.get().isFinishing());
         assertFalse(AgentBridge.isFullScreenShowing());
+        shown.pause().stop().destroy();
+        assertEquals(List.of("show", "closed"), events);
+    }
+
+    @Test
+    public void leavingTheExpressInterstitialByTheBackKeyClosesIt() throws Exception {
+        agent.cacheInterstitial(new JSONObject().put("codeId", "inter1").put("adSid", "sidI"));
+        await(() -> agent.isInterstitialReady());
+        assertTrue(SdkManager.showInterstitial("interPos", interstitial));
+        ActivityController<NativeExpressInterstitialActivity> shown = Robolectric.buildActivity(
+                NativeExpressInterstitialActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        await(() -> events.contains("show"));
+        shown.pause().stop().destroy();
+        assertEquals(List.of("show", "closed"), events);
+        assertFalse(AgentBridge.isFullScreenShowing());
     }
 
     @Test

@@ -47,7 +47,13 @@ public class NativeExpressInterstitialActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (instance == this) {
+            // Left by the back key: the ad's own close, which ends the activity through finishActivity, did not run.
             instance = null;
+            InterstitialCallback callback = CacheVivoNativeUtil.getInterstitialCallback();
+            if (callback != null) {
+                callback.onAdClosed();
+            }
+            AgentBridge.onAdClosed("Interstitial");
         }
         if (ad != null) {
             ad.destroy();
@@ -58,7 +64,9 @@ public class NativeExpressInterstitialActivity extends Activity {
     /** The ad closed: the activity showing it ends. */
     public static void finishActivity() {
         if (instance != null) {
-            instance.finish();
+            NativeExpressInterstitialActivity closed = instance;
+            instance = null;
+            closed.finish();
         }
     }
 }

@@ -139,6 +139,8 @@ public class InterstitialAdView extends FrameLayout {
             videoView.start();
         } catch (Exception e) {
             videoListener.onAdError(0, 0, "video failed: " + e.getMessage());
+            // the error has shown the close button; no countdown to watch a video that never started
+            return;
         }
         handler.postDelayed(countdownTask, 1000);
     }
