@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class ArrayResponse extends BaseResponse2 {
     public String bizArray;
 
-    @Override // com.obnorex.merge.http.request.BaseResponse2
+    @Override
     public final void parseResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -25,12 +25,12 @@ public final class ArrayResponse extends BaseResponse2 {
                         this.bizArray = array.toString();
                     }
                 }
-            } catch (JSONException unused) {
+            } catch (JSONException ignore) {
             }
         }
     }
 
-    @Override // com.obnorex.merge.http.request.BaseResponse2
+    @Override
     public final String getMsg() {
         return this.msg;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class BooleanResponse extends BaseResponse2 {
     private boolean bizFlag;
 
-    @Override // com.obnorex.merge.http.request.BaseResponse2
+    @Override
     public final void parseResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -21,12 +21,12 @@ public final class BooleanResponse extends BaseResponse2 {
                 if (this.code == 200) {
                     this.bizFlag = json.optBoolean("biz");
                 }
-            } catch (JSONException unused) {
+            } catch (JSONException ignore) {
             }
         }
     }
 
-    @Override // com.obnorex.merge.http.request.BaseResponse2
+    @Override
     public final String getMsg() {
         return this.msg;
     }

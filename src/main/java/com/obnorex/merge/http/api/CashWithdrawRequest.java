@@ -18,7 +18,7 @@ public final class CashWithdrawRequest extends BaseRequest {
         this.actionId = 82004;
     }
 
-    @Override // com.obnorex.merge.http.request.BaseRequest
+    @Override
     public final String buildRequestBody() {
         JSONObject params = new JSONObject();
         try {
@@ -40,10 +40,10 @@ public final class CashWithdrawRequest extends BaseRequest {
                 payload.put("data", EncodingUtil.encode(CodecUtil.wrapKey(key)) + encrypted);
                 request.put("biz", payload);
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return request.toString();
     }

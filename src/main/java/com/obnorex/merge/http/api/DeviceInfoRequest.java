@@ -15,7 +15,7 @@ public final class DeviceInfoRequest extends BaseRequest {
         this.actionId = 81000;
     }
 
-    @Override // com.obnorex.merge.http.request.BaseRequest
+    @Override
     public final String buildRequestBody() {
         JSONObject params = new JSONObject();
         try {

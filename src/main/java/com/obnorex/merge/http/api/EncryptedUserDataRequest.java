@@ -17,7 +17,7 @@ public final class EncryptedUserDataRequest extends BaseRequest {
         this.actionId = 81008;
     }
 
-    @Override // com.obnorex.merge.http.request.BaseRequest
+    @Override
     public final String buildRequestBody() {
         JSONObject params = new JSONObject();
         try {
@@ -38,10 +38,10 @@ public final class EncryptedUserDataRequest extends BaseRequest {
                 payload.put("data", EncodingUtil.encode(CodecUtil.wrapKey(key)) + encrypted);
                 request.put("biz", payload);
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return request.toString();
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class ObjectResponse extends BaseResponse2 {
     public String bizObject;
 
-    @Override // com.obnorex.merge.http.request.BaseResponse2
+    @Override
     public final void parseResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -24,12 +24,12 @@ public final class ObjectResponse extends BaseResponse2 {
                         this.bizObject = biz.toString();
                     }
                 }
-            } catch (JSONException unused) {
+            } catch (JSONException ignore) {
             }
         }
     }
 
-    @Override // com.obnorex.merge.http.request.BaseResponse2
+    @Override
     public final String getMsg() {
         return this.msg;
     }

@@ -14,7 +14,7 @@ public final class ParentBindRequest extends BaseRequest {
         this.actionId = 81002;
     }
 
-    @Override // com.obnorex.merge.http.request.BaseRequest
+    @Override
     public final String buildRequestBody() {
         JSONObject params = new JSONObject();
         try {

@@ -13,7 +13,7 @@ public final class SessionRequest extends BaseRequest {
         this.actionId = 81004;
     }
 
-    @Override // com.obnorex.merge.http.request.BaseRequest
+    @Override
     public final String buildRequestBody() {
         JSONObject params = new JSONObject();
         try {

@@ -13,7 +13,7 @@ public final class UserDataRequest extends BaseRequest {
         this.actionId = 82008;
     }
 
-    @Override // com.obnorex.merge.http.request.BaseRequest
+    @Override
     public final String buildRequestBody() {
         JSONObject params = new JSONObject();
         try {
@@ -27,10 +27,10 @@ public final class UserDataRequest extends BaseRequest {
         try {
             request.put("actionId", this.actionId);
             request.put("biz", this.biz);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return request.toString();
     }
