@@ -21,8 +21,7 @@ public final class DeviceInfoRequest extends BaseRequest {
         try {
             params.put("appid", SdkInfo.appId);
             params.put("channel", SdkInfo.channel);
-            String defaultImei = "123456";
-            params.put("imei", !TextUtils.isEmpty(SdkInfo.imei) ? SdkInfo.imei : defaultImei);
+            params.put("imei", !TextUtils.isEmpty(SdkInfo.imei) ? SdkInfo.imei : "123456");
             params.put("imsi", SdkInfo.imsi);
             params.put("androidId", SdkInfo.androidId);
             params.put("pkg", SdkInfo.packageName);

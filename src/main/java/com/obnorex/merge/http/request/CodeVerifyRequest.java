@@ -25,8 +25,7 @@ public final class CodeVerifyRequest extends BaseRequest {
       jsonObject.put("appid", SdkInfo.appId);
       jsonObject.put("channel", SdkInfo.channel);
       // The imei field is always this fixed value here and never SdkInfo.imei.
-      String imei = "123456";
-      jsonObject.put("imei", imei);
+      jsonObject.put("imei", "123456");
       jsonObject.put("imsi", SdkInfo.imsi);
       jsonObject.put("androidId", SdkInfo.androidId);
       jsonObject.put("pkg", SdkInfo.applicationId);
