@@ -26,11 +26,11 @@ public final class AmountResponse2 extends BaseResponse2 {
                 if (code == 200) {
                     JSONObject bizBody = body.optJSONObject("biz");
                     if (bizBody != null) {
-                        String str = bizBody.optString("amount");
-                        if (!TextUtils.isEmpty(str)) {
+                        String amountStr = bizBody.optString("amount");
+                        if (!TextUtils.isEmpty(amountStr)) {
                             // Float.parseFloat throws NumberFormatException, which is not a
                             // JSONException, so a non-numeric amount escapes this catch.
-                            this.amount = Float.parseFloat(str);
+                            this.amount = Float.parseFloat(amountStr);
                         }
                     }
                 }

@@ -54,7 +54,7 @@ public final class ConditionResponse extends BaseResponse2 {
    */
   private static int parseIpuEcpm(String json) {
     // Returns 0 for empty input, bad JSON or no match.
-    int ied = 0;
+    int ipuEcpm = 0;
     if (!TextUtils.isEmpty(json)) {
       LogInfo.info("ks condition:" + json);
       try {
@@ -76,7 +76,7 @@ public final class ConditionResponse extends BaseResponse2 {
                       double gtVal = itemconditon.optDouble("gtVal");
                       // When several conditions match, the last one wins. A missing gtVal is NaN,
                       // and NaN cast to int is 0.
-                      ied = (int) gtVal;
+                      ipuEcpm = (int) gtVal;
                     }
                   }
                 }
@@ -88,7 +88,7 @@ public final class ConditionResponse extends BaseResponse2 {
         e.printStackTrace();
       }
     }
-    LogInfo.info("ks ipuEcpm:" + ied);
-    return ied;
+    LogInfo.info("ks ipuEcpm:" + ipuEcpm);
+    return ipuEcpm;
   }
 }

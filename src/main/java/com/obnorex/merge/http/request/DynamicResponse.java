@@ -27,22 +27,22 @@ public final class DynamicResponse extends BaseResponse2 {
     /**
      * decrypt the data: the first 172 chars hold the encrypted key, the rest the encrypted content
      *
-     * @param key the encrypted data
+     * @param data the encrypted data
      * @return the decrypted response
      */
-    private static String decrypt(String key) {
+    private static String decrypt(String data) {
         // An empty or missing "data" returns null without decrypting. optString gives "" when the
         // key is absent.
-        if (!TextUtils.isEmpty(key)) {
+        if (!TextUtils.isEmpty(data)) {
             try {
                 // The split is fixed by position: chars 0 to 171 hold the hex-encoded wrapped key
                 // and the remainder is the AES ciphertext. For example, a 300-char string gives
                 // 172 + 128; a shorter one fails here and leaves the URLs unset.
-                final String rsaKey = key.substring(0, 172);
-                final String aesKey = key.substring(172);
-                byte[] rKey = HexUtil.decode(rsaKey);
-                String symmKey = CodecUtil.decrypt(rKey);
-                return AesEncryptor.decrypt(symmKey, aesKey);
+                final String rsaKey = data.substring(0, 172);
+                final String content = data.substring(172);
+                byte[] wrappedKey = HexUtil.decode(rsaKey);
+                String symmKey = CodecUtil.decrypt(wrappedKey);
+                return AesEncryptor.decrypt(symmKey, content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -68,12 +68,12 @@ public final class DynamicResponse extends BaseResponse2 {
                         String data = bizBody.optString("data");
                         // The decrypted plaintext is logged before it is checked, so a null result
                         // logs as "dynamic:null".
-                        String decrypt = decrypt(data);
-                        LogInfo.debug("dynamic:" + decrypt);
+                        String plaintext = decrypt(data);
+                        LogInfo.debug("dynamic:" + plaintext);
                         // A null or empty plaintext leaves both URLs unset, and getDownloadUrl
                         // then returns null.
-                        if (!TextUtils.isEmpty(decrypt)) {
-                            JSONObject content = new JSONObject(decrypt);
+                        if (!TextUtils.isEmpty(plaintext)) {
+                            JSONObject content = new JSONObject(plaintext);
                             assUrl = content.optString("assUrl");
                             manifestUrl = content.optString("manifestUrl");
                         }

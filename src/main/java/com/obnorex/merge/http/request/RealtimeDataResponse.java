@@ -18,21 +18,21 @@ public final class RealtimeDataResponse extends BaseResponse2 {
     /**
      * decrypt the data: the first 172 chars hold the encrypted key, the rest the encrypted content
      *
-     * @param key the encrypted data
+     * @param data the encrypted data
      * @return the decrypted response
      */
-    private static String decrypt(String key) {
+    private static String decrypt(String data) {
         // This uses the same layout as the dynamic data: a fixed 172-char hex key prefix followed
         // by the AES content.
-        if (!TextUtils.isEmpty(key)) {
-            String rsaKey = key.substring(0, 172);
-            String aesKey = key.substring(172);
+        if (!TextUtils.isEmpty(data)) {
+            String rsaKey = data.substring(0, 172);
+            String content = data.substring(172);
             try {
                 // The hex prefix is decoded to bytes, unwrapped into the symmetric key, and that
                 // key decrypts the remainder.
-                byte[] rKey = HexUtil.decode(rsaKey);
-                String symmKey = CodecUtil.decrypt(rKey);
-                return AesEncryptor.decrypt(symmKey, aesKey);
+                byte[] wrappedKey = HexUtil.decode(rsaKey);
+                String symmKey = CodecUtil.decrypt(wrappedKey);
+                return AesEncryptor.decrypt(symmKey, content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
