@@ -36,10 +36,10 @@ public final class SplashResponse extends BaseResponse2 {
                 if (biz == null) {
                     return;
                 }
-                int mCode = biz.optInt("code");
-                String mMsg = biz.optString("msg");
+                int bizCode = biz.optInt("code");
+                String bizMsg = biz.optString("msg");
 
-                if (mCode == 200) {
+                if (bizCode == 200) {
                     // 获取支付列表
                     JSONArray dataJsonArr = biz.optJSONArray("data");
                     // A missing or empty list returns without touching any flag, so flags from an
@@ -79,7 +79,7 @@ public final class SplashResponse extends BaseResponse2 {
                         }
                     }
                 } else {
-                    LogInfo.info(mCode + " " + mMsg);
+                    LogInfo.info(bizCode + " " + bizMsg);
                 }
             }
         } catch (JSONException e) {
