@@ -19,7 +19,7 @@ public final class OrderListRequest extends BaseRequest {
     public final String build() {
         JSONObject jObj = new JSONObject();
         try {
-            jObj.put("projectId", com.obnorex.merge.util.SdkInfo.projectId);
+            jObj.put("projectId", SdkInfo.projectId);
             jObj.put("channel", SdkInfo.channel);
             jObj.put("platform", "android");
             jObj.put("userId", SdkInfo.userId);
@@ -27,7 +27,7 @@ public final class OrderListRequest extends BaseRequest {
             // This mirrors the four body fields. Sorted, the signed keys are channel, platform,
             // projectId, userId.
             SortedMap<String, Object> map = new TreeMap<>();
-            map.put("projectId", com.obnorex.merge.util.SdkInfo.projectId);
+            map.put("projectId", SdkInfo.projectId);
             map.put("channel", SdkInfo.channel);
             map.put("platform", "android");
             map.put("userId", SdkInfo.userId);

@@ -30,7 +30,7 @@ public final class UnifiedOrderRequest extends BaseRequest {
     public final String build() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("projectId", com.obnorex.merge.util.SdkInfo.projectId);
+            jsonObject.put("projectId", SdkInfo.projectId);
             jsonObject.put("channel", SdkInfo.channel);
             jsonObject.put("platform", "android");
             jsonObject.put("userId", SdkInfo.userId);
@@ -47,7 +47,7 @@ public final class UnifiedOrderRequest extends BaseRequest {
             // body. A field added to the body but not here is sent unsigned. TreeMap keeps keys in
             // ascending order, so the signature input does not depend on insertion order.
             SortedMap<String, Object> map = new TreeMap<>();
-            map.put("projectId", com.obnorex.merge.util.SdkInfo.projectId);
+            map.put("projectId", SdkInfo.projectId);
             map.put("channel", SdkInfo.channel);
             map.put("platform", "android");
             map.put("userId", SdkInfo.userId);
