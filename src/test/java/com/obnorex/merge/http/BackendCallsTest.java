@@ -202,7 +202,7 @@ public class BackendCallsTest extends BackendTestBase {
         AmountSubmitRequest amount = new AmountSubmitRequest();
         amount.userId = "u1";
         amount.amount = 2;
-        assertEquals("amount 2.0", reply(amount, CodeResponse.class, 200).msg2);
+        assertEquals("amount 2.0", reply(amount, CodeResponse.class, 200).successMsg);
     }
 
     @Test

@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public final class CodeResponse extends BaseResponse2 {
 
-  private int code2;
-  public String msg2;
+  private int successCode;
+  public String successMsg;
 
   @Override
   public int getCode() {
@@ -30,10 +30,10 @@ public final class CodeResponse extends BaseResponse2 {
       actionId = jsonObject.optInt("actionId");
       code = jsonObject.optInt("code");
       msg = jsonObject.optString("msg");
-      // code2 and msg2 repeat the values read just above.
+      // successCode and successMsg repeat the values read just above.
       if (code == 200) {
-        code2 = jsonObject.optInt("code");
-        msg2 = jsonObject.optString("msg");
+        successCode = jsonObject.optInt("code");
+        successMsg = jsonObject.optString("msg");
       }
     } catch (JSONException e) {
     }
