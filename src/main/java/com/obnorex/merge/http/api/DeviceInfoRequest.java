@@ -15,14 +15,13 @@ public final class DeviceInfoRequest extends BaseRequest {
         this.actionId = 81000;
     }
 
-    @Override // com.obnorex.merge.http.request.BaseRequest
+    @Override
     public final String buildRequestBody() {
         JSONObject params = new JSONObject();
         try {
             params.put("appid", SdkInfo.appId);
             params.put("channel", SdkInfo.channel);
-            String defaultImei = "123456";
-            params.put("imei", !TextUtils.isEmpty(SdkInfo.imei) ? SdkInfo.imei : defaultImei);
+            params.put("imei", !TextUtils.isEmpty(SdkInfo.imei) ? SdkInfo.imei : "123456");
             params.put("imsi", SdkInfo.imsi);
             params.put("androidId", SdkInfo.androidId);
             params.put("pkg", SdkInfo.packageName);
