@@ -8,15 +8,15 @@ import ad.load.model.AdError;
  */
 class ErrorReportTask extends BaseTask {
     final MaterialLoadTask owner;
-    final AdError report;
+    final AdError error;
 
-    ErrorReportTask(MaterialLoadTask owner, AdError report) {
+    ErrorReportTask(MaterialLoadTask owner, AdError error) {
         this.owner = owner;
-        this.report = report;
+        this.error = error;
     }
 
     @Override
     public void execute() {
-        owner.listener.onFailed(report, 0L);
+        owner.listener.onFailed(error, 0L);
     }
 }

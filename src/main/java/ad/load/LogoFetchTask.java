@@ -38,13 +38,13 @@ class LogoFetchTask extends BaseTask {
                 TaskExecutor.getInstance().post(new NoLogoTask(this));
             }
         } catch (Exception e) {
-            AdError error2 = new AdError(
+            AdError error = new AdError(
                     402122,
                     "没有logo数据",
                     material.getRequestId(),
                     material.getAdType());
-            error2.setPlacementId(material.getSlotId());
-            TaskExecutor.getInstance().post(new LogoErrorTask(this, error2));
+            error.setPlacementId(material.getSlotId());
+            TaskExecutor.getInstance().post(new LogoErrorTask(this, error));
         }
     }
 }

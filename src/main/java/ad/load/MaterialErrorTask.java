@@ -15,13 +15,13 @@ class MaterialErrorTask extends BaseTask {
     public void execute() {
         // The download returned a nonzero result, so this reports 40214 with the material's
         // placement and URL.
-        AdError error2 = new AdError(
+        AdError error = new AdError(
                 40214,
                 "下载广告素材失败，请检查网络是否良好，是否具有文件存储权限",
                 owner.material.getRequestId(), owner.material.getAdType());
-        error2.setPlacementId(owner.material.getSlotId());
+        error.setPlacementId(owner.material.getSlotId());
         // Uses an empty URL when the material holds no media.
-        error2.setMaterialUrl(AdButtonText.getFirstImage(owner.material));
-        owner.listener.onFailed(error2, 0L);
+        error.setMaterialUrl(AdButtonText.getFirstImage(owner.material));
+        owner.listener.onFailed(error, 0L);
     }
 }

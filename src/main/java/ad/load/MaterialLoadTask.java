@@ -42,12 +42,12 @@ class MaterialLoadTask extends BaseTask {
                 TaskExecutor.getInstance().post(new MaterialErrorTask(this));
             }
         } catch (Exception e) {
-            AdError error2 = new AdError(402110,
+            AdError error = new AdError(402110,
                     "素材加载超时", material.getRequestId(), material.getAdType());
-            error2.setDetail("load MD Timeout:" + timeoutMillis);
-            error2.setPlacementId(material.getSlotId());
-            error2.setMaterialUrl(AdButtonText.getFirstImage(material));
-            TaskExecutor.getInstance().post(new ErrorReportTask(this, error2));
+            error.setDetail("load MD Timeout:" + timeoutMillis);
+            error.setPlacementId(material.getSlotId());
+            error.setMaterialUrl(AdButtonText.getFirstImage(material));
+            TaskExecutor.getInstance().post(new ErrorReportTask(this, error));
         }
     }
 }

@@ -15,12 +15,12 @@ class NoLogoTask extends BaseTask {
 
     @Override
     public void execute() {
-        AdError error2 = new AdError(
+        AdError error = new AdError(
                 402122,
                 "没有logo数据",
                 owner.material.getRequestId(),
                 owner.material.getAdType());
-        error2.setPlacementId(owner.material.getSlotId());
-        owner.listener.onError(error2);
+        error.setPlacementId(owner.material.getSlotId());
+        owner.listener.onError(error);
     }
 }

@@ -40,10 +40,10 @@ class ResultListener implements SplashRequest.RequestListener {
      * 广告请求成功
      */
     @Override
-    public void onSuccess(List<AdData> list) {
+    public void onSuccess(List<AdData> ads) {
         // Expects a non-empty list; an empty list throws here.
-        this.loader.adId = list.get(0).getAdId();
-        this.loader.onRequestSuccess(list);
+        this.loader.adId = ads.get(0).getAdId();
+        this.loader.onRequestSuccess(ads);
         SplashManager.getInstance().requestSplash();
     }
 }
