@@ -75,14 +75,14 @@ public abstract class BaseSplashAd extends BaseAd {
      * Does nothing without a listener, and handleDismiss and handleClick both need
      * hasReportedShow, so this must run first.
      */
-    protected void handleShow(AdData ad2) {
+    protected void handleShow(AdData ad) {
         if (this.listener != null) {
             this.listener.onADPresent();
             this.showStartTime = System.currentTimeMillis();
             // Passes 2 for the first type-2 splash of the process and 1 afterwards.
-            reportShow(ad2, getShowType(), showCount > 1 ? 1 : 2, this.adType);
+            reportShow(ad, getShowType(), showCount > 1 ? 1 : 2, this.adType);
             if (!this.hasReportedShow) {
-                trackEvent(ad2, AdEvent.Type.SHOW);
+                trackEvent(ad, AdEvent.Type.SHOW);
                 this.hasReportedShow = true;
             }
         }
@@ -107,13 +107,13 @@ public abstract class BaseSplashAd extends BaseAd {
     /**
      * Only clicks after show count; non-custom clicks also need hasFlag8 on the ad.
      */
-    protected void handleClick(boolean byTouch, AdData ad2, int width, int height, int downX, int downY,
+    protected void handleClick(boolean byTouch, AdData ad, int width, int height, int downX, int downY,
                                double vpv, double vte, boolean isCustomClick, boolean isEdgeClick) {
-        if (this.listener != null && this.hasReportedShow && ad2 != null) {
-            if (!isCustomClick && !ClickCompliance.hasFlag8(ad2)) {
+        if (this.listener != null && this.hasReportedShow && ad != null) {
+            if (!isCustomClick && !ClickCompliance.hasFlag8(ad)) {
                 return;
             }
-            this.trackEvent(ad2, ClickTypeResolver.resolve(isCustomClick, this.adData));
+            this.trackEvent(ad, ClickTypeResolver.resolve(isCustomClick, this.adData));
             AdReporter.report(this.adData, isCustomClick, width, height, downX, downY,
                     this.getAdType(), this.placementId, this.mediaId, 0, isEdgeClick);
             // The click event with the record is sent once, but onADClicked and the click report
@@ -122,7 +122,7 @@ public abstract class BaseSplashAd extends BaseAd {
                 ClickRecord record = new ClickRecord(this.adData.getAdId());
                 record.setVpv(vpv);
                 record.setVte(vte);
-                this.trackEvent(ad2, AdEvent.Type.CLICK, width, height, downX, downY, record, -999, -999, -999, -999);
+                this.trackEvent(ad, AdEvent.Type.CLICK, width, height, downX, downY, record, -999, -999, -999, -999);
                 this.hasReportedClick = true;
             }
             this.listener.onADClicked();
@@ -130,12 +130,12 @@ public abstract class BaseSplashAd extends BaseAd {
         }
     }
 
-    protected void handleClick(boolean byTouch, AdData ad2, int width, int height, int downX, int downY, boolean isCustomClick) {
-        this.handleClick(byTouch, ad2, width, height, downX, downY, 0.0, 0.0, isCustomClick, false);
+    protected void handleClick(boolean byTouch, AdData ad, int width, int height, int downX, int downY, boolean isCustomClick) {
+        this.handleClick(byTouch, ad, width, height, downX, downY, 0.0, 0.0, isCustomClick, false);
     }
 
-    protected void handleClick(boolean byTouch, AdData ad2, int width, int height, int downX, int downY, boolean parentSkip, boolean isEdgeClick) {
-        this.handleClick(byTouch, ad2, width, height, downX, downY, 0.0, 0.0, parentSkip, isEdgeClick);
+    protected void handleClick(boolean byTouch, AdData ad, int width, int height, int downX, int downY, boolean isCustomClick, boolean isEdgeClick) {
+        this.handleClick(byTouch, ad, width, height, downX, downY, 0.0, 0.0, isCustomClick, isEdgeClick);
     }
 
     /**

@@ -18,9 +18,9 @@ class BitmapColorCallback implements ColorExtractor.ColorCallback {
     }
 
     @Override
-    public void onColorExtracted(ColorExtractor extrator) {
+    public void onColorExtracted(ColorExtractor extractor) {
         // The parsed colour is the fallback when no colour can be extracted.
-        int color = extrator.getColor(Color.parseColor("#55C5FF"));
+        int color = extractor.getColor(Color.parseColor("#55C5FF"));
         this.splashAd.applyLogoColor(this.logo, color);
     }
 }

@@ -14,10 +14,8 @@ class CountdownTask extends BaseTask {
 
     @Override
     public void execute() {
-        BaseSplashAd baseSplashAd = this.splashAd;
-        baseSplashAd.countdownSeconds--;
-        BaseSplashAd baseSplashAd2 = this.splashAd;
-        baseSplashAd2.updateCountdown(baseSplashAd2.countdownSeconds);
+        this.splashAd.countdownSeconds--;
+        this.splashAd.updateCountdown(this.splashAd.countdownSeconds);
         // With countdownSeconds 3, ticks show 2, 1, 0 and the third tick dismisses.
         if (this.splashAd.countdownSeconds > 0) {
             this.splashAd.container.postDelayed(this, 1000);

@@ -18,8 +18,8 @@ public class SafeSplashAdListener implements SplashAdListener {
     public void onAdError(AdError2 error) {
         try {
             this.listener.onAdError(error);
-        } catch (Throwable error1) {
-            Logger.warn("SafeSplashAdListener", "" + error1.getMessage());
+        } catch (Throwable e) {
+            Logger.warn("SafeSplashAdListener", "" + e.getMessage());
         }
     }
 

@@ -147,7 +147,8 @@ public class SplashAd extends BaseSplashAd {
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setImageBitmap(cached(AdButtonText.getFirstImage(adData)));
-        adView.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        adView.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TouchListener touchListener = new SplashTouchListener(this);
         adView.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -162,19 +163,22 @@ public class SplashAd extends BaseSplashAd {
         skipView.setBackgroundColor(Color.parseColor("#80000000"));
         skipView.setOnClickListener(new SkipClickListener(this));
         (skipContainer != null ? skipContainer : adView).addView(skipView,
-                new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         LinearLayout mark = new LinearLayout(activity);
         logoView = new ImageView(activity);
         markView = new TextView(activity);
         markView.setText("广告");
         mark.addView(logoView);
         mark.addView(markView);
-        adView.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+        adView.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         Bitmap logo = cached(adData.getLogoUrl());
         if (logo != null) {
             ColorExtractor.extract(logo, new BitmapColorCallback(this, logo));
         }
-        container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         handleShow(adData);
         startCountdown();
     }

@@ -5,7 +5,6 @@ import ad.click.button.AdResult;
 import app.sdk.core.callback.AdLoadCallback;
 import ad.click.button.constant.AdConstants;
 import ad.click.event.AdEvent;
-import ads.mobile.wrap.listener.ExtendCallback;
 import c.f.e.splash.report.ReportManager;
 import ad.load.model.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
@@ -31,7 +30,6 @@ class SplashShowListener implements AdLoadCallback {
         }
 
         if (this.splashAd.resultCallback != null) {
-            ExtendCallback resultCallback = this.splashAd.resultCallback;
             AdResult result = new AdResult();
             result.setSlot(AdConstants.Slot.SPLASH);
             result.setSuccess(true);
@@ -39,7 +37,7 @@ class SplashShowListener implements AdLoadCallback {
             result.setMaterialId(splashAd.adData.getMaterialId());
             result.setSourceId(splashAd.adData.getSourceId());
             result.setExtraInfo(splashAd.adData.getExtra() == null ? null : splashAd.adData.getExtra().getData());
-            resultCallback.onResult(result);
+            this.splashAd.resultCallback.onResult(result);
         }
     }
 

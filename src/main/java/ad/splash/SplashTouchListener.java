@@ -15,8 +15,8 @@ class SplashTouchListener implements TouchListener {
     }
 
     @Override
-    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean customClick) {
+    public void onTouch(View view, int width, int height, int x, int y, boolean customClick) {
         // customClick is ignored; this always passes false and isEdgeClick true.
-        this.splashAd.handleClick(true, this.splashAd.adData, x1, y1, x2, y2, false, true);
+        this.splashAd.handleClick(true, this.splashAd.adData, width, height, x, y, false, true);
     }
 }

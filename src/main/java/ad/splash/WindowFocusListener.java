@@ -13,12 +13,12 @@ class WindowFocusListener implements ViewTreeObserver.OnWindowFocusChangeListene
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         if (this.splashAd.container != null) {
             // Removing first keeps a focus flip from queuing a second tick alongside one already
             // pending.
             this.splashAd.stopCountdown();
-            if (b) {
+            if (hasFocus) {
                 this.splashAd.container.postDelayed(this.splashAd.countdownTask, 1000);
             }
         }
