@@ -26,9 +26,9 @@ public class SafeVideoAdListener implements VideoAdListener {
     }
 
     @Override
-    public void onVideoError(String adSourceId) {
+    public void onVideoError(String message) {
         try {
-            this.videoListener.onVideoError(adSourceId);
+            this.videoListener.onVideoError(message);
         } catch (Throwable e) {
             Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }
@@ -36,9 +36,9 @@ public class SafeVideoAdListener implements VideoAdListener {
     }
 
     @Override
-    public void onVideoFail(String adSourceId) {
+    public void onVideoFail(String message) {
         try {
-            this.videoListener.onVideoFail(adSourceId);
+            this.videoListener.onVideoFail(message);
         } catch (Throwable e) {
             Logger.warn("SafeVideoAdListener", "" + e.getMessage());
         }

@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.common.AdError2;
  */
 class VideoMarkLogoListener implements DownloadCallback {
 
-    VideoMarkLogoListener(VideoAd subPCAdVideoAd) {
+    VideoMarkLogoListener(VideoAd videoAd) {
 
     }
 
