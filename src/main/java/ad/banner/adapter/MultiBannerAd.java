@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import ads.mobile.wrap.listener.AdListener;
-import ads.mobile.wrap.listener.ExtendCallback;
 import ads.mobile.wrap.model.BidReport;
 import com.vivo.mobilead.unified.common.AdError2;
 import ad.click.button.AdReporter;
@@ -65,19 +64,19 @@ public class MultiBannerAd extends BannerAdBase implements TtFeedAdLoader.Callba
     }
 
     @Override
-    public void onSelected(Integer integer) {
-        WinnerRecorder.record(sourceMap.get(integer.intValue()));
-        currentAd = adMap.get(integer);
+    public void onSelected(Integer sourceId) {
+        WinnerRecorder.record(sourceMap.get(sourceId.intValue()));
+        currentAd = adMap.get(sourceId);
         if (null != currentAd) {
             currentAd.setToken(token);
             // Detaches the bidding callback so the winner no longer reports to the loader.
-            currentAd.setExtendCallback((ExtendCallback) null);
+            currentAd.setExtendCallback(null);
             currentAd.showAd();
             // 展示选中的来源，销毁其余来源
             Iterator<Map.Entry<Integer, BannerAdBase>> iterator = adMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, BannerAdBase> entry = iterator.next();
-                if (integer.intValue() != entry.getKey().intValue()) {
+                if (sourceId.intValue() != entry.getKey().intValue()) {
                     // The winner's view stays in the container; each loser is destroyed before its
                     // view is removed.
                     entry.getValue().destroy();
