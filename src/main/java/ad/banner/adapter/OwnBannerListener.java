@@ -2,7 +2,6 @@ package ad.banner.adapter;
 
 import ads.mobile.engine.banner.BannerViewListener;
 import ad.load.model.AdError;
-import ads.mobile.wrap.BaseAdWrap;
 import com.vivo.mobilead.unified.common.AdError2;
 import ad.click.button.Logger;
 
@@ -17,16 +16,15 @@ class OwnBannerListener implements BannerViewListener {
     public void onNoAd(AdError adError) {
         // 只有请求展示后才回调失败
         if (owner.loaded) {
-            BaseAdWrap mAdImplBase = owner;
-            AdError2 e;
+            AdError2 error;
             if (null != adError) {
-                e = new AdError2(adError.getErrorMsg(), adError.getErrorCode());
-                e.setRequestId(adError.getRequestId());
-                e.setMaterialId(adError.getMaterialId());
-                e.setToken(adError.getToken());
-                mAdImplBase.notifyFailed(e);
+                error = new AdError2(adError.getErrorMsg(), adError.getErrorCode());
+                error.setRequestId(adError.getRequestId());
+                error.setMaterialId(adError.getMaterialId());
+                error.setToken(adError.getToken());
+                owner.notifyFailed(error);
             } else {
-                mAdImplBase.notifyFailed(new AdError2("没有广告，建议过一会儿重试", 40218));
+                owner.notifyFailed(new AdError2("没有广告，建议过一会儿重试", 40218));
             }
         }
     }

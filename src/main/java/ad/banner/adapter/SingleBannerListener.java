@@ -16,11 +16,11 @@ class SingleBannerListener implements BannerViewListener {
     public void onNoAd(AdError adError) {
         // adError is assumed non-null here, unlike in OwnBannerListener.
         Logger.debug("VivoBannerAdWrap", "onNoAD:" + adError.toString());
-        AdError2 e = new AdError2(adError.getErrorMsg(), adError.getErrorCode());
-        e.setRequestId(adError.getRequestId());
-        e.setMaterialId(adError.getMaterialId());
-        e.setToken(adError.getToken());
-        owner.notifyFailed(e);
+        AdError2 error = new AdError2(adError.getErrorMsg(), adError.getErrorCode());
+        error.setRequestId(adError.getRequestId());
+        error.setMaterialId(adError.getMaterialId());
+        error.setToken(adError.getToken());
+        owner.notifyFailed(error);
     }
 
     @Override

@@ -29,19 +29,19 @@ class TtBannerInteractionListener implements TTNativeExpressAd.ExpressAdInteract
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         AdResult result = new AdResult();
-        // The notified code is mapped, but the raw TT code i is what gets reported.
-        result.setCode(ErrorCodeMapper.convertTtCode(i));
-        result.setMessage(s);
+        // The notified code is mapped, but the raw TT code is what gets reported.
+        result.setCode(ErrorCodeMapper.convertTtCode(code));
+        result.setMessage(message);
         result.setSuccess(false);
         result.setSourceId(AdConstants.AdSourceId.TT);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, i, s, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // The view is stored for showAd; showAd fails until this callback has run.
         owner.adView = view;
         AdResult result = new AdResult();

@@ -14,7 +14,7 @@ class TtDislikeListener implements TTAdDislike.DislikeInteractionCallback {
     }
 
     @Override
-    public void onSelected(int i, String s, boolean enforce) {
+    public void onSelected(int position, String value, boolean enforce) {
         // Removing the container's children hides the banner before the close is signalled.
         owner.container.removeAllViews();
         owner.notifyClose();
