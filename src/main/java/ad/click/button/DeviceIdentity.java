@@ -1,7 +1,9 @@
 package ad.click.button;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -93,13 +95,13 @@ public class DeviceIdentity {
             synchronized (androidIdLock) {
                 if (androidIdAttempts.incrementAndGet() <= 3) {
                     ContentResolver resolver = context.getContentResolver();
-                    String id2 = Settings.System.getString(
+                    String androidId = Settings.System.getString(
                         resolver,
                         "android_id"
                     );
                     // A null or empty result still counts as an attempt, so at most three reads
                     // are ever made.
-                    store.setAndroidId(id2);
+                    store.setAndroidId(androidId);
                 }
             }
         }
@@ -107,7 +109,7 @@ public class DeviceIdentity {
 
     final void collectOperatorCode() {
         // From API 29 on, this value is not read and the stored code is left as it is.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
         if (
@@ -115,29 +117,29 @@ public class DeviceIdentity {
             context != null &&
             ContextCompat.checkSelfPermission(
                 context,
-                "android.permission.READ_PHONE_STATE"
-            ) != -1
+                Manifest.permission.READ_PHONE_STATE
+            ) != PackageManager.PERMISSION_DENIED
         ) {
             synchronized (operatorLock) {
                 if (operatorAttempts.incrementAndGet() <= 3) {
                     try {
-                        TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
-                        String simOp = tm != null
+                        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                        String subscriberId = tm != null
                                 ? tm.getSubscriberId()
                                 : null;
                         // Maps the subscriber ID prefix to a code. No subscriber ID gives "0".
                         // Listed prefixes give "1", "2" or "3". Any other value gives an empty
                         // string, so getOperatorCode will try again while attempts remain.
                         String code = TextUtils.isEmpty(
-                                simOp
+                                subscriberId
                             )
                             ? "0"
-                            : simOp.startsWith("46000") ||
-                                    simOp.startsWith("46002")
+                            : subscriberId.startsWith("46000") ||
+                                    subscriberId.startsWith("46002")
                             ? "1"
-                            : simOp.startsWith("46001")
+                            : subscriberId.startsWith("46001")
                             ? "2"
-                            : simOp.startsWith("46003")
+                            : subscriberId.startsWith("46003")
                             ? "3"
                             : "";
                         store.setOperatorCode(code);
@@ -170,7 +172,7 @@ public class DeviceIdentity {
     }
 
     final void collectImsi() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
         if (
@@ -178,8 +180,8 @@ public class DeviceIdentity {
             context != null &&
             ContextCompat.checkSelfPermission(
                 context,
-                "android.permission.READ_PHONE_STATE"
-            ) != -1
+                Manifest.permission.READ_PHONE_STATE
+            ) != PackageManager.PERMISSION_DENIED
         ) {
             synchronized (imsiLock) {
                 if (imsiAttempts.incrementAndGet() <= 3) {
@@ -231,8 +233,8 @@ public class DeviceIdentity {
             context != null &&
             ContextCompat.checkSelfPermission(
                 context,
-                "android.permission.ACCESS_FINE_LOCATION"
-            ) != -1
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_DENIED
         ) {
             synchronized (locationLock) {
                 // Only one attempt is made. If location permission is missing, no attempt is
@@ -258,7 +260,7 @@ public class DeviceIdentity {
     }
 
     final void collectMccMnc() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
         if (
@@ -266,13 +268,13 @@ public class DeviceIdentity {
             context != null &&
             ContextCompat.checkSelfPermission(
                 context,
-                "android.permission.READ_PHONE_STATE"
-            ) != -1
+                Manifest.permission.READ_PHONE_STATE
+            ) != PackageManager.PERMISSION_DENIED
         ) {
             synchronized (mccMncLock) {
                 if (mccMncAttempts.incrementAndGet() <= 3) {
                     try {
-                        String imsi = ((TelephonyManager) context.getSystemService("phone"))
+                        String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                             .getSubscriberId();
                         // Needs at least 5 characters. Example: "310260123456789" is stored as
                         // "310-260"; the split point falls after the fifth character.
@@ -335,7 +337,7 @@ public class DeviceIdentity {
     }
 
     public String getOperatorCode() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         String code = store.getOperatorCode();
@@ -359,7 +361,7 @@ public class DeviceIdentity {
     }
 
     public String getImsi() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         String imsi = store.getImsi();
@@ -410,7 +412,7 @@ public class DeviceIdentity {
     }
 
     public String getMccMnc() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
         String mccMnc = store.getMccMnc();
