@@ -188,7 +188,7 @@ public class AdButtonText {
         }
 
         if(ad.getImageInfo() != null && ad.getImageInfo().getImageList() != null && !ad.getImageInfo().getImageList().isEmpty()) {
-            return (String) ad.getImageInfo().getImageList().get(0);
+            return ad.getImageInfo().getImageList().get(0);
         }
 
         return result;
