@@ -201,7 +201,7 @@ public abstract class BaseSplashAd extends BaseAd {
                 if (byTouch) {
                     AdReporter.report(this.getAdData(), adSpaceId, 0.0, 0.0, 0.0);
                 } else if (touchInfo != null) {
-                    AdReporter.report(this.getAdData(), adSpaceId, touchInfo.getX(), touchInfo.getZ(), touchInfo.getY());
+                    AdReporter.report(this.getAdData(), adSpaceId, touchInfo.getX(), touchInfo.getPressure(), touchInfo.getY());
                 } else {
                     AdReporter.report(this.getAdData(), adSpaceId, 0.0, 0.0, 0.0);
                 }

@@ -6,12 +6,12 @@ package ad.touch;
 public class TouchInfo {
     private final double x;
     private final double y;
-    private final double z;
+    private final double pressure;
 
-    public TouchInfo(double x, double y, double z) {
+    public TouchInfo(double x, double y, double pressure) {
         this.x = x;
         this.y = y;
-        this.z = z;
+        this.pressure = pressure;
     }
 
     public double getX() {
@@ -22,7 +22,7 @@ public class TouchInfo {
         return y;
     }
 
-    public double getZ() {
-        return z;
+    public double getPressure() {
+        return pressure;
     }
 }

@@ -247,10 +247,10 @@ public class AdReporter {
         }
     }
 
-    /** The end of a splash, with the last touch (zero when it ended by touch). */
-    public static void report(AdData ad, String adSpaceId, double x, double z, double y) {
+    /** The end of a splash, with the last touch and its pressure (zero when it ended by touch). */
+    public static void report(AdData ad, String adSpaceId, double x, double pressure, double y) {
         try {
-            send("splashOver", adFields("3", ad).put("adSpaceId", adSpaceId).put("x", x).put("y", y).put("z", z));
+            send("splashOver", adFields("3", ad).put("adSpaceId", adSpaceId).put("x", x).put("y", y).put("z", pressure));
         } catch (JSONException ignored) {
         }
     }
