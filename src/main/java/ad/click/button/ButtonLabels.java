@@ -1,7 +1,7 @@
 package ad.click.button;
 
 public class ButtonLabels {
-    public String title;
-    public String subtitle;
-    public String action;
+    public String token;
+    public String requestId;
+    public String positionId;
 }

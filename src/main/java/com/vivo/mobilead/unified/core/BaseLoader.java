@@ -10,8 +10,8 @@ import ads.mobile.wrap.listener.ExtendCallback;
 
 /**
  * One ad source's loader in an auction: loads with the params, tells the auction (or whoever set the callback) what
- * the source answered, and the app's listener what the ad does. labels carry the report ids: title the token
- * (material url) the auction got, subtitle the request id, action the position id.
+ * the source answered, and the app's listener what the ad does. labels carry the report ids: the token (material
+ * url) the auction got, the request id and the position id.
  */
 public abstract class BaseLoader<T> {
     public final Context context;
@@ -26,15 +26,15 @@ public abstract class BaseLoader<T> {
     }
 
     public void setPosId(String posId) {
-        labels.action = posId;
+        labels.positionId = posId;
     }
 
     public void setRequestId(String requestId) {
-        labels.subtitle = requestId;
+        labels.requestId = requestId;
     }
 
     public void setMaterialUrl(String materialUrl) {
-        labels.title = materialUrl;
+        labels.token = materialUrl;
     }
 
     /** The auction hears this source's answer. */

@@ -47,7 +47,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             result.setSuccess(false);
             notifyResult(result);
             // The raw error code goes to the report while the result carries the mapped code.
-            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT.intValue());
         }
 
         @Override
@@ -65,7 +65,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
                 result.setMessage("暂无广告，请重试");
                 result.setSuccess(false);
                 notifyResult(result);
-                AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT.intValue());
+                AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT.intValue());
             }
         }
 
@@ -82,7 +82,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             result.setSuccess(true);
             notifyResult(result);
             // A success report uses -10000 and an empty message in place of an error.
-            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT.intValue());
         }
 
         @Override
@@ -92,7 +92,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             if (listener != null) {
                 ((AdEventListener)listener).onAdShown(containerView);
             }
-            AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.title, labels.subtitle, labels.action, 0);
+            AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.token, labels.requestId, labels.positionId, 0);
         }
 
         @Override
@@ -100,7 +100,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             if (listener != null) {
                 ((AdEventListener)listener).onAdClicked(containerView);
             }
-            AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.title, labels.subtitle, labels.action, 0);
+            AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.token, labels.requestId, labels.positionId, 0);
         }
 
         @Override
@@ -159,7 +159,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         nativeExpressAD.setVideoOption(builder.build());
         // Only one ad is requested; the listener reads only the first entry.
         nativeExpressAD.loadAD(1);
-        AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.GDT.intValue(), 1);
+        AdReporter.reportRequest(labels.positionId, labels.requestId, "4", 1, 0, 1, AdConstants.AdSourceId.GDT.intValue(), 1);
     }
 
     /**
@@ -168,7 +168,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
     @Override
     protected void onPrepare() {
         if (expressView != null) {
-            containerView = new NativeVideoView2(context, expressView, labels.title, labels.subtitle, labels.action);
+            containerView = new NativeVideoView2(context, expressView, labels.token, labels.requestId, labels.positionId);
         }
     }
 }

@@ -40,7 +40,7 @@ class KsFeedInteractionListener implements KsFeedAd.AdInteractionListener {
         if (owner.listener != null && owner.containerView != null) {
             ((AdEventListener)owner.listener).onAdClicked(owner.containerView);
         }
-        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
+        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.token, owner.labels.requestId, owner.labels.positionId, 0);
     }
 
     @Override
@@ -48,6 +48,6 @@ class KsFeedInteractionListener implements KsFeedAd.AdInteractionListener {
         if (owner.listener != null && owner.containerView != null) {
             ((AdEventListener)owner.listener).onAdShown(owner.containerView);
         }
-        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
+        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.token, owner.labels.requestId, owner.labels.positionId, 0);
     }
 }

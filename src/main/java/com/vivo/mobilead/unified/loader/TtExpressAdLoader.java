@@ -77,12 +77,12 @@ public class TtExpressAdLoader extends ExpressAdBase {
         }
         TTAdNative adNative = TtAdHolder.getAdManager().createAdNative(context);
         adNative.loadNativeExpressAd(builder.build(), new TtExpressLoadListener(this));
-        AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.TT.intValue(), 1);
+        AdReporter.reportRequest(labels.positionId, labels.requestId, "4", 1, 0, 1, AdConstants.AdSourceId.TT.intValue(), 1);
     }
 
     @Override
     protected void onPrepare() {
         // Runs even if expressAd is null, so the view is given whatever load stored.
-        containerView = new TtExpressAdView(context, expressAd, labels.title, labels.subtitle, labels.action);
+        containerView = new TtExpressAdView(context, expressAd, labels.token, labels.requestId, labels.positionId);
     }
 }

@@ -26,7 +26,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
         if (owner.listener != null && owner.containerView != null) {
             ((AdEventListener)owner.listener).onAdClicked(owner.containerView);
         }
-        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.TT), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
+        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.TT), owner.labels.token, owner.labels.requestId, owner.labels.positionId, 0);
     }
 
     @Override
@@ -34,7 +34,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
         if (owner.listener != null && owner.containerView != null) {
             ((AdEventListener)owner.listener).onAdShown(owner.containerView);
         }
-        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.TT), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
+        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.TT), owner.labels.token, owner.labels.requestId, owner.labels.positionId, 0);
     }
 
     @Override
@@ -50,7 +50,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
         if (owner.expressAd != null) {
             owner.expressAd.destroy();
         }
-        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.positionId, owner.labels.requestId, "4", owner.labels.token, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
     }
 
     @Override
@@ -59,7 +59,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
         result.setSourceId(AdConstants.AdSourceId.TT);
         result.setSuccess(true);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.positionId, owner.labels.requestId, "4", owner.labels.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT.intValue());
     }
 
     @Override
