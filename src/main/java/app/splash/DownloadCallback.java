@@ -34,9 +34,9 @@ class DownloadCallback implements AdLoadCallback {
     // Tags the error with the ad's token, material, id, source and style before reporting.
     adError.setToken(adItem.getToken());
     adError.setMaterialId(adItem.getMaterialId());
-    adError.attachInfo(adItem.getAdId());
+    adError.setAdId(adItem.getAdId());
     adError.setSourceId(adItem.getSourceId());
-    adError.attachInfo(adItem.getAdStyle());
+    adError.setStyle(adItem.getAdStyle());
     AdReporter.reportError(adError, listener.owner.appId, listener.owner.posId, "3", listener.owner.adType, 1, 0, 1, AdConstants.AdSourceId.OWN.intValue(), 1);
     // Clears the in-flight flag so the next requestSplash can start. If the flag is already false,
     // it stays false.

@@ -67,12 +67,12 @@ public class AdError extends AdError2 {
     }
 
     /** The ad the error concerns. */
-    public void attachInfo(String adId) {
+    public void setAdId(String adId) {
         this.adId = adId;
     }
 
     /** The style of the ad the error concerns. */
-    public void attachInfo(int style) {
+    public void setStyle(int style) {
         this.style = style;
     }
 
