@@ -114,7 +114,7 @@ public abstract class BaseSplashAd extends BaseAd {
                 return;
             }
             this.trackEvent(ad, ClickTypeResolver.resolve(isCustomClick, this.adData));
-            AdReporter.report(this.adData, isCustomClick, width, height, downX, downY,
+            AdReporter.reportOwnClick(this.adData, isCustomClick, width, height, downX, downY,
                     this.getAdType(), this.placementId, this.mediaId, 0, isEdgeClick);
             // The click event with the record is sent once, but onADClicked and the click report
             // fire on every accepted click.
@@ -199,11 +199,11 @@ public abstract class BaseSplashAd extends BaseAd {
                 }
                 // Touch-driven ends report zero coordinates rather than the stored touch info.
                 if (byTouch) {
-                    AdReporter.report(this.getAdData(), adSpaceId, 0.0, 0.0, 0.0);
+                    AdReporter.reportSplashOver(this.getAdData(), adSpaceId, 0.0, 0.0, 0.0);
                 } else if (touchInfo != null) {
-                    AdReporter.report(this.getAdData(), adSpaceId, touchInfo.getX(), touchInfo.getPressure(), touchInfo.getY());
+                    AdReporter.reportSplashOver(this.getAdData(), adSpaceId, touchInfo.getX(), touchInfo.getPressure(), touchInfo.getY());
                 } else {
-                    AdReporter.report(this.getAdData(), adSpaceId, 0.0, 0.0, 0.0);
+                    AdReporter.reportSplashOver(this.getAdData(), adSpaceId, 0.0, 0.0, 0.0);
                 }
                 this.reported = true;
             }

@@ -24,7 +24,7 @@ class SplashShowListener implements AdLoadCallback {
         ReportManager.getInstance().recordTime(this.splashAd.traceId, "show:stage3_1");
         this.splashAd.trackEvent(this.splashAd.adData, AdEvent.Type.LOADED);
         // The trailing 1 marks success; onFailed sends 0.
-        AdReporter.report("3", this.splashAd.adData, 1);
+        AdReporter.reportLoad("3", this.splashAd.adData, 1);
         if (this.splashAd.splashCallback != null) {
             this.splashAd.splashCallback.onDone();
         }
@@ -44,7 +44,7 @@ class SplashShowListener implements AdLoadCallback {
     @Override
     public void onFailed(AdError2 error, long duration) {
         ReportManager.getInstance().recordTime(this.splashAd.traceId, "show:stage3_2");
-        AdReporter.report("3", this.splashAd.adData, 0);
+        AdReporter.reportLoad("3", this.splashAd.adData, 0);
         // The error is dispatched before handleLoadFailure runs.
         this.splashAd.dispatchError(this.splashAd.wrapError(this.splashAd.adData, error));
         this.splashAd.handleLoadFailure(this.splashAd.adData);

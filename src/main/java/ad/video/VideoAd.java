@@ -99,14 +99,14 @@ public class VideoAd implements VideoAdTag, RewardVideoAdListener, MediaListener
             }
             path = new MaterialDownloader(new MaterialRequest(video.getVideoUrl(), null)).download(1).getPath();
         } catch (MaterialException e) {
-            AdReporter.report(String.valueOf(REWARD_VIDEO), ad, 0);
+            AdReporter.reportLoad(String.valueOf(REWARD_VIDEO), ad, 0);
             fail(new AdError(e.getCode(), e.getErrorMessage(), ad.getRequestId(), String.valueOf(REWARD_VIDEO)));
             return;
         }
         DownloadCallback markLogo = new VideoMarkLogoListener(this);
         boolean logo = MaterialDownloader.loadBitmap(ad.getLogoUrl()) != null;
         MaterialDownloader.loadBitmap(AdButtonText.getFirstImage(ad));
-        AdReporter.report(String.valueOf(REWARD_VIDEO), ad, 1);
+        AdReporter.reportLoad(String.valueOf(REWARD_VIDEO), ad, 1);
         handler.post(() -> {
             if (logo) {
                 markLogo.onSuccess();

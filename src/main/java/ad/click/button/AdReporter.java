@@ -132,7 +132,7 @@ public class AdReporter {
     }
 
     /** The own source's load of an ad: loaded 1, failed 0. */
-    public static void report(String adType, AdData ad, int loaded) {
+    public static void reportLoad(String adType, AdData ad, int loaded) {
         try {
             JSONObject fields = new JSONObject().put("adType", adType).put("loaded", loaded);
             if (ad != null) {
@@ -237,8 +237,8 @@ public class AdReporter {
     }
 
     /** A click on the own ad: where (x, y in a view of width by height), custom or not, on the edge or not. */
-    public static void report(AdData ad, boolean custom, int width, int height, int x, int y, String adType,
-                              String placementId, String mediaId, int flag, boolean edge) {
+    public static void reportOwnClick(AdData ad, boolean custom, int width, int height, int x, int y, String adType,
+                                      String placementId, String mediaId, int flag, boolean edge) {
         try {
             send("adClick", adFields(adType, ad).put("custom", custom).put("width", width).put("height", height)
                     .put("x", x).put("y", y).put("placementId", placementId).put("mediaId", mediaId)
@@ -248,7 +248,7 @@ public class AdReporter {
     }
 
     /** The end of a splash, with the last touch and its pressure (zero when it ended by touch). */
-    public static void report(AdData ad, String adSpaceId, double x, double pressure, double y) {
+    public static void reportSplashOver(AdData ad, String adSpaceId, double x, double pressure, double y) {
         try {
             send("splashOver", adFields("3", ad).put("adSpaceId", adSpaceId).put("x", x).put("y", y).put("z", pressure));
         } catch (JSONException ignored) {

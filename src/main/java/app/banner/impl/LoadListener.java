@@ -39,7 +39,7 @@ class LoadListener implements AdLoadCallback {
         banner.setAdState(banner.adData, AdState.Status.LOADED);
         // The last argument is 1 on success and 0 on failure, and both calls use this listener's
         // ad.
-        AdReporter.report("2", ad, 1);
+        AdReporter.reportLoad("2", ad, 1);
         banner.refreshView();
         // reportListener only hears about successes. Failures go through setLoadError and
         // afterLoad instead.
@@ -57,7 +57,7 @@ class LoadListener implements AdLoadCallback {
 
     @Override
     public void onFailed(AdError2 error, long elapsed) {
-        AdReporter.report("2", ad, 0);
+        AdReporter.reportLoad("2", ad, 0);
         AdError2 totalError = banner.buildLoadError(ad, error);
         banner.setLoadError(totalError);
         banner.afterLoad(ad);

@@ -144,7 +144,7 @@ public abstract class BaseAdLoader implements LoaderListener {
     }
 
     public void reportFailure(AdError error) {
-        AdReporter.report(String.valueOf(getAdType()), adData, 0);
+        AdReporter.reportLoad(String.valueOf(getAdType()), adData, 0);
     }
 
     /** A bidding ad is shown only for a price the app offers. */

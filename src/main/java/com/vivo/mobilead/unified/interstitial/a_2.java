@@ -123,11 +123,11 @@ public class a_2 implements InterstitialAdView.AdListener {
                 throw new MaterialException(40214, "素材加载失败");
             }
         } catch (MaterialException e) {
-            AdReporter.report(String.valueOf(adType), ad, 0);
+            AdReporter.reportLoad(String.valueOf(adType), ad, 0);
             fail(new AdError(e.getCode(), e.getErrorMessage(), ad.getRequestId(), String.valueOf(adType)));
             return;
         }
-        AdReporter.report(String.valueOf(adType), ad, 1);
+        AdReporter.reportLoad(String.valueOf(adType), ad, 1);
         String file = path;
         handler.post(() -> {
             loaded = ad;
