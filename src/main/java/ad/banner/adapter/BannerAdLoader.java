@@ -35,7 +35,7 @@ public class BannerAdLoader {
             AdListener errPostListener = new SafeAdListener(listener);
             if (!AppContextSource.getInstance().isInitialized()) {
                 errPostListener.onAdFailed(new AdError2("请先初始化SDK再请求广告", 402111));
-                ParamErrorReporter.report(posId, packageName, "1000004", String.valueOf(1), String.valueOf(0), String.valueOf(3));
+                ParamErrorReporter.report(posId, packageName, "1000004", "1", "0", "3");
                 return;
             }
 
@@ -59,14 +59,14 @@ public class BannerAdLoader {
             // Each missing argument is reported separately, so several reports can be sent for one
             // call.
             if (null == context) {
-                ParamErrorReporter.report(posId, packageName, "1000000", String.valueOf(1), String.valueOf(0), String.valueOf(3));
+                ParamErrorReporter.report(posId, packageName, "1000000", "1", "0", "3");
             }
             if (null == params) {
-                ParamErrorReporter.report(posId, packageName, "1000002", String.valueOf(1), String.valueOf(0), String.valueOf(3));
+                ParamErrorReporter.report(posId, packageName, "1000002", "1", "0", "3");
             }
             // errPostListener is null here only when listener was null.
             if (null == errPostListener) {
-                ParamErrorReporter.report(posId, packageName, "1000001", String.valueOf(1), String.valueOf(0), String.valueOf(3));
+                ParamErrorReporter.report(posId, packageName, "1000001", "1", "0", "3");
             }
         }
     }
