@@ -15,7 +15,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 
 public class GdtBannerAd extends BannerAdBase {
     private UnifiedBannerView adView;
-    private boolean adLoaded = false;
+    private boolean loadStarted = false;
     private int refreshInterval;// 轮播时间间隔，不大于0时取配置的默认轮播时间
     private RelativeLayout container;
 
@@ -41,8 +41,8 @@ public class GdtBannerAd extends BannerAdBase {
     public View getView() {
         // The load runs only on the first call; later calls return the same container. Unlike
         // TtBannerAd, the ad view is created here, not in the constructor.
-        if(!adLoaded){
-            adLoaded = true;
+        if(!loadStarted){
+            loadStarted = true;
             adView = new UnifiedBannerView(activity, positionId, new GdtBannerListener(this));
             //设置广告轮播时间
             refreshInterval = (refreshInterval) > 0 ? refreshInterval : ConfigManager.getInstance().getBannerRefreshInterval();

@@ -11,7 +11,7 @@ public class OwnBannerAd extends BannerAdBase {
     /**
      * Set only by showAd; the listener checks it before forwarding failures or rendering.
      */
-    boolean loaded = false;
+    boolean showRequested = false;
     BannerAdView adView;
 
     public OwnBannerAd(Activity activity, BannerParams params, AdListener listener) {
@@ -48,10 +48,10 @@ public class OwnBannerAd extends BannerAdBase {
 
     @Override
     public void showAd() {
-        // notifyReady runs even when adView is null, but loaded stays false then.
+        // notifyReady runs even when adView is null, but showRequested stays false then.
         notifyReady();
         if (null != adView) {
-            loaded = true;
+            showRequested = true;
             adView.render();
         }
     }

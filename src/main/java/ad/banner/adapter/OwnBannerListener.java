@@ -15,7 +15,7 @@ class OwnBannerListener implements BannerViewListener {
     @Override
     public void onNoAd(AdError adError) {
         // 只有请求展示后才回调失败
-        if (owner.loaded) {
+        if (owner.showRequested) {
             AdError2 error;
             if (null != adError) {
                 error = new AdError2(adError.getErrorMsg(), adError.getErrorCode());
@@ -50,7 +50,7 @@ class OwnBannerListener implements BannerViewListener {
     @Override
     public void onADReceive() {
         // Rendering waits until showAd; if the ad arrives later, this renders it at that point.
-        if (owner.loaded) {
+        if (owner.showRequested) {
             owner.adView.render();
         }
     }

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 public class TtBannerAd extends BannerAdBase {
     TTNativeExpressAd ttAd;
     View adView;
-    private boolean loaded = false;
+    private boolean loadStarted = false;
     TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
     TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
@@ -55,8 +55,8 @@ public class TtBannerAd extends BannerAdBase {
             result.setSourceId(AdConstants.AdSourceId.TT);
             notifyResult(result);
             return container;
-        }else if(!loaded){
-            loaded = true;
+        }else if(!loadStarted){
+            loadStarted = true;
             // 按屏幕短边计算横幅宽高
             float width = Math.min(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight());
             int height = Math.round(17.0F * width / 108.0F);
