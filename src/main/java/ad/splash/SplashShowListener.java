@@ -5,7 +5,6 @@ import ad.click.button.AdResult;
 import app.sdk.core.callback.AdLoadCallback;
 import ad.click.button.constant.AdConstants;
 import ad.click.event.AdEvent;
-import ads.mobile.wrap.listener.ExtendCallback;
 import c.f.e.splash.report.ReportManager;
 import ad.load.model.AdData;
 import com.vivo.mobilead.unified.common.AdError2;
@@ -25,13 +24,12 @@ class SplashShowListener implements AdLoadCallback {
         ReportManager.getInstance().recordTime(this.splashAd.traceId, "show:stage3_1");
         this.splashAd.trackEvent(this.splashAd.adData, AdEvent.Type.LOADED);
         // The trailing 1 marks success; onFailed sends 0.
-        AdReporter.report("3", this.splashAd.adData, 1);
+        AdReporter.reportLoad("3", this.splashAd.adData, 1);
         if (this.splashAd.splashCallback != null) {
             this.splashAd.splashCallback.onDone();
         }
 
         if (this.splashAd.resultCallback != null) {
-            ExtendCallback resultCallback = this.splashAd.resultCallback;
             AdResult result = new AdResult();
             result.setSlot(AdConstants.Slot.SPLASH);
             result.setSuccess(true);
@@ -39,14 +37,14 @@ class SplashShowListener implements AdLoadCallback {
             result.setMaterialId(splashAd.adData.getMaterialId());
             result.setSourceId(splashAd.adData.getSourceId());
             result.setExtraInfo(splashAd.adData.getExtra() == null ? null : splashAd.adData.getExtra().getData());
-            resultCallback.onResult(result);
+            this.splashAd.resultCallback.onResult(result);
         }
     }
 
     @Override
     public void onFailed(AdError2 error, long duration) {
         ReportManager.getInstance().recordTime(this.splashAd.traceId, "show:stage3_2");
-        AdReporter.report("3", this.splashAd.adData, 0);
+        AdReporter.reportLoad("3", this.splashAd.adData, 0);
         // The error is dispatched before handleLoadFailure runs.
         this.splashAd.dispatchError(this.splashAd.wrapError(this.splashAd.adData, error));
         this.splashAd.handleLoadFailure(this.splashAd.adData);
