@@ -25,12 +25,12 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
 
     @Override
     public void onError(int errorCode, String msg) {
-        AdResult adResult0 = new AdResult();
-        adResult0.setSourceId(AdConstants.AdSourceId.KS);
-        adResult0.setSuccess(false);
-        adResult0.setCode(ErrorCodeMapper.convertKsCode(errorCode));
-        adResult0.setMessage(msg);
-        owner.notifyResult(adResult0);
+        AdResult adResult = new AdResult();
+        adResult.setSourceId(AdConstants.AdSourceId.KS);
+        adResult.setSuccess(false);
+        adResult.setCode(ErrorCodeMapper.convertKsCode(errorCode));
+        adResult.setMessage(msg);
+        owner.notifyResult(adResult);
 
         AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, errorCode, msg,
                 AdConstants.AdSourceId.KS.intValue());
@@ -43,12 +43,12 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
         // whole batch is reported as "no ad" under code 402130.
         if (ksNativeAds != null && !ksNativeAds.isEmpty() && ksNativeAds.get(0) != null) {
             if (ksNativeAds.get(0).getMaterialType() == 1) {
-                AdResult adResult0 = new AdResult();
-                adResult0.setSourceId(AdConstants.AdSourceId.KS);
-                adResult0.setSuccess(false);
-                adResult0.setCode(402130);
-                adResult0.setMessage("暂无广告，请重试");
-                owner.notifyResult(adResult0);
+                AdResult adResult = new AdResult();
+                adResult.setSourceId(AdConstants.AdSourceId.KS);
+                adResult.setSuccess(false);
+                adResult.setCode(402130);
+                adResult.setMessage("暂无广告，请重试");
+                owner.notifyResult(adResult);
 
                 AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,
                         "暂无广告，请重试", AdConstants.AdSourceId.KS.intValue());
@@ -73,12 +73,12 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
             // Material reporting runs after the result has been delivered.
             owner.notifyLoaded(ksNativeAds);
         } else {
-            AdResult adResult0 = new AdResult();
-            adResult0.setSourceId(AdConstants.AdSourceId.KS);
-            adResult0.setSuccess(false);
-            adResult0.setCode(402130);
-            adResult0.setMessage("暂无广告，请重试");
-            owner.notifyResult(adResult0);
+            AdResult adResult = new AdResult();
+            adResult.setSourceId(AdConstants.AdSourceId.KS);
+            adResult.setSuccess(false);
+            adResult.setCode(402130);
+            adResult.setMessage("暂无广告，请重试");
+            owner.notifyResult(adResult);
 
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,
                     "暂无广告，请重试", AdConstants.AdSourceId.KS.intValue());

@@ -36,12 +36,12 @@ public class KsNativeAdLoader extends BaseNativeAdLoader {
         // Fails right away with 402130 when the environment is unavailable, and no request report
         // is sent.
         if (!SdkAvailability.isKsAvailable()) {
-            AdResult adResult0 = new AdResult();
-            adResult0.setSourceId(AdConstants.AdSourceId.KS);
-            adResult0.setSuccess(false);
-            adResult0.setCode(402130);
-            adResult0.setMessage("暂无广告，请重试");
-            notifyResult(adResult0);
+            AdResult adResult = new AdResult();
+            adResult.setSourceId(AdConstants.AdSourceId.KS);
+            adResult.setSuccess(false);
+            adResult.setCode(402130);
+            adResult.setMessage("暂无广告，请重试");
+            notifyResult(adResult);
             return;
         }
         try {
@@ -53,12 +53,12 @@ public class KsNativeAdLoader extends BaseNativeAdLoader {
             KsAdSDK.getLoadManager().loadNativeAd(scene, nativeListener);
             AdReporter.reportRequest(slotId, requestId, "4", 1, 0, 2, AdConstants.AdSourceId.KS.intValue(), 1);
         } catch (Exception e) {
-            AdResult adResult0 = new AdResult();
-            adResult0.setSourceId(AdConstants.AdSourceId.KS);
-            adResult0.setSuccess(false);
-            adResult0.setCode(402130);
-            adResult0.setMessage("暂无广告，请重试");
-            notifyResult(adResult0);
+            AdResult adResult = new AdResult();
+            adResult.setSourceId(AdConstants.AdSourceId.KS);
+            adResult.setSuccess(false);
+            adResult.setCode(402130);
+            adResult.setMessage("暂无广告，请重试");
+            notifyResult(adResult);
         }
     }
 

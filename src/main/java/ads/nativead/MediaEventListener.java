@@ -73,7 +73,7 @@ class MediaEventListener implements NativeADMediaListener {
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int duration) {
 
     }
 

@@ -21,15 +21,15 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        AdResult adResult0 = new AdResult();
-        adResult0.setSourceId(AdConstants.AdSourceId.TT);
-        adResult0.setSuccess(false);
-        // The SDK code is mapped for the AdResult, but the report uses the raw code i.
-        adResult0.setCode(ErrorCodeMapper.convertTtCode(i));
-        adResult0.setMessage(s);
-        owner.notifyResult(adResult0);
-        AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, i, s,
+    public void onError(int code, String message) {
+        AdResult adResult = new AdResult();
+        adResult.setSourceId(AdConstants.AdSourceId.TT);
+        adResult.setSuccess(false);
+        // The SDK code is mapped for the AdResult, but the report uses the raw code.
+        adResult.setCode(ErrorCodeMapper.convertTtCode(code));
+        adResult.setMessage(message);
+        owner.notifyResult(adResult);
+        AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, code, message,
                 AdConstants.AdSourceId.TT.intValue());
     }
 
@@ -53,12 +53,12 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
 
             owner.notifyLoaded(ads);
         } else {
-            AdResult adResult0 = new AdResult();
-            adResult0.setSourceId(AdConstants.AdSourceId.TT);
-            adResult0.setSuccess(false);
-            adResult0.setCode(402114);
-            adResult0.setMessage("暂无广告，请重试");
-            owner.notifyResult(adResult0);
+            AdResult adResult = new AdResult();
+            adResult.setSourceId(AdConstants.AdSourceId.TT);
+            adResult.setSuccess(false);
+            adResult.setCode(402114);
+            adResult.setMessage("暂无广告，请重试");
+            owner.notifyResult(adResult);
 
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402114,
                     "暂无广告，请重试", AdConstants.AdSourceId.TT.intValue());

@@ -26,9 +26,9 @@ public class VideoViewAdapter implements MediaAdControl {
     }
 
     @Override
-    public void setMediaListener(MediaListener l) {
+    public void setMediaListener(MediaListener listener) {
         if (view != null) {
-            view.setMediaListener(l);
+            view.setMediaListener(listener);
         }
     }
 
