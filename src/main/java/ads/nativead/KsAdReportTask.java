@@ -20,9 +20,9 @@ import org.json.JSONObject;
 class KsAdReportTask extends BaseTask {
 
     final KsNativeAdLoader owner;
-    final List adList;
+    final List<KsNativeAd> adList;
 
-    KsAdReportTask(KsNativeAdLoader owner, List adList) {
+    KsAdReportTask(KsNativeAdLoader owner, List<KsNativeAd> adList) {
         this.owner = owner;
         this.adList = adList;
     }
@@ -30,8 +30,8 @@ class KsAdReportTask extends BaseTask {
     @Override
     public void execute() {
         JSONArray materialArray = new JSONArray();
-        // The unchecked cast assumes the list holds only KsNativeAd; nulls are skipped.
-        for(KsNativeAd ksAd :(List<KsNativeAd>)adList) {
+        // Null ads are skipped.
+        for(KsNativeAd ksAd : adList) {
             if (ksAd == null) {
                 continue;
             }

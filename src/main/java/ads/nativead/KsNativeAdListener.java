@@ -33,7 +33,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
         owner.notifyResult(adResult);
 
         AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, errorCode, msg,
-                AdConstants.AdSourceId.KS.intValue());
+                AdConstants.AdSourceId.KS);
 
     }
 
@@ -51,7 +51,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
                 owner.notifyResult(adResult);
 
                 AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,
-                        "暂无广告，请重试", AdConstants.AdSourceId.KS.intValue());
+                        "暂无广告，请重试", AdConstants.AdSourceId.KS);
                 return;
             }
             // The cache is cleared before each successful load, so it only holds the latest batch.
@@ -68,7 +68,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
 
             // -10000 with an empty message is the code this file reports for success.
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId,0, 1, 1, -10000, "",
-                    AdConstants.AdSourceId.KS.intValue());
+                    AdConstants.AdSourceId.KS);
 
             // Material reporting runs after the result has been delivered.
             owner.notifyLoaded(ksNativeAds);
@@ -81,7 +81,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
             owner.notifyResult(adResult);
 
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,
-                    "暂无广告，请重试", AdConstants.AdSourceId.KS.intValue());
+                    "暂无广告，请重试", AdConstants.AdSourceId.KS);
         }
     }
 }

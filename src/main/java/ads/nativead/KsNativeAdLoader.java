@@ -51,7 +51,7 @@ public class KsNativeAdLoader extends BaseNativeAdLoader {
             // The ad count is at least 1, and 1 is used when there is no config.
             scene.setAdNum(adSlotConfig != null ? Math.max(1, adSlotConfig.getAdCount()):1);
             KsAdSDK.getLoadManager().loadNativeAd(scene, nativeListener);
-            AdReporter.reportRequest(slotId, requestId, "4", 1, 0, 2, AdConstants.AdSourceId.KS.intValue(), 1);
+            AdReporter.reportRequest(slotId, requestId, "4", 1, 0, 2, AdConstants.AdSourceId.KS, 1);
         } catch (Exception e) {
             AdResult adResult = new AdResult();
             adResult.setSourceId(AdConstants.AdSourceId.KS);

@@ -67,8 +67,7 @@ class MediaEventListener implements NativeADMediaListener {
     @Override
     public void onVideoError(AdError adError) {
         if (owner.listener != null) {
-            AdError2 unifiedAdError = new AdError2(adError.getErrorCode(), adError.getErrorMsg());
-            owner.listener.onVideoError(unifiedAdError);
+            owner.listener.onVideoError(new AdError2(adError.getErrorCode(), adError.getErrorMsg()));
         }
     }
 

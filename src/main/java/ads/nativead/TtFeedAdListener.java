@@ -30,7 +30,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
         adResult.setMessage(message);
         owner.notifyResult(adResult);
         AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, code, message,
-                AdConstants.AdSourceId.TT.intValue());
+                AdConstants.AdSourceId.TT);
     }
 
     @Override
@@ -49,7 +49,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             owner.notifyResult(adResult);
 
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId,0, 1, 1, -10000, "",
-                    AdConstants.AdSourceId.TT.intValue());
+                    AdConstants.AdSourceId.TT);
 
             owner.notifyLoaded(ads);
         } else {
@@ -61,7 +61,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             owner.notifyResult(adResult);
 
             AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402114,
-                    "暂无广告，请重试", AdConstants.AdSourceId.TT.intValue());
+                    "暂无广告，请重试", AdConstants.AdSourceId.TT);
         }
     }
 }
