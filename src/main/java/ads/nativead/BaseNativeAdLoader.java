@@ -25,7 +25,7 @@ public abstract class BaseNativeAdLoader {
     /** The position the app asked for. */
     String positionId;
     /** The auction's token, once this source is chosen. */
-    String sessionId;
+    String token;
     ExtendCallback resultCallback;
 
     public BaseNativeAdLoader(Context context, AdSlotConfig slotConfig, AdListener listener) {
@@ -43,8 +43,8 @@ public abstract class BaseNativeAdLoader {
         }
     }
 
-    public void setExtraInfo(String extra) {
-        sessionId = extra;
+    public void setExtraInfo(String token) {
+        this.token = token;
     }
 
     void notifyResult(AdResult result) {
@@ -67,7 +67,7 @@ public abstract class BaseNativeAdLoader {
         result.setCode(code);
         result.setMessage(message);
         notifyResult(result);
-        AdReporter.reportLoadResult(slotId, requestId, "4", sessionId, 0, 1, success ? 1 : 2, success ? -10000 : code,
+        AdReporter.reportLoadResult(slotId, requestId, "4", token, 0, 1, success ? 1 : 2, success ? -10000 : code,
                 success ? "" : message, sourceId);
     }
 }

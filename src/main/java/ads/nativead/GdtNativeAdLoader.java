@@ -57,10 +57,10 @@ class GdtNativeAdLoader extends BaseNativeAdLoader implements NativeADUnifiedLis
     }
 
     @Override
-    public void setExtraInfo(String extra) {
-        super.setExtraInfo(extra);
+    public void setExtraInfo(String token) {
+        super.setExtraInfo(token);
         for (AdItem ad : adCache) {
-            ((NativeAdAdapter) ad).setIds(extra, requestId, positionId);
+            ((NativeAdAdapter) ad).setIds(token, requestId, positionId);
         }
     }
 

@@ -21,8 +21,8 @@ class GdtNativeEventListener implements NativeADEventListener {
         if (owner.listener != null) {
             owner.listener.onAdShow(owner);
         }
-        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.GDT), owner.requestId, owner.sessionId,
-                owner.slotId, 0);
+        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.GDT), owner.token, owner.requestId,
+                owner.positionId, 0);
     }
 
     @Override
@@ -30,8 +30,8 @@ class GdtNativeEventListener implements NativeADEventListener {
         if (owner.listener != null) {
             owner.listener.onAdClick(owner);
         }
-        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.GDT), owner.requestId, owner.sessionId,
-                owner.slotId, 0);
+        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.GDT), owner.token, owner.requestId,
+                owner.positionId, 0);
     }
 
     @Override

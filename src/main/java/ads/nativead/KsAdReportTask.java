@@ -61,7 +61,7 @@ class KsAdReportTask extends BaseTask {
                 materialArray.put(material);
             }
         }
-        AdReporter.reportMaterials("4", owner.sessionId, String.valueOf(AdConstants.AdSourceId.KS),
+        AdReporter.reportMaterials("4", owner.token, String.valueOf(AdConstants.AdSourceId.KS),
                 owner.positionId, owner.requestId, materialArray.toString());
     }
 }

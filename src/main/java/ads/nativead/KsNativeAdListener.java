@@ -32,7 +32,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
         adResult.setMessage(msg);
         owner.notifyResult(adResult);
 
-        AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, errorCode, msg,
+        AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.token, 0, 1, 2, errorCode, msg,
                 AdConstants.AdSourceId.KS);
 
     }
@@ -50,7 +50,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
                 adResult.setMessage("暂无广告，请重试");
                 owner.notifyResult(adResult);
 
-                AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,
+                AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.token, 0, 1, 2, 402130,
                         "暂无广告，请重试", AdConstants.AdSourceId.KS);
                 return;
             }
@@ -67,7 +67,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
             owner.notifyResult(adResult);
 
             // -10000 with an empty message is the code this file reports for success.
-            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId,0, 1, 1, -10000, "",
+            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.token,0, 1, 1, -10000, "",
                     AdConstants.AdSourceId.KS);
 
             // Material reporting runs after the result has been delivered.
@@ -80,7 +80,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
             adResult.setMessage("暂无广告，请重试");
             owner.notifyResult(adResult);
 
-            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402130,
+            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.token, 0, 1, 2, 402130,
                     "暂无广告，请重试", AdConstants.AdSourceId.KS);
         }
     }

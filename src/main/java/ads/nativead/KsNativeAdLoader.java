@@ -68,12 +68,12 @@ public class KsNativeAdLoader extends BaseNativeAdLoader {
     }
 
     @Override
-    public void setExtraInfo(String extra) {
-        super.setExtraInfo(extra);
+    public void setExtraInfo(String token) {
+        super.setExtraInfo(token);
         if (adCache != null && adCache.size() > 0) {
             for (AdItem ad : adCache) {
                 if (ad instanceof KsNativeAdWrapper) {
-                    ((KsNativeAdWrapper) ad).setIds(extra, requestId, positionId);
+                    ((KsNativeAdWrapper) ad).setIds(token, requestId, positionId);
                 }
             }
         }

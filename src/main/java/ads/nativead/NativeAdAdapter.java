@@ -40,9 +40,9 @@ public class NativeAdAdapter extends BaseAdItem {
 
     private FrameLayout.LayoutParams layoutParams;
 
+    String token;
     String requestId;
-    String sessionId;
-    String slotId;
+    String positionId;
 
 
     private NativeUnifiedADData adData;
@@ -249,9 +249,9 @@ public class NativeAdAdapter extends BaseAdItem {
         bindViews(adContainer, logoView, mediaView, controller);
     }
 
-    public void setIds(String requestId, String sessionId, String slotId) {
+    public void setIds(String token, String requestId, String positionId) {
+        this.token = token;
         this.requestId = requestId;
-        this.sessionId = sessionId;
-        this.slotId = slotId;
+        this.positionId = positionId;
     }
 }

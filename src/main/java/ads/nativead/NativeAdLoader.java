@@ -66,7 +66,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements ads.mobile.wra
     @Override
     public void onReport(BidReport report) {
         if (!TextUtils.isEmpty(report.token)) {
-            sessionId = report.token;
+            token = report.token;
         }
         AdReporter.reportBid("4", report.sourceIds, String.valueOf(report.winnerId), report.requestId,
                 report.positionId, report.token, report.price, report.result, report.reason);
@@ -76,7 +76,7 @@ public class NativeAdLoader extends BaseNativeAdLoader implements ads.mobile.wra
     public void onSelected(Integer sourceId) {
         WinnerRecorder.record(sources.get(sourceId));
         BaseNativeAdLoader winner = loaders.get(sourceId);
-        winner.setExtraInfo(sessionId);
+        winner.setExtraInfo(token);
         winner.loadAds(null);
     }
 

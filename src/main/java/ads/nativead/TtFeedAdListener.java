@@ -29,7 +29,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
         adResult.setCode(ErrorCodeMapper.convertTtCode(code));
         adResult.setMessage(message);
         owner.notifyResult(adResult);
-        AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, code, message,
+        AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.token, 0, 1, 2, code, message,
                 AdConstants.AdSourceId.TT);
     }
 
@@ -48,7 +48,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             adResult.setAdCount(ads.size());
             owner.notifyResult(adResult);
 
-            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId,0, 1, 1, -10000, "",
+            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.token,0, 1, 1, -10000, "",
                     AdConstants.AdSourceId.TT);
 
             owner.notifyLoaded(ads);
@@ -60,7 +60,7 @@ class TtFeedAdListener implements TTAdNative.FeedAdListener {
             adResult.setMessage("暂无广告，请重试");
             owner.notifyResult(adResult);
 
-            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.sessionId, 0, 1, 2, 402114,
+            AdReporter.reportLoadResult(owner.slotId, owner.requestId, "4", owner.token, 0, 1, 2, 402114,
                     "暂无广告，请重试", AdConstants.AdSourceId.TT);
         }
     }

@@ -46,10 +46,10 @@ public class TtFeedAdLoader extends BaseNativeAdLoader {
     }
 
     @Override
-    public void setExtraInfo(String extra) {
-        super.setExtraInfo(extra);
+    public void setExtraInfo(String token) {
+        super.setExtraInfo(token);
         for (AdItem ad : adCache) {
-            ((TtFeedAdWrapper) ad).setIds(extra, requestId, positionId);
+            ((TtFeedAdWrapper) ad).setIds(token, requestId, positionId);
         }
     }
 
@@ -69,7 +69,7 @@ public class TtFeedAdLoader extends BaseNativeAdLoader {
     /** Reports the loaded ads' material, off the main thread. */
     void notifyLoaded(List<TTFeedAd> ads) {
         String text = getText();
-        ThreadUtils.execute(() -> AdReporter.reportMaterials("4", sessionId, String.valueOf(AdConstants.AdSourceId.TT),
+        ThreadUtils.execute(() -> AdReporter.reportMaterials("4", token, String.valueOf(AdConstants.AdSourceId.TT),
                 positionId, requestId, text));
     }
 }

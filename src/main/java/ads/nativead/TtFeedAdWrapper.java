@@ -20,9 +20,9 @@ import mobile.ads.api.nativead.AdListener;
 class TtFeedAdWrapper extends BaseAdItem implements TTFeedAd.AdInteractionListener {
     private final TTFeedAd ad;
     private final AdListener listener;
+    private String token;
     private String requestId;
-    private String sessionId;
-    private String slotId;
+    private String positionId;
 
     TtFeedAdWrapper(TTFeedAd ad, AdListener listener) {
         this.ad = ad;
@@ -71,21 +71,21 @@ class TtFeedAdWrapper extends BaseAdItem implements TTFeedAd.AdInteractionListen
         ad.registerViewForInteraction(adContainer, clickView, this);
     }
 
-    public void setIds(String requestId, String sessionId, String slotId) {
+    public void setIds(String token, String requestId, String positionId) {
+        this.token = token;
         this.requestId = requestId;
-        this.sessionId = sessionId;
-        this.slotId = slotId;
+        this.positionId = positionId;
     }
 
     @Override
     public void onAdClicked(View view, TTFeedAd ttFeedAd) {
         listener.onAdClick(this);
-        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.TT), requestId, sessionId, slotId, 0);
+        AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.TT), token, requestId, positionId, 0);
     }
 
     @Override
     public void onAdShow(TTFeedAd ttFeedAd) {
         listener.onAdShow(this);
-        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.TT), requestId, sessionId, slotId, 0);
+        AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.TT), token, requestId, positionId, 0);
     }
 }
