@@ -187,14 +187,14 @@ public class NativeAdAdapter extends BaseAdItem {
 
 
     @Override
-    public void registerView(VivoNativeAdContainer adContainer, View logoView) {
+    public void registerView(VivoNativeAdContainer adContainer, View clickView) {
         // The first child of the container is the ad view to wrap, so a container with no children
         // is ignored.
         if (adContainer == null || adContainer.getChildCount() < 1) {
             return;
         }
         //绑定子view，用于广点通广告
-        bindViews(adContainer, logoView, null, null);
+        bindViews(adContainer, clickView, null, null);
     }
 
     /**
@@ -202,7 +202,7 @@ public class NativeAdAdapter extends BaseAdItem {
      * back, so the SDK can track clicks on it. Calling this again wraps the current first child,
      * which is the earlier wrapper.
      */
-    private void bindViews(VivoNativeAdContainer adContainer, View logoView, MediaView mediaView, VideoAdController videoController) {
+    private void bindViews(VivoNativeAdContainer adContainer, View clickView, MediaView mediaView, VideoAdController videoController) {
         childViews = new ArrayList<>();
         this.adContainer = new NativeAdContainer(adContainer.getContext());
         View view = adContainer.getChildAt(0);
@@ -216,8 +216,8 @@ public class NativeAdAdapter extends BaseAdItem {
             adContainer.addView(this.adContainer);
             childViews.add(view);
         }
-        if (logoView != null) {
-            childViews.add(logoView);
+        if (clickView != null) {
+            childViews.add(clickView);
         }
         this.mediaView = mediaView;
         this.videoController = videoController;
@@ -230,7 +230,7 @@ public class NativeAdAdapter extends BaseAdItem {
     }
 
     @Override
-    public void registerVideoView(VivoNativeAdContainer adContainer, View logoView, NativeVideoView videoView) {
+    public void registerVideoView(VivoNativeAdContainer adContainer, View clickView, NativeVideoView videoView) {
         if (adContainer == null || adContainer.getChildCount() < 1) {
             return;
         }
@@ -246,7 +246,7 @@ public class NativeAdAdapter extends BaseAdItem {
             videoView.attachMediaView(mediaView, controller);
         }
         //绑定子view，用于广点通广告
-        bindViews(adContainer, logoView, mediaView, controller);
+        bindViews(adContainer, clickView, mediaView, controller);
     }
 
     public void setIds(String token, String requestId, String positionId) {
