@@ -61,7 +61,7 @@ public class TtFeedAdLoader<T> extends BaseTask implements ExtendCallback, Aucti
         report.requestId = requestId;
         report.positionId = positionId;
         report.result = result.logs;
-        report.reason = result.bidderIds;
+        report.reason = result.errorCodes;
         callback.onReport(report);
     }
 

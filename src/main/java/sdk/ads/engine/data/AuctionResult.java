@@ -6,12 +6,12 @@ package sdk.ads.engine.data;
  */
 public class AuctionResult {
     public String posId;
-    public String appId;
+    public String requestId;
     public int selectedId = -1;
     public int pickedId = -1;
     public String winnerId;
     public String logs;
-    public String bidderIds;
+    public String errorCodes;
     public String token;
     public String url;
 }

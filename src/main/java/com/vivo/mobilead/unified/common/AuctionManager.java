@@ -118,7 +118,7 @@ public class AuctionManager extends BaseTask implements ExtendCallback {
     private AuctionResult createResult(String posId, String suuid) {
         AuctionResult result = new AuctionResult();
         result.posId = posId;
-        result.appId = suuid;
+        result.requestId = suuid;
         return result;
     }
 
@@ -328,10 +328,10 @@ public class AuctionManager extends BaseTask implements ExtendCallback {
 
             // Error codes from every bid, successful ones included, are joined with ':' in arrival
             // order.
-            if (TextUtils.isEmpty(this.result.bidderIds)) {
-                this.result.bidderIds = result.getErrorCode() + "";
+            if (TextUtils.isEmpty(this.result.errorCodes)) {
+                this.result.errorCodes = result.getErrorCode() + "";
             } else {
-                this.result.bidderIds = this.result.bidderIds + ":" + result.getErrorCode();
+                this.result.errorCodes = this.result.errorCodes + ":" + result.getErrorCode();
             }
 
             // 记录该广告源的出价结果

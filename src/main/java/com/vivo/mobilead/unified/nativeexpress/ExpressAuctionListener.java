@@ -27,7 +27,7 @@ class ExpressAuctionListener implements AuctionManager.AuctionListener {
             loader.materialUrl = result.token;
         }
 
-        AdReporter.reportBid("4", loader.sourceIds, result.winnerId, result.appId, result.posId, result.token, 0, result.logs, result.bidderIds);
+        AdReporter.reportBid("4", loader.sourceIds, result.winnerId, result.requestId, result.posId, result.token, 0, result.logs, result.errorCodes);
     }
 
     @Override
