@@ -1,6 +1,5 @@
 package image.cache;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -40,10 +39,7 @@ class ImageViewAction extends ImageAction<ImageView> {
             return;
         }
 
-        Context context = this.loader.context;
-        boolean debugging = this.loader.debugEnabled;
-
-        Displayer.display(target, context, result, loadedFrom, this.noFade, debugging);
+        Displayer.display(target, this.loader.context, result, loadedFrom, this.noFade, this.loader.debugEnabled);
 
         if (this.callback != null) {
             this.callback.onSuccess();
