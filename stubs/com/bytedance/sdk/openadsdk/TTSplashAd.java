@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,11 +24,13 @@ public class TTSplashAd {
         view.setBackgroundColor(Color.parseColor("#FF8A00"));
         TextView label = new TextView(context);
         label.setText("TT splash " + slot.codeId);
-        view.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView skip = new TextView(context);
         skip.setText("跳过");
         skip.setOnClickListener(v -> end(true));
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         view.setOnClickListener(v -> listener.onAdClicked(v, 2));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

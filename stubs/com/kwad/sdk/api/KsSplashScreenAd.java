@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -26,11 +27,13 @@ public class KsSplashScreenAd {
         view.setBackgroundColor(Color.parseColor("#2DB84D"));
         TextView label = new TextView(context);
         label.setText("KS splash " + posId);
-        view.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView skip = new TextView(context);
         skip.setText("跳过");
         skip.setOnClickListener(v -> end(listener, true));
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         view.setOnClickListener(v -> listener.onAdClicked());
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

@@ -45,13 +45,16 @@ public class SplashAD {
         view.setBackgroundColor(Color.parseColor("#1E6FD9"));
         TextView label = new TextView(activity);
         label.setText("GDT splash " + posId);
-        view.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView skip = new TextView(activity);
         skip.setText("跳过");
         skip.setOnClickListener(v -> dismiss());
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         view.setOnClickListener(v -> listener.onADClicked());
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onADPresent();
         handler.postDelayed(this::dismiss, 5000);
     }
