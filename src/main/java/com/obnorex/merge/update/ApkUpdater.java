@@ -6,7 +6,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
+import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.obnorex.merge.executor.ExecutorHolder;
@@ -15,6 +18,10 @@ import com.obnorex.merge.manager.SdkManager2;
 import com.obnorex.merge.util.SdkInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 
 public final class ApkUpdater {
@@ -35,13 +42,13 @@ public final class ApkUpdater {
      */
     public static void download(String url, String md5, int adType, int adId) {
         if (url.substring(url.lastIndexOf("/") + 1).equals(downloadingFileName)) {
-            SdkInfo.getActivity().runOnUiThread(new ApkUpdater$1());
+            SdkInfo.getActivity().runOnUiThread(new DownloadingToast());
             return;
         }
         ApkUpdater updater = new ApkUpdater();
         updater.adType = adType;
         updater.adId = adId;
-        ApkUpdater$2 task = new ApkUpdater$2();
+        DownloadTask task = new DownloadTask();
         task.url = url;
         task.expectedMd5 = md5;
         task.adId = adId;
@@ -105,6 +112,91 @@ public final class ApkUpdater {
                 }
             }
             updater.installApk(apkFile);
+        }
+    }
+
+    /** Tells the player that the file is already downloading. */
+    static final class DownloadingToast implements Runnable {
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            Toast.makeText(SdkInfo.getActivity(), "正在下载", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** Downloads the APK, checks its MD5 and opens or installs it; shows a toast as the download starts. */
+    static final class DownloadTask implements Runnable {
+        String expectedMd5;
+        String url;
+        int adId = 0;
+        ApkUpdater updater = null;
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            try {
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
+                    if (ContextCompat.checkSelfPermission(SdkInfo.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        this.updater.saveDir = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
+                    } else {
+                        this.updater.saveDir = SdkInfo.getActivity().getCacheDir().getPath();
+                    }
+                    File dir = new File(this.updater.saveDir);
+                    if (!dir.exists()) {
+                        dir.mkdir();
+                    }
+                    File apkFile = new File(this.updater.saveDir, fileName);
+                    if (!apkFile.exists() || !FileChecksum.compute(this.updater.saveDir + "/" + fileName).equalsIgnoreCase(this.expectedMd5)) {
+                        SdkInfo.getActivity().runOnUiThread(new Runnable() {
+                            @Override // java.lang.Runnable
+                            public final void run() {
+                                Toast.makeText(SdkInfo.getActivity(), "已开始下载", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        ApkUpdater.downloadingFileName = fileName;
+                        FileOutputStream output = new FileOutputStream(apkFile);
+                        HttpURLConnection connection = (HttpURLConnection) new URL(this.url).openConnection();
+                        connection.connect();
+
+                        InputStream inputStream = connection.getInputStream();
+                        int contentLength = connection.getContentLength();
+                        byte[] buffer = new byte[1024];
+                        int i = 0;
+                        boolean completed = false;
+                        while (true) {
+                            if (this.updater.cancelled) {
+                                break;
+                            }
+                            int read = inputStream.read(buffer);
+                            i += read;
+                            this.updater.progress = (int) (((float) i / contentLength) * 100.0f);
+                            if (read < 0) {
+                                completed = true;
+                                break;
+                            } else {
+                                output.write(buffer, 0, read);
+                            }
+                        }
+                        output.close();
+                        inputStream.close();
+                        if (completed) {
+                            SdkManager2.getInstance().onDownloadFinished(this.adId);
+                            if (FileChecksum.compute(this.updater.saveDir + "/" + fileName).equalsIgnoreCase(this.expectedMd5)) {
+                                ApkUpdater.openOrInstall(this.updater, fileName);
+                            } else {
+                                apkFile.delete();
+                            }
+                            ApkUpdater.downloadingFileName = "";
+                        }
+                        return;
+                    }
+                    ApkUpdater.openOrInstall(this.updater, fileName);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                ApkUpdater.downloadingFileName = "";
+            }
         }
     }
 }
