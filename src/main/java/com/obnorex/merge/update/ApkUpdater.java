@@ -60,7 +60,7 @@ public final class ApkUpdater {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // 执行安装界面
         try {
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 //provider authorities
                 Uri contentUri = FileProvider.getUriForFile(SdkInfo.getActivity(), SdkInfo.getActivity().getPackageName() + ".qmfileProvider", apkFile);
@@ -86,15 +86,15 @@ public final class ApkUpdater {
         if (apkFile.exists()) {
             AdOperateManager.getInstance().onApkReady(updater.adType, updater.adId);
             PackageManager packageManager = SdkInfo.getActivity().getPackageManager();
-            PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(updater.saveDir + "/" + fileName, 1);
+            PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(updater.saveDir + "/" + fileName, PackageManager.GET_ACTIVITIES);
             if (packageArchiveInfo != null) {
                 String packageName = packageArchiveInfo.packageName;
                 String versionName = packageArchiveInfo.versionName;
-                long archiveVersionCode = Build.VERSION.SDK_INT < 28 ? packageArchiveInfo.versionCode : packageArchiveInfo.getLongVersionCode();
+                long archiveVersionCode = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? packageArchiveInfo.versionCode : packageArchiveInfo.getLongVersionCode();
                 try {
                     PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                     if (packageInfo != null) {
-                        long installedVersionCode = Build.VERSION.SDK_INT < 28 ? packageInfo.versionCode : packageInfo.getLongVersionCode();
+                        long installedVersionCode = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? packageInfo.versionCode : packageInfo.getLongVersionCode();
                         if (installedVersionCode >= archiveVersionCode) {
                             Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
                             SdkInfo.getActivity().startActivity(launchIntent);
@@ -118,7 +118,7 @@ public final class ApkUpdater {
     /** Tells the player that the file is already downloading. */
     static final class DownloadingToast implements Runnable {
 
-        @Override // java.lang.Runnable
+        @Override
         public final void run() {
             Toast.makeText(SdkInfo.getActivity(), "正在下载", Toast.LENGTH_LONG).show();
         }
@@ -131,12 +131,12 @@ public final class ApkUpdater {
         int adId = 0;
         ApkUpdater updater = null;
 
-        @Override // java.lang.Runnable
+        @Override
         public final void run() {
             try {
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
-                    if (ContextCompat.checkSelfPermission(SdkInfo.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(SdkInfo.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         this.updater.saveDir = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
                     } else {
                         this.updater.saveDir = SdkInfo.getActivity().getCacheDir().getPath();
@@ -148,7 +148,7 @@ public final class ApkUpdater {
                     File apkFile = new File(this.updater.saveDir, fileName);
                     if (!apkFile.exists() || !FileChecksum.compute(this.updater.saveDir + "/" + fileName).equalsIgnoreCase(this.expectedMd5)) {
                         SdkInfo.getActivity().runOnUiThread(new Runnable() {
-                            @Override // java.lang.Runnable
+                            @Override
                             public final void run() {
                                 Toast.makeText(SdkInfo.getActivity(), "已开始下载", Toast.LENGTH_LONG).show();
                             }
@@ -161,15 +161,15 @@ public final class ApkUpdater {
                         InputStream inputStream = connection.getInputStream();
                         int contentLength = connection.getContentLength();
                         byte[] buffer = new byte[1024];
-                        int i = 0;
+                        int downloaded = 0;
                         boolean completed = false;
                         while (true) {
                             if (this.updater.cancelled) {
                                 break;
                             }
                             int read = inputStream.read(buffer);
-                            i += read;
-                            this.updater.progress = (int) (((float) i / contentLength) * 100.0f);
+                            downloaded += read;
+                            this.updater.progress = (int) (((float) downloaded / contentLength) * 100.0f);
                             if (read < 0) {
                                 completed = true;
                                 break;
