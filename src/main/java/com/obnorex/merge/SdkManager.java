@@ -50,7 +50,7 @@ public class SdkManager {
      */
     public static void init(Activity activity, JSONObject channelConfig) {
         channel = new ChannelUtilVivo();
-        channel.reportEvent(activity, channelConfig);
+        channel.initSdk(activity, channelConfig);
         channel.init(activity);
         SdkManager2.getInstance().init(activity, "vivo", Config.appId);
         agents.clear();

@@ -9,8 +9,8 @@ import com.obnorex.merge.PayCallback;
 import org.json.JSONObject;
 
 /**
- * Channel-specific operations: init, login, event reporting and payment, each driven from the
- * caller's Activity.
+ * Channel-specific operations: starting the channel SDK with the app's config, init, login and payment, each
+ * driven from the caller's Activity.
  */
 public interface ChannelUtil {
 
@@ -19,7 +19,8 @@ public interface ChannelUtil {
 
     void login(Activity activity, LoginCallback loginCallback);
 
-    void reportEvent(Context context, JSONObject rae);
+    /** Reads the channel's app id and key from channelConfig (null: from the assets) and starts the channel SDK. */
+    void initSdk(Context context, JSONObject channelConfig);
 
     /**
      * The price is an int, so the caller must pass it already in the channel's smallest unit.

@@ -39,30 +39,30 @@ public class ChannelUtilVivo implements ChannelUtil {
     String uid;
 
     // Reads a text file from the assets; on a read error returns what was read so far.
-    public static String readAssetText(Context context, String str) {
+    public static String readAssetText(Context context, String fileName) {
         AssetManager assets = context.getAssets();
-        StringBuffer stringBuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         InputStream inputStream = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
-            inputStream = assets.open(str);
+            inputStream = assets.open(fileName);
             inputStreamReader = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(inputStreamReader);
-            String readLine = bufferedReader.readLine();
-            while (readLine != null) {
-                stringBuffer.append(readLine);
+            String line = bufferedReader.readLine();
+            while (line != null) {
+                text.append(line);
                 String nextLine = bufferedReader.readLine();
                 if (nextLine == null) {
                     break;
                 }
-                readLine = "\n" + nextLine;
+                line = "\n" + nextLine;
             }
             bufferedReader.close();
             inputStreamReader.close();
             inputStream.close();
-        } catch (IOException unused) {
-            LogInfo.error(str + " is not exist.");
+        } catch (IOException e) {
+            LogInfo.error(fileName + " is not exist.");
         } finally {
             try {
                 if (bufferedReader != null) {
@@ -78,21 +78,21 @@ public class ChannelUtilVivo implements ChannelUtil {
                 e.printStackTrace();
             }
         }
-        return stringBuffer.toString();
+        return text.toString();
     }
 
     public static void exitApp(Context context) {
         try {
-            List<Integer> findAppProcessIds = findAppProcessIds(context);
+            List<Integer> processIds = findAppProcessIds(context);
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (!activity.isFinishing()) {
                     activity.finish();
                 }
             }
-            for (Integer num : findAppProcessIds) {
-                if (num != 0) {
-                    android.os.Process.killProcess(num);
+            for (Integer pid : processIds) {
+                if (pid != 0) {
+                    android.os.Process.killProcess(pid);
                 }
             }
             System.exit(0);
@@ -110,18 +110,18 @@ public class ChannelUtilVivo implements ChannelUtil {
     }
 
     private static List<Integer> findAppProcessIds(Context context) {
-        ArrayList arrayList = new ArrayList();
+        List<Integer> processIds = new ArrayList<>();
         Iterator<ActivityManager.RunningAppProcessInfo> runningProcessIterator = getRunningProcessIterator(context);
         String packageName = context.getPackageName();
         if (runningProcessIterator != null) {
             while (runningProcessIterator.hasNext()) {
-                ActivityManager.RunningAppProcessInfo next = runningProcessIterator.next();
-                if (next.processName.equals(packageName)) {
-                    arrayList.add(Integer.valueOf(next.pid));
+                ActivityManager.RunningAppProcessInfo process = runningProcessIterator.next();
+                if (process.processName.equals(packageName)) {
+                    processIds.add(process.pid);
                 }
             }
         }
-        return arrayList;
+        return processIds;
     }
 
     public OrderBean buildOrder(String str, String str2, String str3, String str4, String str5) {
@@ -137,7 +137,7 @@ public class ChannelUtilVivo implements ChannelUtil {
     }
 
     private static Iterator<ActivityManager.RunningAppProcessInfo> getRunningProcessIterator(Context context) {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses == null || runningAppProcesses.isEmpty()) {
             return null;
         }
@@ -170,7 +170,7 @@ public class ChannelUtilVivo implements ChannelUtil {
     public void login(Activity activity, final LoginCallback loginCallback) {
         x.a(activity, new k() {
             @Override
-            public void a(int i) {
+            public void a(int code) {
             }
 
             @Override
@@ -178,13 +178,13 @@ public class ChannelUtilVivo implements ChannelUtil {
             }
 
             @Override
-            public void a(String str, String str2, String str3) {
-                LogInfo.info("vivo uid:" + str2);
-                uid = str2;
-                AgentBridge.setUserId(str2);
+            public void a(String name, String openId, String authToken) {
+                LogInfo.info("vivo uid:" + openId);
+                uid = openId;
+                AgentBridge.setUserId(openId);
 
                 if (loginCallback != null) {
-                    loginCallback.onSuccess(3, str2);
+                    loginCallback.onSuccess(3, openId);
                 }
             }
         });
@@ -192,18 +192,18 @@ public class ChannelUtilVivo implements ChannelUtil {
     }
 
     @Override
-    public void reportEvent(Context context, JSONObject jsonObject) {
-        if (jsonObject != null) {
-            Config.appId = jsonObject.optString("appId");
-            Config.appKey = jsonObject.optString("appKey");
+    public void initSdk(Context context, JSONObject channelConfig) {
+        if (channelConfig != null) {
+            Config.appId = channelConfig.optString("appId");
+            Config.appKey = channelConfig.optString("appKey");
         } else {
             LogInfo.error("parser from assets config");
-            String readAssetText = readAssetText(context, "MeSdkConfig.json");
-            if (!TextUtils.isEmpty(readAssetText)) {
+            String configText = readAssetText(context, "MeSdkConfig.json");
+            if (!TextUtils.isEmpty(configText)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(readAssetText);
-                    Config.appId = jSONObject.optString("vivoAppId");
-                    Config.appKey = jSONObject.optString("vivoAppKey");
+                    JSONObject config = new JSONObject(configText);
+                    Config.appId = config.optString("vivoAppId");
+                    Config.appKey = config.optString("vivoAppKey");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
