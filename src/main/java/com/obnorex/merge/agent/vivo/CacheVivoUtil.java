@@ -61,9 +61,9 @@ public class CacheVivoUtil implements CacheAdUtil {
     a_2 interstitialAd;
     boolean interstitialReady;
     /**
-     * Set when the video load callback fires. It is reset on each new cache request.
+     * Set once the video is cached (onVideoCached). It is reset on each new cache request.
      */
-    boolean rewardCompleted = false;
+    boolean rewardVideoCached = false;
 
     @Override
     public void init(JSONObject params) {
@@ -88,14 +88,14 @@ public class CacheVivoUtil implements CacheAdUtil {
 
     @Override
     public void cacheRewardVideo(JSONObject config) {
-        rewardCompleted = false;
+        rewardVideoCached = false;
         String rewardId = config.optString("codeId");
         rewardAdSid = config.optString("adSid");
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdParams.Builder data = new AdParams.Builder(rewardId);
-                rewardVideoAd = new VideoAd(SdkInfo.getActivity(), data.build(), new VideoAdListener() {
+                AdParams.Builder builder = new AdParams.Builder(rewardId);
+                rewardVideoAd = new VideoAd(SdkInfo.getActivity(), builder.build(), new VideoAdListener() {
                     @Override
                     public void onVideoComplete() {
                         if (rewardCallback != null) {
@@ -129,7 +129,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                     public void onVideoCached() {
                         // The video is cached: the ad is ready, which also counts as a successful load
                         // report.
-                        rewardCompleted = true;
+                        rewardVideoCached = true;
                         AdOperateManager.getInstance().reportLoaded(rewardAdSid);
                         AgentBridge.onLoaded("vivo", "RVideo");
                     }
@@ -179,11 +179,11 @@ public class CacheVivoUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdParams.Builder data = new AdParams.Builder(interstitialId);
+                AdParams.Builder builder = new AdParams.Builder(interstitialId);
                 // Deep link config attached to the interstitial request.
-                sdk.ads.engine.data.AdModel deep = new sdk.ads.engine.data.AdModel("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
-                data.setAdModel(deep);
-                interstitialAd = new a_2(SdkInfo.getActivity(), data.build(), new com.vivo.mobilead.unified.interstitial.b_2() {
+                sdk.ads.engine.data.AdModel deepLink = new sdk.ads.engine.data.AdModel("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
+                builder.setAdModel(deepLink);
+                interstitialAd = new a_2(SdkInfo.getActivity(), builder.build(), new com.vivo.mobilead.unified.interstitial.b_2() {
                     @Override
                     public void a() {
                         // isInterstitialReady requires this flag as well as a non-null ad. A
@@ -306,20 +306,20 @@ public class CacheVivoUtil implements CacheAdUtil {
         String appId = params.optString("appId");
         String splashId = params.optString("codeId");
         AdOperateManager.getInstance().reportRequest(adSid);
-        Intent i;
+        Intent intent;
         LogInfo.info("show vivo splash");
-        i = new Intent(SdkInfo.getActivity(), SplashActivity.class);
-        i.putExtra("app_id", appId);
-        i.putExtra("pos_id", splashId);
-        i.putExtra("positionName", positionName);
-        i.putExtra("adSid", adSid);
-        SdkInfo.getActivity().startActivity(i);
+        intent = new Intent(SdkInfo.getActivity(), SplashActivity.class);
+        intent.putExtra("app_id", appId);
+        intent.putExtra("pos_id", splashId);
+        intent.putExtra("positionName", positionName);
+        intent.putExtra("adSid", adSid);
+        SdkInfo.getActivity().startActivity(intent);
     }
 
     @Override
     public boolean isRewardVideoReady() {
         // Ready once the video is cached.
-        return rewardVideoAd != null && rewardCompleted;
+        return rewardVideoAd != null && rewardVideoCached;
     }
 
     @Override
