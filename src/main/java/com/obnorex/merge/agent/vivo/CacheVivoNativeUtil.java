@@ -107,9 +107,9 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     private void addMessageView(View adView) {
         if (adView != null) {
             FrameLayout messageBox = (FrameLayout) SdkInfo.getActivity().getLayoutInflater().inflate(R.layout.vivo_native_express_message, null);
-            final LinearLayout contentLayout = (LinearLayout) messageBox.findViewById(R.id.fl_container);
+            final LinearLayout contentLayout = messageBox.findViewById(R.id.fl_container);
             contentLayout.addView(adView);
-            ImageView closeImg = (ImageView) messageBox.findViewById(R.id.close_iv);
+            ImageView closeImg = messageBox.findViewById(R.id.close_iv);
             closeImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,10 +152,10 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdParams.Builder data = new AdParams.Builder(messageId);
+                AdParams.Builder builder = new AdParams.Builder(messageId);
                 // The same request setting is used for interstitial loads in loadInterstitial.
-                data.setTemplateType(1);
-                messageAdLoader = new ExpressAdLoader(SdkInfo.getActivity(), data.build(), new AdEventListener() {
+                builder.setTemplateType(1);
+                messageAdLoader = new ExpressAdLoader(SdkInfo.getActivity(), builder.build(), new AdEventListener() {
                     @Override
                     public void onError(com.vivo.mobilead.unified.common.AdError2 adError) {
                         // The log says "interstitial" even though this is the message load path.
@@ -250,9 +250,9 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdParams.Builder data = new AdParams.Builder(interstitialId);
-                data.setTemplateType(1);
-                interstitialAdLoader = new ExpressAdLoader(SdkInfo.getActivity(), data.build(), new AdEventListener() {
+                AdParams.Builder builder = new AdParams.Builder(interstitialId);
+                builder.setTemplateType(1);
+                interstitialAdLoader = new ExpressAdLoader(SdkInfo.getActivity(), builder.build(), new AdEventListener() {
                     @Override
                     public void onError(com.vivo.mobilead.unified.common.AdError2 adError) {
                         LogInfo.error("vivo native interstitial load fail:" + adError.getCode() + " " + adError.getMessage());
@@ -320,10 +320,10 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         LogInfo.info("show vivo native interstitial");
         this.positionName = positionName;
         interstitialCallback = callback;
-        Intent i = new Intent(SdkInfo.getActivity(), NativeExpressInterstitialActivity.class);
-        i.putExtra("positionName", this.positionName);
-        i.putExtra("adSid", interstitialAdSid);
-        SdkInfo.getActivity().startActivity(i);
+        Intent intent = new Intent(SdkInfo.getActivity(), NativeExpressInterstitialActivity.class);
+        intent.putExtra("positionName", this.positionName);
+        intent.putExtra("adSid", interstitialAdSid);
+        SdkInfo.getActivity().startActivity(intent);
     }
 
     @Override
