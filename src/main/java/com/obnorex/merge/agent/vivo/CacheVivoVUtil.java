@@ -31,15 +31,15 @@ public class CacheVivoVUtil implements CacheAdUtil {
 
     a_2 interstitialAd;
     boolean ready;
-    String placementId;
+    String positionName;
     InterstitialCallback interstitialCallback;
     String adSid;
 
     @Override
-    public void init(JSONObject jsonObject) {
+    public void init(JSONObject params) {
         if (!CacheVivoUtil.initialized) {
             CacheVivoUtil.initialized = true;
-            final String appId = jsonObject.optString("appId");
+            final String appId = params.optString("appId");
             SdkInfo.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -51,13 +51,12 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String placementId, InterstitialCallback interstitialCallback) {
-        this.placementId = placementId;
+    public void showInterstitial(String positionName, InterstitialCallback interstitialCallback) {
+        this.positionName = positionName;
         this.interstitialCallback = interstitialCallback;
-        a_2 ad = interstitialAd;
-        if (ad != null && ready) {
+        if (interstitialAd != null && ready) {
             ready = false;
-            ad.a(SdkInfo.getActivity());
+            interstitialAd.a(SdkInfo.getActivity());
         }
     }
 
@@ -67,10 +66,10 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void cacheInterstitial(JSONObject jsonObject) {
-        final String codeId = jsonObject.optString("codeId");
+    public void cacheInterstitial(JSONObject params) {
+        final String codeId = params.optString("codeId");
         LogInfo.info("cache vivov interstitial:" + codeId);
-        adSid = jsonObject.optString("adSid");
+        adSid = params.optString("adSid");
         // the ad loaded before is replaced by one still to load
         ready = false;
 
@@ -95,38 +94,34 @@ public class CacheVivoVUtil implements CacheAdUtil {
                             @Override
                             public void a(AdError2 adError) {
                                 LogInfo.error("vivov interstitial fail:" + adError.getCode() + " " + adError.getMessage());
-                                InterstitialCallback callback = interstitialCallback;
-                                if (callback != null) {
-                                    callback.onAdFailed(adError.getMessage());
+                                if (interstitialCallback != null) {
+                                    interstitialCallback.onAdFailed(adError.getMessage());
                                 }
                                 AgentBridge.onLoadFailed("vivoV", "Interstitial");
                             }
 
                             @Override
                             public void onAdShow() {
-                                InterstitialCallback callback = interstitialCallback;
-                                if (callback != null) {
-                                    callback.onAdShow(0.0);
+                                if (interstitialCallback != null) {
+                                    interstitialCallback.onAdShow(0.0);
                                 }
-                                AdOperateManager.getInstance().reportShow(placementId, adSid);
+                                AdOperateManager.getInstance().reportShow(positionName, adSid);
                             }
 
                             @Override
                             public void b() {
-                                InterstitialCallback callback = interstitialCallback;
-                                if (callback != null) {
-                                    callback.onAdClicked();
+                                if (interstitialCallback != null) {
+                                    interstitialCallback.onAdClicked();
                                 }
-                                AdOperateManager.getInstance().reportClick(placementId, adSid);
+                                AdOperateManager.getInstance().reportClick(positionName, adSid);
                             }
 
                             @Override
                             public void onAdClose() {
                                 AgentBridge.onFullScreenAdClosed();
                                 AgentBridge.onAdClosed("Interstitial");
-                                InterstitialCallback callback = interstitialCallback;
-                                if (callback != null) {
-                                    callback.onAdClosed();
+                                if (interstitialCallback != null) {
+                                    interstitialCallback.onAdClosed();
                                 }
                             }
                         }
@@ -138,37 +133,37 @@ public class CacheVivoVUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showRewardVideo(String placementId, RewardVideoCallback rewardVideoCallback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 
     @Override
-    public void cacheRewardVideo(JSONObject jsonObject) {
+    public void cacheRewardVideo(JSONObject params) {
 
     }
 
     @Override
-    public void showSplash(JSONObject jsonObject) {
+    public void showSplash(JSONObject params) {
 
     }
 
     @Override
-    public void cacheMessage(JSONObject jsonObject) {
+    public void cacheMessage(JSONObject params) {
 
     }
 
     @Override
-    public void showBanner(JSONObject jsonObject, ViewGroup bannerParent, FrameLayout frameLayout) {
+    public void showBanner(JSONObject params, ViewGroup container, FrameLayout bannerLayout) {
 
     }
 
     @Override
-    public void preload(JSONObject jsonObject) {
+    public void preload(JSONObject params) {
 
     }
 
     @Override
-    public void showMessage(JSONObject jsonObject, FrameLayout nativeParent, MessageCallback messageCallback) {
+    public void showMessage(JSONObject params, FrameLayout messageLayout, MessageCallback callback) {
 
     }
 
