@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class CacheVivoFakeUtil implements CacheAdUtil {
 
     private boolean enabled;
-    private boolean hidden;
+    private boolean ready;
     AdItem adData;
     MessageCallback callback;
     String adSid;
@@ -72,11 +72,10 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
                 LogInfo.info("native self message fa onNoAD:" + adError.getMessage() + " " + adError.getCode());
                 AgentBridge.onLoadFailed("vivoFake", "Msg");
 
-                // The callback is read into a local because it is only set by showMessage and may
-                // still be null when the load finishes.
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdFailed(adError.getMessage());
+                // The callback is set only by showMessage and may still be null when the load
+                // finishes.
+                if (callback != null) {
+                    callback.onAdFailed(adError.getMessage());
                 }
             }
 
@@ -84,9 +83,8 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
             public void onAdShow(AdItem adItem) {
                 LogInfo.debug("native self message fa onAdShow");
 
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdShow();
+                if (callback != null) {
+                    callback.onAdShow();
                 }
 
                 AdOperateManager.getInstance().reportShow(positionName, adSid);
@@ -97,20 +95,17 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
             @Override
             public void onAdClick(AdItem adItem) {
                 LogInfo.debug("native self message fa onClick");
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdClicked();
+                if (callback != null) {
+                    callback.onAdClicked();
                 }
 
-                FrameLayout c = container;
-                if (c != null) {
-                    c.removeAllViews();
+                if (container != null) {
+                    container.removeAllViews();
                 }
 
                 AgentBridge.onAdClosed("Msg");
-                MessageCallback cb1 = callback;
-                if (cb1 != null) {
-                    cb1.onAdClosed();
+                if (callback != null) {
+                    callback.onAdClosed();
                 }
 
                 AdOperateManager.getInstance().reportClick(positionName, adSid);
@@ -128,9 +123,8 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
                 } else {
                     AgentBridge.onLoadFailed("vivoFake", "Msg");
 
-                    MessageCallback cb = callback;
-                    if (cb != null) {
-                        cb.onAdFailed("fa ad list is null");
+                    if (callback != null) {
+                        callback.onAdFailed("fa ad list is null");
                     }
                 }
             }
@@ -236,7 +230,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
 
     @Override
     public boolean isReady() {
-        return hidden;
+        return ready;
     }
 
     /**
@@ -258,13 +252,13 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setReady(boolean v) {
-        hidden = v;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     @Override
-    public void setEnabled(boolean v) {
-        enabled = v;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
@@ -308,7 +302,7 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showBanner(JSONObject data, ViewGroup container, FrameLayout wrap) {
+    public void showBanner(JSONObject data, ViewGroup container, FrameLayout bannerLayout) {
     }
 
     @Override
@@ -317,12 +311,12 @@ public class CacheVivoFakeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String s, InterstitialCallback callback) {
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
 
     }
 
     @Override
-    public void showRewardVideo(String s, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 

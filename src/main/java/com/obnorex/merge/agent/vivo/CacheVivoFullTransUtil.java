@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     private boolean enabled;
-    private boolean hidden;
+    private boolean ready;
     AdItem adData;
     MessageCallback callback;
     String adSid;
@@ -68,9 +68,8 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                 LogInfo.info("native self message full onNoAD:" + adError.getMessage() + " " + adError.getCode());
                 AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
 
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdFailed(adError.getMessage());
+                if (callback != null) {
+                    callback.onAdFailed(adError.getMessage());
                 }
             }
 
@@ -78,9 +77,8 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             public void onAdShow(AdItem adItem) {
                 LogInfo.debug("native self message full onAdShow");
 
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdShow();
+                if (callback != null) {
+                    callback.onAdShow();
                 }
 
                 AdOperateManager.getInstance().reportShow(positionName, adSid);
@@ -91,20 +89,17 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             @Override
             public void onAdClick(AdItem adItem) {
                 LogInfo.debug("native self message full onClick");
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdClicked();
+                if (callback != null) {
+                    callback.onAdClicked();
                 }
 
-                FrameLayout c = container;
-                if (c != null) {
-                    c.removeAllViews();
+                if (container != null) {
+                    container.removeAllViews();
                 }
 
                 AgentBridge.onAdClosed("Msg");
-                MessageCallback cb1 = callback;
-                if (cb1 != null) {
-                    cb1.onAdClosed();
+                if (callback != null) {
+                    callback.onAdClosed();
                 }
 
                 AdOperateManager.getInstance().reportClick(positionName, adSid);
@@ -122,9 +117,8 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                 } else {
                     AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
 
-                    MessageCallback cb = callback;
-                    if (cb != null) {
-                        cb.onAdFailed("full ad list is null");
+                    if (callback != null) {
+                        callback.onAdFailed("full ad list is null");
                     }
                 }
             }
@@ -243,7 +237,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     @Override
     public boolean isReady() {
-        return hidden;
+        return ready;
     }
 
     @Override
@@ -262,13 +256,13 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setReady(boolean v) {
-        hidden = v;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     @Override
-    public void setEnabled(boolean v) {
-        enabled = v;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
@@ -312,7 +306,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showBanner(JSONObject data, ViewGroup container, FrameLayout wrap) {
+    public void showBanner(JSONObject data, ViewGroup container, FrameLayout bannerLayout) {
     }
 
     @Override
@@ -321,12 +315,12 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String s, InterstitialCallback callback) {
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
 
     }
 
     @Override
-    public void showRewardVideo(String s, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 

@@ -103,11 +103,11 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setReady(boolean v) {
+    public void setReady(boolean ready) {
     }
 
     @Override
-    public void setEnabled(boolean v) {
+    public void setEnabled(boolean enabled) {
 
     }
 
@@ -183,7 +183,7 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showBanner(JSONObject data, ViewGroup container, FrameLayout wrap) {
+    public void showBanner(JSONObject data, ViewGroup container, FrameLayout bannerLayout) {
     }
 
     @Override
@@ -192,12 +192,12 @@ public class CacheVivoIconUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String s, InterstitialCallback callback) {
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
 
     }
 
     @Override
-    public void showRewardVideo(String s, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 
