@@ -1,7 +1,6 @@
 package com.obnorex.merge.agent.vivo;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -138,19 +137,17 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
      * The text falls back from getAdMarkText() to getAdTag() to the default label.
      */
     private void renderAdMark(AdItem ad, View sourceView) {
-        ImageView iconImg = sourceView.findViewById(R.id.iv_ad_mark_logo);
-        TextView titleView = sourceView.findViewById(R.id.tv_ad_mark_text);
+        ImageView markLogo = sourceView.findViewById(R.id.iv_ad_mark_logo);
+        TextView markText = sourceView.findViewById(R.id.tv_ad_mark_text);
         String adMark = "广告";
         if (ad.getAdLogo() != null) {
-            iconImg.setVisibility(View.VISIBLE);
-            titleView.setVisibility(View.GONE);
-            Bitmap bitmap = ad.getAdLogo();
-            iconImg.setImageBitmap(bitmap);
+            markLogo.setVisibility(View.VISIBLE);
+            markText.setVisibility(View.GONE);
+            markLogo.setImageBitmap(ad.getAdLogo());
         } else if (!TextUtils.isEmpty(ad.getAdMarkUrl())) {
-            iconImg.setVisibility(View.VISIBLE);
-            titleView.setVisibility(View.GONE);
-            String url = ad.getAdMarkUrl();
-            ImageLoader.get(SdkInfo.getActivity()).load(url).into(iconImg);
+            markLogo.setVisibility(View.VISIBLE);
+            markText.setVisibility(View.GONE);
+            ImageLoader.get(SdkInfo.getActivity()).load(ad.getAdMarkUrl()).into(markLogo);
         } else {
             if (!TextUtils.isEmpty(ad.getAdMarkText())) {
                 adMark = ad.getAdMarkText();
@@ -158,9 +155,9 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                 adMark = ad.getAdTag();
             }
 
-            titleView.setVisibility(View.VISIBLE);
-            iconImg.setVisibility(View.GONE);
-            titleView.setText(adMark);
+            markText.setVisibility(View.VISIBLE);
+            markLogo.setVisibility(View.GONE);
+            markText.setText(adMark);
         }
 
 
@@ -285,9 +282,9 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             LinearLayout layout = (LinearLayout)LayoutInflater.from(context).inflate(
                     R.layout.vivo_native_full_trans, null, false);
 
-            // Here the fl_container id is cast to LinearLayout. The layout must declare it with
-            // that type.
-            LinearLayout flContainer = (LinearLayout) layout.findViewById(R.id.fl_container);
+            // Here fl_container is taken as a LinearLayout. The layout must declare it with that
+            // type.
+            LinearLayout flContainer = layout.findViewById(R.id.fl_container);
             renderFullTrans(adData, flContainer);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
