@@ -65,8 +65,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     static InterstitialCallback interstitialCallback;
     static AdItem interstitialAd;
 
-    private boolean autoLoad;
-    private boolean skipEnabled;
+    private boolean ready;
+    private boolean enabled;
     private FrameLayout.LayoutParams topLeftParams = null;
 
     /**
@@ -162,7 +162,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         bannerContainer.addView(nativeBannerAd);
         item.registerVideoView(container, null, null);
 
-        RelativeLayout native_ad_container = (RelativeLayout) nativeBannerAd.findViewById(R.id.native_ad_container);
+        RelativeLayout native_ad_container = nativeBannerAd.findViewById(R.id.native_ad_container);
         DisplayMetrics displayMetrics = SdkInfo.getContext().getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
@@ -292,18 +292,18 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists from API 16; older releases only have the
                 // deprecated removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
                 // 获取原始素材的宽高
-                int[] width_high = item.getPictureSize();
-                int t1 = width_high[0];
-                int t2 = width_high[1];
+                int[] pictureSize = item.getPictureSize();
+                int pictureWidth = pictureSize[0];
+                int pictureHeight = pictureSize[1];
                 // 根据原始素材宽高比例进行等比缩放后，得到ImageView高
-                int imageViewHeight = Math.round((iv_image.getMeasuredWidth() / (float) t1) * t2);
+                int imageViewHeight = Math.round((iv_image.getMeasuredWidth() / (float) pictureWidth) * pictureHeight);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_image.getLayoutParams();
                 layoutParams.height = imageViewHeight;
                 // set again so that the view is laid out at that height (changing the params alone does not)
@@ -311,7 +311,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 LogInfo.debug("imageViewHeight:" + imageViewHeight);
                 if (item.getImgUrl() != null && !item.getImgUrl().isEmpty()) {
                     LogInfo.debug("url:" + item.getImgUrl().get(0));
-                    ImageRequest request = ImageLoader.get(SdkInfo.getContext()).load((String) item.getImgUrl().get(0));
+                    ImageRequest request = ImageLoader.get(SdkInfo.getContext()).load(item.getImgUrl().get(0));
                     request.fit();
                     request.into(iv_image);
                 }
@@ -360,7 +360,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         VivoNativeAdContainer container = (VivoNativeAdContainer) LayoutInflater.from(SdkInfo.getContext()).inflate(R.layout.layout_stream_video, null);
         // Mode 5 uses the vertical player id and mode 4 the horizontal one; only the chosen one is
         // made visible.
-        videoView = (NativeVideoView) container.findViewById(
+        videoView = container.findViewById(
                 item.getDisplayMode() == 5 ? R.id.nvv_video_vertical : R.id.nvv_video);
         videoView.setVisibility(View.VISIBLE);
         Button btn_install = container.findViewById(R.id.btn_install);
@@ -532,12 +532,12 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showBanner(JSONObject data, ViewGroup adParent, FrameLayout frameLayout) {
+    public void showBanner(JSONObject data, ViewGroup adParent, FrameLayout bannerLayout) {
         bannerCodeId = data.optString("codeId");
         bannerPositionName = data.optString("positionName");
         bannerAdSid = data.optString("adSid");
         bannerParent = adParent;
-        bannerContainer = frameLayout;
+        bannerContainer = bannerLayout;
         // A refresh still pending for an earlier banner would start a second refresh cycle.
         if (refreshHandler != null) {
             refreshHandler.removeMessages(REFRESH_BANNER);
@@ -591,8 +591,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setReady(boolean autoLoad) {
-        this.autoLoad = autoLoad;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     @Override
@@ -606,8 +606,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setEnabled(boolean skipEnabled) {
-        this.skipEnabled = skipEnabled;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
@@ -637,7 +637,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     @Override
     public boolean isReady() {
-        return autoLoad;
+        return ready;
     }
 
     @Override
@@ -646,7 +646,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     @Override
     public boolean isEnabled() {
-        return skipEnabled;
+        return enabled;
     }
 
     @Override

@@ -26,19 +26,19 @@ class ThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     public void onGlobalLayout() {
         // Removes itself first so the resize and the image loads run only on the first layout
         // pass.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         // 获取原始素材的宽高
-        int[] width_high = ad.getPictureSize();
-        int t1 = width_high[0];
-        int t2 = width_high[1];
+        int[] pictureSize = ad.getPictureSize();
+        int pictureWidth = pictureSize[0];
+        int pictureHeight = pictureSize[1];
         // 三张素材平分一行宽度（扣除2dp间隔）
         int imageViewWidth = (imageRow.getMeasuredWidth() - CacheVivoNativeSelfUtil.dimensionToPx(SdkInfo.getContext(), 2)) / 3;
         // 等比缩放后，得到ImageView高
-        int imageViewHeight = Math.round((imageViewWidth / (float) t1) * t2);
+        int imageViewHeight = Math.round((imageViewWidth / (float) pictureWidth) * pictureHeight);
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) firstImage.getLayoutParams();
         layoutParams1.width = imageViewWidth;
         layoutParams1.height = imageViewHeight;
@@ -54,13 +54,13 @@ class ThreeImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         layoutParams3.height = imageViewHeight;
         thirdImage.setLayoutParams(layoutParams3);
         // Expects at least three image URLs; fewer than three throws IndexOutOfBoundsException.
-        ImageRequest request = ImageLoader.get(SdkInfo.getContext()).load((String) ad.getImgUrl().get(0));
+        ImageRequest request = ImageLoader.get(SdkInfo.getContext()).load(ad.getImgUrl().get(0));
         request.fit();
         request.into(firstImage);
-        request = ImageLoader.get(SdkInfo.getContext()).load((String) ad.getImgUrl().get(1));
+        request = ImageLoader.get(SdkInfo.getContext()).load(ad.getImgUrl().get(1));
         request.fit();
         request.into(secondImage);
-        request = ImageLoader.get(SdkInfo.getContext()).load((String) ad.getImgUrl().get(2));
+        request = ImageLoader.get(SdkInfo.getContext()).load(ad.getImgUrl().get(2));
         request.fit();
         request.into(thirdImage);
     }
