@@ -8,8 +8,8 @@ import ad.video.VideoAd;
 public class ActivityBridgeHolder {
     private static VideoAd bridge;
 
-    public static void setBridge(VideoAd b) {
-        ActivityBridgeHolder.bridge = b;
+    public static void setBridge(VideoAd bridge) {
+        ActivityBridgeHolder.bridge = bridge;
     }
 
 }
