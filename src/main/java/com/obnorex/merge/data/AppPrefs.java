@@ -485,31 +485,31 @@ public final class AppPrefs {
     /**
      * No null check: a null context throws here.
      */
-    public static void setTestFlag(Context context, String currentdate) {
+    public static void setTestFlag(Context context, String flag) {
     	SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
     	 
         Editor editor = spf.edit();
-        editor.putString("test_flag", currentdate);
+        editor.putString("test_flag", flag);
         editor.commit();
     }
     
     
-    public static void setNewUserFirstTimestampIfAbsent(Context context, long timestampLong) {
+    public static void setNewUserFirstTimestampIfAbsent(Context context, long timestamp) {
     	
     	if (context != null) {
     		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
     		
 			 
-              long   timestamplong = spf.getLong("new_user_first_timestamp", 0);
+              long   storedTimestamp = spf.getLong("new_user_first_timestamp", 0);
               
               // A stored 0 is treated as "not set". The first nonzero timestamp wins, while
               // passing 0 leaves the key free to be set later.
-              if (timestamplong == 0 ) {
+              if (storedTimestamp == 0 ) {
             	  
             	
             	  
             	  Editor editor = spf.edit();
-            	  editor.putLong("new_user_first_timestamp", timestampLong);
+            	  editor.putLong("new_user_first_timestamp", timestamp);
             	  editor.commit();	 
             	  
             	 
@@ -794,11 +794,11 @@ public final class AppPrefs {
     	return result ;  	
     }
     
-    public static void setCacheAdTimes(Context context, int cts){
+    public static void setCacheAdTimes(Context context, int times){
     	if (context != null) {
     		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
     		Editor editor = spf.edit();
-    		editor.putInt("cache_ad_times", cts);
+    		editor.putInt("cache_ad_times", times);
     		editor.commit();	
 		} 	
     }
@@ -899,23 +899,21 @@ public final class AppPrefs {
     /**
      * No null check: a null context throws here.
      */
-    public static void setAdDataSource(Context context, String ds) {
+    public static void setAdDataSource(Context context, String dataSource) {
     	SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
         Editor editor = spf.edit();
-        editor.putString("AdDataSource", ds);
+        editor.putString("AdDataSource", dataSource);
         editor.commit();
     }
     
     public static String getAdDataSource(Context context) {
     	SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
-        String mFullname = spf.getString("AdDataSource", "");
-        return mFullname;
+        return spf.getString("AdDataSource", "");
     }
     
     public static String getDeviceAaid(Context context) {
     	SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
-        String deviceAaid = spf.getString("device_aaid", "");
-        return deviceAaid;
+        return spf.getString("device_aaid", "");
     }
     
     
@@ -939,12 +937,12 @@ public final class AppPrefs {
  
     }
     
-    public static void setWeixinUserid(Context context, String Userid) {
+    public static void setWeixinUserid(Context context, String userid) {
     	
     	if (context != null) {
     		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
     		Editor editor = spf.edit();
-    		editor.putString("weixin_userid", Userid);
+    		editor.putString("weixin_userid", userid);
     		editor.commit();	
 		} 
  
@@ -1006,11 +1004,11 @@ public final class AppPrefs {
     	return result ;
     }
     
-    public static void setPayNotifyUrl(Context context, String PayNotifyUrl){
+    public static void setPayNotifyUrl(Context context, String payNotifyUrl){
     	if (context != null) {
     		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
     		Editor editor = spf.edit();
-    		editor.putString("pay_notify_url", PayNotifyUrl);
+    		editor.putString("pay_notify_url", payNotifyUrl);
     		editor.commit();	
 		} 
     }
@@ -1152,19 +1150,19 @@ public final class AppPrefs {
     /**
      * Unlike the other young-mode setters, this one has no null check, so a null context throws.
      */
-    public static void setYoungModelPassword(Context context, String pa) {
+    public static void setYoungModelPassword(Context context, String password) {
     	SharedPreferences spf = context.getSharedPreferences(youngModePrefsName, Context.MODE_PRIVATE);
 		Editor editor = spf.edit();
-		editor.putString("young_model_password", pa);
+		editor.putString("young_model_password", password);
 		editor.commit();	
 
     }
 
-    public static void setYoungModelRealName(Context context, String rn) {
+    public static void setYoungModelRealName(Context context, String realName) {
     	if (context != null) {
     		SharedPreferences spf = context.getSharedPreferences(youngModePrefsName, Context.MODE_PRIVATE);
     		Editor editor = spf.edit();
-    		editor.putString("young_model_real_name", rn);
+    		editor.putString("young_model_real_name", realName);
     		editor.commit();	
 		} 
  
@@ -1273,10 +1271,10 @@ public final class AppPrefs {
     	if (context != null) {
     		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
     		
-    		int rtimes = spf.getInt("reward_video_times_split_4hour", 0);
+    		int times = spf.getInt("reward_video_times_split_4hour", 0);
     		
     		//4小时前的datetime
-    		int lastdatetime = spf.getInt("reward_video_times_split_4hour_datetime", 0);
+    		int windowStartHour = spf.getInt("reward_video_times_split_4hour_datetime", 0);
     		
     		
     		
@@ -1293,8 +1291,8 @@ public final class AppPrefs {
     		// window.
     		if(!timestr.equals(currentYMD)){
     			editor.putString("new_day_4hour_datetime", currentYMD);
-    			lastdatetime = 0;
-    			rtimes = 0;
+    			windowStartHour = 0;
+    			times = 0;
     			editor.putInt("reward_video_times_split_4hour", 0);
     			editor.putInt("reward_video_times_split_4hour_datetime", 0);
     			editor.commit();
@@ -1311,24 +1309,24 @@ public final class AppPrefs {
             // The hour is compared with the stored window start only by value. A stored start
             // above the current hour can only mean a new day began, so that branch restarts the
             // window at hour 0.
-            if(hour >= lastdatetime){
-            	int deted = hour - lastdatetime;
+            if(hour >= windowStartHour){
+            	int hoursSinceStart = hour - windowStartHour;
             	// While the current hour is less than 4 hours past the stored window start, the
             	// stored count is returned and nothing more is written.
-            	if(deted < 4){
+            	if(hoursSinceStart < 4){
             		//在四小时以内, 返回当前有效次数
-            		return rtimes;
+            		return times;
             	}
             	
             	// Snaps the window start down to a multiple of 4 hours: at hour 14 the start
             	// becomes 12, so the next reset comes at hour 16 or later.
-            	lastdatetime = hour - (hour % 4);
+            	windowStartHour = hour - (hour % 4);
             	
-            	editor.putInt("reward_video_times_split_4hour_datetime", lastdatetime);
+            	editor.putInt("reward_video_times_split_4hour_datetime", windowStartHour);
             	
             }else {
-            	lastdatetime = 0;
-            	editor.putInt("reward_video_times_split_4hour_datetime", lastdatetime);
+            	windowStartHour = 0;
+            	editor.putInt("reward_video_times_split_4hour_datetime", windowStartHour);
 
 			}
 			
@@ -1570,14 +1568,14 @@ public final class AppPrefs {
     	
     }
     
-    public static void saveAdSourceOperates(Context context, ArrayList<AdSourceStat> astats){
+    public static void saveAdSourceOperates(Context context, ArrayList<AdSourceStat> stats){
     	try {
     		JSONArray retJsonArray = new JSONArray();
     		// A null list throws inside the try and is swallowed, so nothing is saved. An empty
     		// list stores "[]".
-    		for(int i = 0; i < astats.size(); i ++){
+    		for(int i = 0; i < stats.size(); i ++){
     			
-    			AdSourceStat stat = astats.get(i);
+    			AdSourceStat stat = stats.get(i);
     			JSONObject sourceitem = stat.toJson();
     			
     			retJsonArray.put(sourceitem);
@@ -1602,12 +1600,12 @@ public final class AppPrefs {
     	ArrayList<AdSourceStat> ret = null;
 
 		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
-		String opjs = spf.getString("AdSourceOperates", "");
+		String json = spf.getString("AdSourceOperates", "");
     	try {
 	    	// Returns null, never an empty list, when nothing is stored, when the array is empty,
 	    	// or when parsing fails. Any parse error is swallowed with no log.
-	    	if(opjs.length() > 0){
-	    		JSONArray jsonArray = new JSONArray(opjs);
+	    	if(json.length() > 0){
+	    		JSONArray jsonArray = new JSONArray(json);
 	    		if(jsonArray.length() > 0){
 	    			ret = new ArrayList<AdSourceStat>();
 	    			for(int i =0;i < jsonArray.length(); i ++){
@@ -1635,15 +1633,15 @@ public final class AppPrefs {
     	
     }
     
-    public static void saveAdPositionOperates(Context context, ArrayList<AdPosLog> adposlogs){
+    public static void saveAdPositionOperates(Context context, ArrayList<AdPosLog> logs){
     	try {
     		JSONArray retJsonArray = new JSONArray();
-    		for(int i = 0; i < adposlogs.size(); i ++){
+    		for(int i = 0; i < logs.size(); i ++){
     			
-    			AdPosLog log = adposlogs.get(i);
-    			JSONObject sourceitem = log.toJson();
+    			AdPosLog log = logs.get(i);
+    			JSONObject logItem = log.toJson();
     			
-    			retJsonArray.put(sourceitem);
+    			retJsonArray.put(logItem);
     		}
     		
     		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
@@ -1665,12 +1663,12 @@ public final class AppPrefs {
     	ArrayList<AdPosLog> ret = null;
 
 		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
-		String opjs = spf.getString("AdPositionOperates", "");
+		String json = spf.getString("AdPositionOperates", "");
     	try {
 	    	// Same rules as getAdSourceOperates: the result is null when there is no data or
 	    	// parsing fails. Missing fields fall back to "" or 0.
-	    	if(opjs.length() > 0){
-	    		JSONArray jsonArray = new JSONArray(opjs);
+	    	if(json.length() > 0){
+	    		JSONArray jsonArray = new JSONArray(json);
 	    		if(jsonArray.length() > 0){
 	    			ret = new ArrayList<AdPosLog>();
 	    			for(int i =0;i < jsonArray.length(); i ++){
@@ -1729,12 +1727,12 @@ public final class AppPrefs {
 		ArrayList<ModuleLog> ret = null;
 
 		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
-		String opjs = spf.getString("RecommendLogs", "");
+		String json = spf.getString("RecommendLogs", "");
 		try {
 			// Returns null when nothing is stored. Unlike the other two loaders, a parse failure
 			// here prints its stack trace.
-			if(opjs.length() > 0){
-				JSONArray jsonArray = new JSONArray(opjs);
+			if(json.length() > 0){
+				JSONArray jsonArray = new JSONArray(json);
 				if(jsonArray.length() > 0){
 					ret = new ArrayList<ModuleLog>();
 					for(int i =0;i < jsonArray.length(); i ++){
@@ -1785,11 +1783,11 @@ public final class AppPrefs {
      * previous calendar day, measured from that day's midnight to now.
      */
     public static boolean isSavedOneDayAgo(Context context){
-    	boolean isyes = false;
+    	boolean savedOneDayAgo = false;
     	if (context != null) {
     		SharedPreferences spf = context.getSharedPreferences(mainPrefsName, Context.MODE_PRIVATE);
     		
-          	String datetimestr = spf.getString("second_save_datetime", "");
+          	String savedDate = spf.getString("second_save_datetime", "");
     		
     		Date currentDate = new Date();
     		SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
@@ -1797,13 +1795,13 @@ public final class AppPrefs {
     		String currentYMD = formater.format(currentDate);
     		
     		// An empty saved date, or today's date, never counts as one day ago.
-    		if(!TextUtils.isEmpty(datetimestr)){
-    			if(!datetimestr.equals(currentYMD)){
+    		if(!TextUtils.isEmpty(savedDate)){
+    			if(!savedDate.equals(currentYMD)){
     				Date lastdate = null;
     				long lastDateTime = 0;
     				
     				try {
-						lastdate = formater.parse(datetimestr);
+						lastdate = formater.parse(savedDate);
 						
 						// If parsing fails, lastDateTime stays 0. The elapsed time is then far
 						// beyond two days, so the method returns false.
@@ -1818,7 +1816,7 @@ public final class AppPrefs {
     				LogInfo.info("lastDateTime:" + lastDateTime);
     				LogInfo.info("currentTime:" + currentTime);
     				
-    				long deted = currentTime - lastDateTime;
+    				long elapsed = currentTime - lastDateTime;
     				
     				// One day in milliseconds is 86,400,000. The product stays inside int range
     				// before it is widened to long.
@@ -1829,14 +1827,14 @@ public final class AppPrefs {
     				// This is true only when 24 to 48 hours have passed since local midnight of
     				// the saved date. For example, if 2023-05-01 was saved, it is true at any time
     				// on 2023-05-02 and false from 2023-05-03 on.
-    				if(deted > oneDay && deted < twoDay){
-    					isyes = true;
+    				if(elapsed > oneDay && elapsed < twoDay){
+    					savedOneDayAgo = true;
     				}
     			}
     		}
 		}
     	
-    	return isyes;
+    	return savedOneDayAgo;
     }
    
     
