@@ -1,7 +1,6 @@
 package com.obnorex.merge.agent.vivo;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
 public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     private boolean enabled;
-    private boolean hidden;
+    private boolean ready;
     AdItem adData;
     MessageCallback callback;
     String adSid;
@@ -68,9 +67,8 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                 LogInfo.info("native self message full onNoAD:" + adError.getMessage() + " " + adError.getCode());
                 AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
 
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdFailed(adError.getMessage());
+                if (callback != null) {
+                    callback.onAdFailed(adError.getMessage());
                 }
             }
 
@@ -78,9 +76,8 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             public void onAdShow(AdItem adItem) {
                 LogInfo.debug("native self message full onAdShow");
 
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdShow();
+                if (callback != null) {
+                    callback.onAdShow();
                 }
 
                 AdOperateManager.getInstance().reportShow(positionName, adSid);
@@ -91,20 +88,17 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             @Override
             public void onAdClick(AdItem adItem) {
                 LogInfo.debug("native self message full onClick");
-                MessageCallback cb = callback;
-                if (cb != null) {
-                    cb.onAdClicked();
+                if (callback != null) {
+                    callback.onAdClicked();
                 }
 
-                FrameLayout c = container;
-                if (c != null) {
-                    c.removeAllViews();
+                if (container != null) {
+                    container.removeAllViews();
                 }
 
                 AgentBridge.onAdClosed("Msg");
-                MessageCallback cb1 = callback;
-                if (cb1 != null) {
-                    cb1.onAdClosed();
+                if (callback != null) {
+                    callback.onAdClosed();
                 }
 
                 AdOperateManager.getInstance().reportClick(positionName, adSid);
@@ -122,9 +116,8 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                 } else {
                     AgentBridge.onLoadFailed("vivoFullTrans", "Msg");
 
-                    MessageCallback cb = callback;
-                    if (cb != null) {
-                        cb.onAdFailed("full ad list is null");
+                    if (callback != null) {
+                        callback.onAdFailed("full ad list is null");
                     }
                 }
             }
@@ -144,19 +137,17 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
      * The text falls back from getAdMarkText() to getAdTag() to the default label.
      */
     private void renderAdMark(AdItem ad, View sourceView) {
-        ImageView iconImg = sourceView.findViewById(R.id.iv_ad_mark_logo);
-        TextView titleView = sourceView.findViewById(R.id.tv_ad_mark_text);
+        ImageView markLogo = sourceView.findViewById(R.id.iv_ad_mark_logo);
+        TextView markText = sourceView.findViewById(R.id.tv_ad_mark_text);
         String adMark = "广告";
         if (ad.getAdLogo() != null) {
-            iconImg.setVisibility(View.VISIBLE);
-            titleView.setVisibility(View.GONE);
-            Bitmap bitmap = ad.getAdLogo();
-            iconImg.setImageBitmap(bitmap);
+            markLogo.setVisibility(View.VISIBLE);
+            markText.setVisibility(View.GONE);
+            markLogo.setImageBitmap(ad.getAdLogo());
         } else if (!TextUtils.isEmpty(ad.getAdMarkUrl())) {
-            iconImg.setVisibility(View.VISIBLE);
-            titleView.setVisibility(View.GONE);
-            String url = ad.getAdMarkUrl();
-            ImageLoader.get(SdkInfo.getActivity()).load(url).into(iconImg);
+            markLogo.setVisibility(View.VISIBLE);
+            markText.setVisibility(View.GONE);
+            ImageLoader.get(SdkInfo.getActivity()).load(ad.getAdMarkUrl()).into(markLogo);
         } else {
             if (!TextUtils.isEmpty(ad.getAdMarkText())) {
                 adMark = ad.getAdMarkText();
@@ -164,9 +155,9 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
                 adMark = ad.getAdTag();
             }
 
-            titleView.setVisibility(View.VISIBLE);
-            iconImg.setVisibility(View.GONE);
-            titleView.setText(adMark);
+            markText.setVisibility(View.VISIBLE);
+            markLogo.setVisibility(View.GONE);
+            markText.setText(adMark);
         }
 
 
@@ -243,7 +234,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
 
     @Override
     public boolean isReady() {
-        return hidden;
+        return ready;
     }
 
     @Override
@@ -262,13 +253,13 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setReady(boolean v) {
-        hidden = v;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     @Override
-    public void setEnabled(boolean v) {
-        enabled = v;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
@@ -291,9 +282,9 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
             LinearLayout layout = (LinearLayout)LayoutInflater.from(context).inflate(
                     R.layout.vivo_native_full_trans, null, false);
 
-            // Here the fl_container id is cast to LinearLayout. The layout must declare it with
-            // that type.
-            LinearLayout flContainer = (LinearLayout) layout.findViewById(R.id.fl_container);
+            // Here fl_container is taken as a LinearLayout. The layout must declare it with that
+            // type.
+            LinearLayout flContainer = layout.findViewById(R.id.fl_container);
             renderFullTrans(adData, flContainer);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -312,7 +303,7 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showBanner(JSONObject data, ViewGroup container, FrameLayout wrap) {
+    public void showBanner(JSONObject data, ViewGroup container, FrameLayout bannerLayout) {
     }
 
     @Override
@@ -321,12 +312,12 @@ public class CacheVivoFullTransUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitial(String s, InterstitialCallback callback) {
+    public void showInterstitial(String positionName, InterstitialCallback callback) {
 
     }
 
     @Override
-    public void showRewardVideo(String s, RewardVideoCallback callback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback callback) {
 
     }
 
