@@ -23,7 +23,7 @@ class AttachListener implements View.OnAttachStateChangeListener {
             return;
         }
         banner.rootLayout.getViewTreeObserver().addOnPreDrawListener(banner.preDrawListener);
-        banner.setState(3);
+        banner.setState(BannerAdImp.LOOPING);
         // Removing the callback before posting keeps at most one pending loop, even when the view
         // is attached several times.
         TaskExecutor.getInstance().getHandler().removeCallbacks(banner.loopRunnable);
@@ -33,8 +33,8 @@ class AttachListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewDetachedFromWindow(View v) {
         Logger.debug("BannerAdImp", "onViewDetachedFromWindow");
-        // Detaching re-runs showAd on the current ad and stops the pre-draw visibility checks.
-        banner.showAd(banner.adData);
+        // Detaching stops the loop on the current ad and stops the pre-draw visibility checks.
+        banner.stopLoop(banner.adData);
         banner.rootLayout.getViewTreeObserver().removeOnPreDrawListener(banner.preDrawListener);
     }
 }

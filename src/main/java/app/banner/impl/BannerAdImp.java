@@ -47,7 +47,7 @@ import sdk.ads.engine.util.TaskExecutor;
  */
 public class BannerAdImp {
     private static final String TAG = "BannerAdImp";
-    private static final int LOOPING = 3;
+    static final int LOOPING = 3;
 
     final Context context;
     final ViewGroup rootLayout;
@@ -302,7 +302,7 @@ public class BannerAdImp {
     }
 
     /** Stops the loop; a closed banner that was shown is cleared and reports its close, once. */
-    void showAd(AdData ad) {
+    void stopLoop(AdData ad) {
         handler.removeCallbacks(loopRunnable);
         if (closed && rendered && !closeReported) {
             closeReported = true;
@@ -313,6 +313,6 @@ public class BannerAdImp {
 
     public void destroy() {
         closed = true;
-        showAd(adData);
+        stopLoop(adData);
     }
 }

@@ -9,8 +9,8 @@ class ClickListener extends SafeClickListener {
 
     final BannerAdImp banner;
 
-    ClickListener(BannerAdImp ad) {
-        banner = ad;
+    ClickListener(BannerAdImp banner) {
+        this.banner = banner;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ClickListener extends SafeClickListener {
             builder.show();
         } else {
             banner.closed = true;
-            banner.showAd(banner.adData);
+            banner.stopLoop(banner.adData);
         }
     }
 

@@ -12,9 +12,9 @@ class DislikeCallback implements DislikeDialog.DislikeListener {
 
     @Override
     public void onDislike(String reason) {
-        // Setting closed first means showAd and any later load or loop callback see the closed
+        // Setting closed first means stopLoop and any later load or loop callback see the closed
         // state.
         clickListener.banner.closed = true;
-        clickListener.banner.showAd(clickListener.banner.adData);
+        clickListener.banner.stopLoop(clickListener.banner.adData);
     }
 }

@@ -20,7 +20,7 @@ class LoadListener implements AdLoadCallback {
     }
 
     @Override
-    public void onLoaded(AdData result) {
+    public void onLoaded(AdData loadedAd) {
         // A load that finishes after the banner was closed is dropped, without a report or a
         // listener result.
         if (banner.closed) {

@@ -25,7 +25,7 @@ class LoopRunnable extends BaseTask {
         // Otherwise it retries after 5.
         if (ViewUtils.isVisible(banner.context, banner.rootLayout) && banner.windowFocus) {
             banner.refreshInterval = banner.defaultRefreshInterval;
-            banner.setState(3);
+            banner.setState(BannerAdImp.LOOPING);
         } else {
             banner.refreshInterval = 5;
             banner.scheduleNext();
