@@ -18,7 +18,7 @@ class DownloadCallback implements AdLoadCallback {
   }
   
   @Override
-  public void onLoaded(AdData adItem) {
+  public void onLoaded(AdData ad) {
     // The ad's material is in the cache: the ad is kept for the next start, and the next request may start.
     listener.owner.adConfig.update(new SplashManager.AdItemWrapper(this.adItem));
     listener.owner.requesting.compareAndSet(true, false);

@@ -8,10 +8,10 @@ import sdk.ads.engine.util.task.BaseTask;
 import java.util.List;
 
 class RetryReportTask extends BaseTask {
-  final ReportManager sdk;
+  final ReportManager manager;
 
-  RetryReportTask(ReportManager reportManager) {
-    this.sdk = reportManager;
+  RetryReportTask(ReportManager manager) {
+    this.manager = manager;
   }
   
   @Override
@@ -23,18 +23,18 @@ class RetryReportTask extends BaseTask {
         Logger.warn("SafeRunnable", "---- begin retry report, need report size = " + records.size());
         // Checked and set under the lock, so a manager retries at most once even if several tasks
         // run. It is set only when stored records exist.
-        if (this.sdk.retried) {
+        if (this.manager.retried) {
           Logger.debug("SafeRunnable", "report only do once");
           return;
         }
-        this.sdk.retried = true;
-        ReportManager.reportBatch(this.sdk, records.size(), records);
+        this.manager.retried = true;
+        ReportManager.reportBatch(this.manager, records.size(), records);
         // Individual reports are capped at 100. Example: with 250 stored records, only the first
         // 100 are sent.
         int count = Math.min(records.size(), 100);
         for (int i = 0; i < count; i++) {
           ReportRecord record = records.get(i);
-          this.sdk.report(record);
+          this.manager.report(record);
         }
       } else {
         Logger.info("SafeRunnable", "---- no unsucc report, good");

@@ -6,17 +6,17 @@ import sdk.ads.engine.util.task.BaseTask;
 class SingleReportTask extends BaseTask {
   final ReportRecord record;
   
-  final ReportManager sdk;
+  final ReportManager manager;
 
-  SingleReportTask(ReportManager sdk, ReportRecord record) {
+  SingleReportTask(ReportManager manager, ReportRecord record) {
     super();
-    this.sdk = sdk;
+    this.manager = manager;
     this.record = record;
   }
 
   @Override
   public void execute() {
     // Sends exactly one record through the manager on this task's thread.
-    this.sdk.sendReport(this.record);
+    this.manager.sendReport(this.record);
   }
 }
