@@ -12,8 +12,8 @@ public abstract class ViewHolder<T> {
 	 * createView runs inside this constructor, before any subclass field initializers, so
 	 * createView must rely only on the context set above.
 	 */
-	public ViewHolder(final Context c) {
-		this.context = c;
+	public ViewHolder(final Context context) {
+		this.context = context;
 		view = createView();
 		// The tag lets an adapter recover this holder from a recycled view.
 		view.setTag(this);
