@@ -43,7 +43,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
      */
     volatile int elapsedMs;
     volatile boolean ended;
-    AdData adConfig;
+    AdData adData;
     ScheduledExecutorService exposureScheduler;
     Runnable progressRunnable;
     Handler handler;
@@ -75,7 +75,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     boolean muted;
     private int dialogWidth;
     private int dialogHeight;
-    private boolean playRequested;
+    private boolean showCloseNow;
     private boolean fromCache;
     private boolean playbackError;
     private boolean showMuteButton;
@@ -93,13 +93,13 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         this(context, attributeSet, 0, adData);
     }
 
-    public RewardVideoView(Context context, AttributeSet attributeSet, int def, AdData adData) {
-        super(context, attributeSet, def);
+    public RewardVideoView(Context context, AttributeSet attributeSet, int defStyleAttr, AdData adData) {
+        super(context, attributeSet, defStyleAttr);
         // 静音
         muted = true;
         // 中间页是否正在显示
         closeDialogShown = false;
-        playRequested = false;
+        showCloseNow = false;
         // 中间页是否正在显示
         endCardShowing = false;
         // 是否播放结束
@@ -122,7 +122,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         rewardWatchTimeSec = 30;
         // 进度
         progressRunnable = new ProgressTimerTask(this);
-        adConfig = adData;
+        this.adData = adData;
         handler = new VideoHandler(this, Looper.getMainLooper());
         if (adData != null) {
             // The mute button is shown only when the material list is non-null and non-empty.
@@ -184,7 +184,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         }
         // When playback was started with showCloseNow, the close button becomes visible together
         // with the rest.
-        if (playRequested) {
+        if (showCloseNow) {
             showCloseButton();
         }
     }
@@ -315,8 +315,8 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         int orientation = -1;
         // Only ad type 45 with a screen config can force the orientation; -1 falls back to the
         // device configuration, and 2 means landscape.
-        if (adConfig != null && adConfig.getAdStyle() == 45 && adConfig.getNativeInfo() != null) {
-            orientation = adConfig.getNativeInfo().getOrientation();
+        if (adData != null && adData.getAdStyle() == 45 && adData.getNativeInfo() != null) {
+            orientation = adData.getNativeInfo().getOrientation();
         }
         if (orientation == -1) {
             return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -423,8 +423,8 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     /**
      * 设置播放状态监听器
      */
-    public void setVideoPlayerListener(VideoPlayerListener l) {
-        playerListener = l;
+    public void setVideoPlayerListener(VideoPlayerListener listener) {
+        playerListener = listener;
     }
 
     @Override
@@ -455,31 +455,31 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     /**
      * 显示尾帧
      */
-    public void showEndCard(AdData adConfig, boolean backgroundClick, boolean intermediateClick, boolean backgroundRewardClick,
+    public void showEndCard(AdData adData, boolean backgroundClick, boolean intermediateClick, boolean backgroundRewardClick,
                      AdInteractionInfo interactionInfo, String buttonText) {
         removeEndViews();
         int bottomMargin = DimensionUtils.dpToPx(getContext(), 15);
         boolean isLandscape = isLandscape();
         // Card ads in portrait get a taller bar, 90 dp instead of 75 dp.
-        int height = AdUtils.isCardAd(adConfig) && !isLandscape ? 90 : 75;
+        int height = AdUtils.isCardAd(adData) && !isLandscape ? 90 : 75;
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), height));
         endCard = new EndCardView(getContext(), isLandscape);
         endCard.setId(ViewIdUtils.generateId());
-        endCard.initViews(adConfig, isLandscape);
-        endCard.setAdData(adConfig, interactionInfo, buttonText);
+        endCard.initViews(adData, isLandscape);
+        endCard.setAdData(adData, interactionInfo, buttonText);
         endCard.setBtnClick(new BtnClickListener(this, backgroundRewardClick));
         endCard.setBgClick(new BgClickListener(this, backgroundClick, intermediateClick));
         endCard.setFiveElementClickListener(new FiveElementListener(this, backgroundClick, intermediateClick));
         lp.addRule(ALIGN_PARENT_BOTTOM);
         videoPlayer.addView(endCard, lp);
         createMuteButton();
-        LayoutParams lp1 = new LayoutParams(iconSize, iconSize);
-        lp1.setMargins(bottomMargin, 0, 0, bottomMargin);
+        LayoutParams muteParams = new LayoutParams(iconSize, iconSize);
+        muteParams.setMargins(bottomMargin, 0, 0, bottomMargin);
         // The mute button sits just above the end card, so the end card must be added and given
         // its id first.
-        lp1.addRule(ABOVE, endCard.getId());
-        lp1.addRule(ALIGN_PARENT_LEFT);
-        muteButton.setLayoutParams(lp1);
+        muteParams.addRule(ABOVE, endCard.getId());
+        muteParams.addRule(ALIGN_PARENT_LEFT);
+        muteButton.setLayoutParams(muteParams);
         videoPlayer.addView(muteButton);
     }
 
@@ -526,11 +526,11 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         videoPlayer.addView(adRoundLogoView, iconLp);
 
         createMuteButton();
-        LayoutParams lp11 = new LayoutParams(iconSize, iconSize);
-        lp11.addRule(ABOVE, adRoundLogoView.getId());
-        lp11.addRule(ALIGN_PARENT_LEFT);
-        lp11.setMargins(paddingSize, 0, 0, paddingSize);
-        muteButton.setLayoutParams(lp11);
+        LayoutParams muteParams = new LayoutParams(iconSize, iconSize);
+        muteParams.addRule(ABOVE, adRoundLogoView.getId());
+        muteParams.addRule(ALIGN_PARENT_LEFT);
+        muteParams.setMargins(paddingSize, 0, 0, paddingSize);
+        muteButton.setLayoutParams(muteParams);
         // Hidden until showViews makes it visible.
         muteButton.setVisibility(View.GONE);
         videoPlayer.addView(muteButton);
@@ -639,15 +639,15 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     }
 
     public Rect getVideoVisibleRect() {
-        Rect videorect = new Rect();
-        videoPlayer.getGlobalVisibleRect(videorect);
+        Rect videoRect = new Rect();
+        videoPlayer.getGlobalVisibleRect(videoRect);
         // Excludes the end card area only while it is still attached to the player.
         if (endCard != null && videoPlayer.findViewById(endCard.getId()) != null) {
-            Rect bcr = new Rect();
-            endCard.getGlobalVisibleRect(bcr);
-            videorect.bottom = bcr.top;
+            Rect endCardRect = new Rect();
+            endCard.getGlobalVisibleRect(endCardRect);
+            videoRect.bottom = endCardRect.top;
         }
-        return videorect;
+        return videoRect;
     }
 
     @Override
@@ -661,7 +661,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
             playerListener.onAdDismissed();
             return;
         }
-        if (playRequested) {
+        if (showCloseNow) {
             Message msg = handler.obtainMessage();
             msg.what = 5;
             // Same message as sendProgressMessage: the milliseconds played, sent as message 5.
@@ -712,7 +712,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
 
     public void playCachedVideo(String videoPath, String tag, boolean showCloseNow, String md5, String version,
                                 int rewardWatchTimeSec) {
-        playRequested = showCloseNow;
+        this.showCloseNow = showCloseNow;
         // Throws NullPointerException if tag is null.
         fromCache = tag.equals("videoInCache");
         this.rewardWatchTimeSec = rewardWatchTimeSec;
