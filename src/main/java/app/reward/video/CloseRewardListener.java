@@ -3,7 +3,7 @@ package app.reward.video;
 import android.view.View;
 
 /**
- * Clears the end card flag, then either skips or reports progress, depending on the reward flag.
+ * Clears the end card flag, then either skips or closes with the progress, depending on the reward flag.
  */
 class CloseRewardListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class CloseRewardListener implements View.OnClickListener {
         if (reward) {
             view.onSkipClick();
         } else {
-            view.sendProgressMessage();
+            view.sendCloseMessage();
         }
     }
 }

@@ -21,7 +21,7 @@ class ExitDialogContinueListener implements TouchListener {
     @Override
     public void onTouch(View v, int downX, int downY, int upX, int upY, boolean isAd) {
         view.removeView(view.skipDialog);
-        view.setIntermediate(true);
+        view.setControlsEnabled(true);
         view.endCardShowing = false;
         if (callback != null) {
             callback.onContinue();

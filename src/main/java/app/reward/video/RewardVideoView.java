@@ -215,21 +215,21 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
     /**
      * false disables the overlay controls while a dialog is up, and true restores them.
      */
-    final void setIntermediate(boolean intermediate) {
+    final void setControlsEnabled(boolean enabled) {
         if (endCard != null) {
-            endCard.setEnabled(intermediate);
+            endCard.setEnabled(enabled);
         }
         if (videoCloseView != null) {
-            videoCloseView.setEnabled(intermediate);
+            videoCloseView.setEnabled(enabled);
         }
         if (muteButton != null) {
-            muteButton.setEnabled(intermediate);
+            muteButton.setEnabled(enabled);
         }
         if (closeTextView != null) {
-            closeTextView.setEnabled(intermediate);
+            closeTextView.setEnabled(enabled);
         }
         if (overlayView != null) {
-            overlayView.setEnabled(intermediate);
+            overlayView.setEnabled(enabled);
         }
     }
 
@@ -245,7 +245,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         exposureScheduler.scheduleAtFixedRate(new ExposureCheckTask(this), 0, 100, TimeUnit.MILLISECONDS);
     }
 
-    final void sendProgressMessage() {
+    final void sendCloseMessage() {
         Message message = handler.obtainMessage();
         message.what = 5;
         // Converts the countdown back to milliseconds played; for example, 30000 duration with 12
@@ -395,7 +395,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         if (rewardDialogShown || endCardShowing) {
             return;
         }
-        setIntermediate(false);
+        setControlsEnabled(false);
         closeDialogShown = true;
         skipDialog = new SkipDialog(getContext());
         LayoutParams lp = new LayoutParams(dialogWidth, dialogHeight);
@@ -664,11 +664,11 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         if (showCloseNow) {
             Message msg = handler.obtainMessage();
             msg.what = 5;
-            // Same message as sendProgressMessage: the milliseconds played, sent as message 5.
+            // Same message as sendCloseMessage: the milliseconds played, sent as message 5.
             msg.arg1 = duration - videoCloseView.getCurrentLength() * 1000;
             handler.sendMessage(msg);
         } else if (ended) {
-            sendProgressMessage();
+            sendCloseMessage();
         } else {
             // Sends message 3 and opens the skip dialog only once while it is already showing.
             if (!rewardDialogShown) {
@@ -756,7 +756,7 @@ public class RewardVideoView extends RelativeLayout implements VideoCallback {
         if (rewardDialogShown || endCardShowing) {
             return;
         }
-        this.setIntermediate(false);
+        this.setControlsEnabled(false);
         // Reuses the end card flag, so the skip dialog cannot open on top of this dialog.
         endCardShowing = true;
         showContinueDialog(buttonText, closeCallback, source);

@@ -15,6 +15,6 @@ class SkipDialogCloseListener implements core.framework.ad.listener.TouchListene
         // Clears both dialog flags, then reports the current progress as a close.
         view.rewardDialogShown = false;
         view.closeDialogShown = false;
-        view.sendProgressMessage();
+        view.sendCloseMessage();
     }
 }

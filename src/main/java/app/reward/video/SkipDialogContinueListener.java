@@ -16,7 +16,7 @@ class SkipDialogContinueListener implements core.framework.ad.listener.TouchList
         view.rewardDialogShown = false;
         // Removes the dialog and re-enables the controls, then sends message 4.
         view.removeView(view.skipDialog);
-        view.setIntermediate(true);
+        view.setControlsEnabled(true);
         view.handler.sendEmptyMessage(4);
     }
 }

@@ -15,6 +15,6 @@ class VideoCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.sendProgressMessage();
+        view.sendCloseMessage();
     }
 }
