@@ -20,8 +20,8 @@ import com.obnorex.backend.Backend;
 import com.obnorex.merge.http.request.BaseRequest;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.AdError2;
-import com.vivo.mobilead.unified.interstitial.a_2;
-import com.vivo.mobilead.unified.interstitial.b_2;
+import com.vivo.mobilead.unified.interstitial.InterstitialAd;
+import com.vivo.mobilead.unified.interstitial.InterstitialAdListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public class GameActivity extends Activity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private LinearLayout screen;
     private AdServer adServer;
-    private a_2 imageInterstitial;
+    private InterstitialAd imageInterstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,15 +283,15 @@ public class GameActivity extends Activity {
     private void showImageInterstitial() {
         AdParams params = new AdParams.Builder("interImg")
                 .setAdModel(new AdModel("vivobrowser://browser.vivo.com", "back")).build();
-        imageInterstitial = new a_2(this, params, new b_2() {
+        imageInterstitial = new InterstitialAd(this, params, new InterstitialAdListener() {
             @Override
-            public void a() {
+            public void onAdReady() {
                 System.out.println("image interstitial ready");
-                imageInterstitial.j();
+                imageInterstitial.showAd();
             }
 
             @Override
-            public void a(AdError2 error) {
+            public void onAdFailed(AdError2 error) {
                 System.out.println("image interstitial failed " + error);
             }
 
@@ -302,7 +302,7 @@ public class GameActivity extends Activity {
             }
 
             @Override
-            public void b() {
+            public void onAdClick() {
                 System.out.println("image interstitial onAdClick");
             }
 
@@ -311,7 +311,7 @@ public class GameActivity extends Activity {
                 System.out.println("image interstitial onAdClose");
             }
         });
-        imageInterstitial.h();
+        imageInterstitial.loadImageAd();
     }
 
     /** Goes on to next once the source has an ad of the type loaded. */

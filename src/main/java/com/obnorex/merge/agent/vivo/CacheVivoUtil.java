@@ -23,7 +23,8 @@ import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.core.AdParams;
-import com.vivo.mobilead.unified.interstitial.a_2;
+import com.vivo.mobilead.unified.interstitial.InterstitialAd;
+import com.vivo.mobilead.unified.interstitial.InterstitialAdListener;
 
 import org.json.JSONObject;
 
@@ -58,7 +59,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     String interstitialPositionName;
     String interstitialAdSid;
     InterstitialCallback interstitialCallback;
-    a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     boolean interstitialReady;
     /**
      * Set when the video load callback fires. It is reset on each new cache request.
@@ -183,9 +184,9 @@ public class CacheVivoUtil implements CacheAdUtil {
                 // Deep link config attached to the interstitial request.
                 sdk.ads.engine.data.AdModel deep = new sdk.ads.engine.data.AdModel("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
                 data.setAdModel(deep);
-                interstitialAd = new a_2(SdkInfo.getActivity(), data.build(), new com.vivo.mobilead.unified.interstitial.b_2() {
+                interstitialAd = new InterstitialAd(SdkInfo.getActivity(), data.build(), new InterstitialAdListener() {
                     @Override
-                    public void a() {
+                    public void onAdReady() {
                         // isInterstitialReady requires this flag as well as a non-null ad. A
                         // created but unloaded ad does not count.
                         interstitialReady = true;
@@ -194,7 +195,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void a(AdError2 adError) {
+                    public void onAdFailed(AdError2 adError) {
                         LogInfo.error("vivo interstitial fail:" + adError.getCode() + " " + adError.getMessage());
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdFailed(adError.getMessage());
@@ -211,7 +212,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClick() {
                         if (interstitialCallback != null) {
                             interstitialCallback.onAdClicked();
                         }
@@ -228,7 +229,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                     }
                 });
                 AdOperateManager.getInstance().reportRequest(interstitialAdSid);
-                interstitialAd.h();
+                interstitialAd.loadImageAd();
             }
         });
     }
@@ -336,7 +337,7 @@ public class CacheVivoUtil implements CacheAdUtil {
         if (interstitialAd != null && interstitialReady) {
             // Cleared before showing so the same ad cannot be shown twice.
             interstitialReady = false;
-            interstitialAd.j();
+            interstitialAd.showAd();
         }
     }
 

@@ -15,8 +15,8 @@ import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.AdError2;
-import com.vivo.mobilead.unified.interstitial.a_2;
-import com.vivo.mobilead.unified.interstitial.b_2;
+import com.vivo.mobilead.unified.interstitial.InterstitialAd;
+import com.vivo.mobilead.unified.interstitial.InterstitialAdListener;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
     private boolean enabled;
     private boolean active;
 
-    a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     boolean ready;
     String placementId;
     InterstitialCallback interstitialCallback;
@@ -54,10 +54,10 @@ public class CacheVivoVUtil implements CacheAdUtil {
     public void showInterstitial(String placementId, InterstitialCallback interstitialCallback) {
         this.placementId = placementId;
         this.interstitialCallback = interstitialCallback;
-        a_2 ad = interstitialAd;
+        InterstitialAd ad = interstitialAd;
         if (ad != null && ready) {
             ready = false;
-            ad.a(SdkInfo.getActivity());
+            ad.showAd(SdkInfo.getActivity());
         }
     }
 
@@ -80,12 +80,12 @@ public class CacheVivoVUtil implements CacheAdUtil {
                 AdParams.Builder builder = new AdParams.Builder(codeId);
                 AdModel adModel = new AdModel("vivobrowser://browser.vivo.com", "test");
                 builder.setAdModel(adModel);
-                interstitialAd = new a_2(
+                interstitialAd = new InterstitialAd(
                         SdkInfo.getActivity(),
                         builder.build(),
-                        new b_2() {
+                        new InterstitialAdListener() {
                             @Override
-                            public void a() {
+                            public void onAdReady() {
                                 LogInfo.info("vivov interstitial ready");
                                 ready = true;
                                 AdOperateManager.getInstance().reportLoaded(adSid);
@@ -93,7 +93,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                             }
 
                             @Override
-                            public void a(AdError2 adError) {
+                            public void onAdFailed(AdError2 adError) {
                                 LogInfo.error("vivov interstitial fail:" + adError.getCode() + " " + adError.getMessage());
                                 InterstitialCallback callback = interstitialCallback;
                                 if (callback != null) {
@@ -112,7 +112,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClick() {
                                 InterstitialCallback callback = interstitialCallback;
                                 if (callback != null) {
                                     callback.onAdClicked();
@@ -132,7 +132,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                         }
                 );
                 AdOperateManager.getInstance().reportRequest(adSid);
-                interstitialAd.i();
+                interstitialAd.loadVideoAd();
             }
         });
     }

@@ -24,8 +24,8 @@ import com.obnorex.merge.data.AppPrefs;
 import com.obnorex.merge.model.AdSourceStat;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.AdError2;
-import com.vivo.mobilead.unified.interstitial.a_2;
-import com.vivo.mobilead.unified.interstitial.b_2;
+import com.vivo.mobilead.unified.interstitial.InterstitialAd;
+import com.vivo.mobilead.unified.interstitial.InterstitialAdListener;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,14 +52,14 @@ public class InterstitialTest extends BackendTestBase {
     private AdServer server;
     private final List<String> events = new ArrayList<>();
 
-    private final b_2 listener = new b_2() {
+    private final InterstitialAdListener listener = new InterstitialAdListener() {
         @Override
-        public void a() {
+        public void onAdReady() {
             events.add("ready");
         }
 
         @Override
-        public void a(AdError2 error) {
+        public void onAdFailed(AdError2 error) {
             events.add("failed " + error.getCode());
         }
 
@@ -69,7 +69,7 @@ public class InterstitialTest extends BackendTestBase {
         }
 
         @Override
-        public void b() {
+        public void onAdClick() {
             events.add("click");
         }
 
@@ -104,13 +104,13 @@ public class InterstitialTest extends BackendTestBase {
     }
 
     /** A loaded ad of the position: image, or video. */
-    private a_2 load(String positionId, boolean video) throws InterruptedException {
-        a_2 ad = new a_2(activity, new AdParams.Builder(positionId).build(), listener);
+    private InterstitialAd load(String positionId, boolean video) throws InterruptedException {
+        InterstitialAd ad = new InterstitialAd(activity, new AdParams.Builder(positionId).build(), listener);
         int before = events.size();
         if (video) {
-            ad.i();
+            ad.loadVideoAd();
         } else {
-            ad.h();
+            ad.loadImageAd();
         }
         await(() -> events.size() > before);
         return ad;
@@ -145,20 +145,20 @@ public class InterstitialTest extends BackendTestBase {
     /** Shows a loaded video ad whose player plays as info says. */
     private InterstitialAdView showVideo(ShadowMediaPlayer.MediaInfo info) throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> info);
-        load("inter1", true).j();
+        load("inter1", true).showAd();
         return shown();
     }
 
     @Test
     public void imageInterstitialShowsOnceUntilClosed() throws Exception {
         startAds();
-        a_2 ad = new a_2(activity, new AdParams.Builder("inter1")
+        InterstitialAd ad = new InterstitialAd(activity, new AdParams.Builder("inter1")
                 .setAdModel(new AdModel("vivobrowser://browser.vivo.com", "test")).build(), listener);
-        ad.j();
-        ad.h();
+        ad.showAd();
+        ad.loadImageAd();
         await(() -> !events.isEmpty());
-        ad.j();
-        ad.j();
+        ad.showAd();
+        ad.showAd();
         assertEquals(List.of("ready", "show"), events);
         InterstitialAdView view = shown();
         assertTrue(view.closeButton.isEnabled());
@@ -295,7 +295,7 @@ public class InterstitialTest extends BackendTestBase {
         startAds();
         events.clear();
         load("", false);
-        new a_2(null, new AdParams.Builder("inter1").build(), listener).h();
+        new InterstitialAd(null, new AdParams.Builder("inter1").build(), listener).loadImageAd();
         await(() -> events.size() == 2);
         load("unknown", true);
         MaterialDownloader.cacheFile(server.url() + "/material/material.png").mkdirs();

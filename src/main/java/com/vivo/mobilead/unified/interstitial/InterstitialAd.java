@@ -28,14 +28,14 @@ import sdk.ads.engine.download.MaterialRequest;
 import sdk.ads.engine.util.TaskExecutor;
 
 /**
- * The interstitial ad of a position: h() loads an image ad and i() a video ad from the ad server, then fetches its
- * image, or its video and cover, into the material cache; the listener hears a() once all is there. j() (over the
- * activity it was made with) or a(Activity) shows the loaded ad once, in an InterstitialAdView in a dialog, until the
- * player closes it. Show, clicks and close go to the listener and to the ad server's reports. A load fails before the
- * SDK has started (402111), without activity or position (40211), when the server has no ad, or when its material
- * cannot be fetched (40214).
+ * The interstitial ad of a position: loadImageAd() loads an image ad and loadVideoAd() a video ad from the ad server,
+ * then fetches its image, or its video and cover, into the material cache; the listener hears onAdReady() once all is
+ * there. showAd() (over the activity it was made with) or showAd(Activity) shows the loaded ad once, in an
+ * InterstitialAdView in a dialog, until the player closes it. Show, clicks and close go to the listener and to the ad
+ * server's reports. A load fails before the SDK has started (402111), without activity or position (40211), when the
+ * server has no ad, or when its material cannot be fetched (40214).
  */
-public class a_2 implements InterstitialAdView.AdListener {
+public class InterstitialAd implements InterstitialAdView.AdListener {
     private static final String TAG = "InterstitialAd";
     /** The ad types asked of the ad server. */
     private static final int IMAGE = 4;
@@ -43,7 +43,7 @@ public class a_2 implements InterstitialAdView.AdListener {
 
     private final Activity activity;
     private final com.vivo.mobilead.unified.core.AdParams params;
-    private final b_2 listener;
+    private final InterstitialAdListener listener;
     private final Handler handler = TaskExecutor.getInstance().getHandler();
     private int adType;
     private AdData loaded;
@@ -51,29 +51,30 @@ public class a_2 implements InterstitialAdView.AdListener {
     private String videoPath;
     private Dialog dialog;
 
-    public a_2(Activity activity, com.vivo.mobilead.unified.core.AdParams params, b_2 listener) {
+    public InterstitialAd(Activity activity, com.vivo.mobilead.unified.core.AdParams params,
+                          InterstitialAdListener listener) {
         this.activity = activity;
         this.params = params;
         this.listener = listener;
     }
 
     /** Loads an image interstitial. */
-    public void h() {
+    public void loadImageAd() {
         load(IMAGE);
     }
 
     /** Loads a video interstitial. */
-    public void i() {
+    public void loadVideoAd() {
         load(VIDEO);
     }
 
     /** Shows the loaded ad over the activity the ad was made with. */
-    public void j() {
+    public void showAd() {
         show(activity);
     }
 
     /** Shows the loaded ad over the activity. */
-    public void a(Activity activity) {
+    public void showAd(Activity activity) {
         show(activity);
     }
 
@@ -133,13 +134,13 @@ public class a_2 implements InterstitialAdView.AdListener {
             loaded = ad;
             image = picture;
             videoPath = file;
-            listener.a();
+            listener.onAdReady();
         });
     }
 
     private void fail(AdError2 error) {
         Logger.error(TAG, "load failed: " + error);
-        handler.post(() -> listener.a(error));
+        handler.post(() -> listener.onAdFailed(error));
     }
 
     private void show(Activity host) {
@@ -167,7 +168,7 @@ public class a_2 implements InterstitialAdView.AdListener {
                           int clickType, int area, boolean swipe) {
         AdReporter.reportClick(String.valueOf(adType), String.valueOf(AdConstants.AdSourceId.OWN), loaded.getToken(),
                 loaded.getRequestId(), params.getPosId(), area);
-        listener.b();
+        listener.onAdClick();
     }
 
     @Override
