@@ -16,23 +16,23 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
         this.host = host;
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onDownloadTipsDialogShow() {
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onDownloadTipsDialogCancel() {
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onDownloadTipsDialogDismiss() {
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onAdShowError(int code, String message) {
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onAdShowStart() {
         // The host nulls adListener in destroy(), so a late callback from the SDK only skips the
         // forward; the report still runs.
@@ -42,14 +42,14 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
         AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.KS), this.host.token, this.host.requestId, this.host.reportTag, 0);
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onAdShowEnd() {
         if (this.host.adListener != null) {
             this.host.adListener.onADDismissed();
         }
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onAdClicked() {
         if (this.host.adListener != null) {
             this.host.adListener.onADClicked();
@@ -58,7 +58,7 @@ class KsSplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInte
         AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.KS), this.host.token, this.host.requestId, this.host.reportTag, 0);
     }
 
-    @Override // com.kwad.sdk.api.KsSplashScreenAd.SplashScreenAdInteractionListener
+    @Override
     public void onSkippedAd() {
         if (this.host.adListener != null) {
             this.host.adListener.onADDismissed();

@@ -13,7 +13,7 @@ class SplashLoadCallback implements SplashAdListener {
         this.owner = owner;
     }
 
-    @Override // ad.splash.SplashAdListener
+    @Override
     public void onAdError(AdError2 adError) {
         // Errors are only acted on while shown is true; otherwise they are silently ignored.
         if (this.owner.shown) {
@@ -31,21 +31,21 @@ class SplashLoadCallback implements SplashAdListener {
         }
     }
 
-    @Override // ad.splash.SplashAdListener
+    @Override
     public void onADPresent() {
         if (this.owner.callback != null) {
             this.owner.callback.onADPresent();
         }
     }
 
-    @Override // ad.splash.SplashAdListener
+    @Override
     public void onADClicked() {
         if (this.owner.callback != null) {
             this.owner.callback.onADClicked();
         }
     }
 
-    @Override // ad.splash.SplashAdListener
+    @Override
     public void onADDismissed() {
         if (this.owner.callback != null) {
             this.owner.callback.onADDismissed();

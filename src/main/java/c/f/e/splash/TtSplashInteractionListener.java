@@ -17,7 +17,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         this.owner = owner;
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
+    @Override
     public void onAdClicked(View view, int i) {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADClicked();
@@ -29,7 +29,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.TT), this.owner.token, this.owner.requestId, this.owner.reportTag, 0);
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
+    @Override
     public void onAdShow(View view, int i) {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADPresent();
@@ -37,7 +37,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.TT), this.owner.token, this.owner.requestId, this.owner.reportTag, 0);
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
+    @Override
     public void onAdSkip() {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADDismissed();
@@ -45,7 +45,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         }
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
+    @Override
     public void onAdTimeOver() {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADDismissed();
