@@ -51,11 +51,11 @@ public class DefaultSplashView extends SplashContainer {
     /**
      * Empty or null input returns "" instead of going to the truncator.
      */
-    private String ellipsize(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    private String ellipsize(String text, int maxLength) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return StringTruncator.truncate(str, i);
+        return StringTruncator.truncate(text, maxLength);
     }
 
     private void buildTitleRow() {
@@ -99,8 +99,8 @@ public class DefaultSplashView extends SplashContainer {
         containerView = new RelativeLayout(getContext());
         // Height MATCH_PARENT with weight 1 lets the ad area take whatever space the bottom strip
         // leaves.
-        LinearLayout.LayoutParams empLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-        containerView.setLayoutParams(empLp);
+        LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+        containerView.setLayoutParams(containerLp);
         addView(containerView);
 
         bottomContainer = new BottomContainerLayout(getContext());
@@ -117,21 +117,21 @@ public class DefaultSplashView extends SplashContainer {
         bottomContainer.addView(topRow);
     }
 
-    public void setTitleText(String first, String second) {
-        String name = TextUtils.isEmpty(first)
+    public void setTitleText(String title, String subtitle) {
+        String name = TextUtils.isEmpty(title)
                 ? getContext().getApplicationInfo().loadLabel(getContext().getPackageManager()).toString()
-                : first;
-        String sub = TextUtils.isEmpty(second) ? "欢迎使用" : second;
+                : title;
+        String sub = TextUtils.isEmpty(subtitle) ? "欢迎使用" : subtitle;
 
         // The title is clipped to 5 and the subtitle to 8 by StringTruncator, for example a
         // 12-character app label passed as 5.
-        String clipped0 = ellipsize(name, 5);
-        String clipped1 = ellipsize(sub, 8);
+        String clippedTitle = ellipsize(name, 5);
+        String clippedSubtitle = ellipsize(sub, 8);
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.33f);
-        titleView.setText(clipped0);
+        titleView.setText(clippedTitle);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-        subtitleView.setText(clipped1);
+        subtitleView.setText(clippedSubtitle);
     }
 
     @Override

@@ -27,12 +27,12 @@ public class KsSplashAd extends SplashAdBase {
     private ViewGroup container;
     View splashView;
 
-    public KsSplashAd(Activity activity, ViewGroup viewGroup, SplashConfig adRequest, SplashAdListener splashAdListener) {
-        super(activity, viewGroup, adRequest, splashAdListener);
+    public KsSplashAd(Activity activity, ViewGroup container, SplashConfig config, SplashAdListener listener) {
+        super(activity, container, config, listener);
         this.loadListener = new KsSplashLoadListener(this);
         this.interactionListener = new KsSplashInteractionListener(this);
-        this.adListener = splashAdListener;
-        this.container = viewGroup;
+        this.adListener = listener;
+        this.container = container;
     }
 
     @Override

@@ -54,8 +54,8 @@ public class SimpleSplashView extends SplashContainer {
         containerView = new RelativeLayout(getContext());
         // With WRAP_CONTENT height and weight 1, the container takes the leftover vertical space
         // in this vertical LinearLayout.
-        LinearLayout.LayoutParams empLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-        containerView.setLayoutParams(empLp);
+        LinearLayout.LayoutParams containerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
+        containerView.setLayoutParams(containerLp);
 
         topRow = new LinearLayout(getContext());
         topRow.setOrientation(LinearLayout.HORIZONTAL);

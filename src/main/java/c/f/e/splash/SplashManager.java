@@ -114,7 +114,7 @@ public class SplashManager extends SplashAdBase implements TtFeedAdLoader.Callba
         ReportManager.getInstance().recordTime(request.getRequestId(), "start");
         adConfigs = SourceConfigUtil.getSourceMap(request.getPlacementId());
         subAds.clear();
-        StringBuilder adTag = new StringBuilder();
+        StringBuilder sourceIds = new StringBuilder();
         if (adConfigs != null && !adConfigs.isEmpty()) {
             SplashAdBase adInstance;
             // The own source is added at any load type and is the only source that receives the
@@ -122,47 +122,47 @@ public class SplashManager extends SplashAdBase implements TtFeedAdLoader.Callba
             if (adConfigs.get(AdConstants.AdSourceId.OWN) != null) {
                 adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.OWN).positionId);
                 adBuilder.setLoadType(request.getLoadType());
-                SplashConfig configBaidu = adBuilder.build();
-                configBaidu.setRequestId(request.getRequestId());
+                SplashConfig ownConfig = adBuilder.build();
+                ownConfig.setRequestId(request.getRequestId());
 
-                adInstance = new SdkSplash(activity, container, secondContainer, configBaidu, listener);
+                adInstance = new SdkSplash(activity, container, secondContainer, ownConfig, listener);
                 subAds.put(AdConstants.AdSourceId.OWN, adInstance);
 
-                adTag.append(AdConstants.AdSourceId.OWN).append(",");
+                sourceIds.append(AdConstants.AdSourceId.OWN).append(",");
             }
 
             // TT, GDT and KS are added only when their SDK is available and the load type is 1.
             if (SdkAvailability.isTtAvailable() && (adConfigs.get(AdConstants.AdSourceId.TT) != null) && request.getLoadType() == 1) {
                 adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.TT).positionId);
                 adBuilder.setLoadType(request.getLoadType());
-                SplashConfig configTxTX = adBuilder.build();
+                SplashConfig ttConfig = adBuilder.build();
 
-                adInstance = new TtSplashAd(activity, container, configTxTX, callback);
+                adInstance = new TtSplashAd(activity, container, ttConfig, callback);
                 subAds.put(AdConstants.AdSourceId.TT, adInstance);
 
-                adTag.append(AdConstants.AdSourceId.TT).append(",");
+                sourceIds.append(AdConstants.AdSourceId.TT).append(",");
             }
 
             if (SdkAvailability.isGdtAvailable() && (adConfigs.get(AdConstants.AdSourceId.GDT) != null) && request.getLoadType() == 1) {
                 adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.GDT).positionId);
                 adBuilder.setLoadType(request.getLoadType());
-                SplashConfig configGDT = adBuilder.build();
+                SplashConfig gdtConfig = adBuilder.build();
 
-                adInstance = new GdtSplashAd(activity, container, configGDT, callback);
+                adInstance = new GdtSplashAd(activity, container, gdtConfig, callback);
                 subAds.put(AdConstants.AdSourceId.GDT, adInstance);
 
-                adTag.append(AdConstants.AdSourceId.GDT).append(",");
+                sourceIds.append(AdConstants.AdSourceId.GDT).append(",");
             }
 
             if (SdkAvailability.isKsAvailable() && (adConfigs.get(AdConstants.AdSourceId.KS) != null) && request.getLoadType() == 1) {
                 adBuilder = new SplashConfig.Builder(adConfigs.get(AdConstants.AdSourceId.KS).positionId);
                 adBuilder.setLoadType(request.getLoadType());
-                SplashConfig configKs = adBuilder.build();
+                SplashConfig ksConfig = adBuilder.build();
 
-                adInstance = new KsSplashAd(activity, container, configKs, callback);
+                adInstance = new KsSplashAd(activity, container, ksConfig, callback);
                 subAds.put(AdConstants.AdSourceId.KS, adInstance);
 
-                adTag.append(AdConstants.AdSourceId.KS).append(",");
+                sourceIds.append(AdConstants.AdSourceId.KS).append(",");
             }
 
             // Getting here with an empty map means configs exist but no source passed its checks,
@@ -192,7 +192,7 @@ public class SplashManager extends SplashAdBase implements TtFeedAdLoader.Callba
                 // Drops the trailing comma. For example "1,3," becomes "1,3". This is only safe
                 // because subAds is non-empty, which means at least one id was appended.
                 AdReporter.reportSources("3"
-                        , adTag.substring(0, adTag.length() - 1)
+                        , sourceIds.substring(0, sourceIds.length() - 1)
                         , requestId, request.getPlacementId());
 
             } else {

@@ -18,7 +18,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADClicked();
             // The owner's interaction listener is dropped only after a forward succeeds. If
@@ -30,7 +30,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADPresent();
         }
