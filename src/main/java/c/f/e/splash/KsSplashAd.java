@@ -70,8 +70,9 @@ public class KsSplashAd extends SplashAdBase {
     public void attachView() {
         View view = this.splashView;
         if (view != null) {
-            // -1 is MATCH_PARENT for both width and height, so the ad fills the container.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The ad fills the container.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             this.container.addView(this.splashView);
         }
     }

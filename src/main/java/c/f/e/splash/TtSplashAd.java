@@ -57,7 +57,8 @@ public class TtSplashAd extends SplashAdBase {
     @Override
     public void attachView() {
         if (splashView != null) {
-            container.addView(splashView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
