@@ -32,14 +32,14 @@ import sdk.ads.engine.util.TaskExecutor;
  */
 public abstract class BaseAdLoader implements LoaderListener {
     public final Context context;
-    public final AdParams adModel;
+    public final AdParams adParams;
     public AdData adData;
     public String requestId = UUID.randomUUID().toString();
     /** Names of the sources, shown when one wins (none are named by default). */
     public final SparseArray<String> sourceNames = new SparseArray<>();
     public Object interactionListener;
     /** The price the app offers for a bidding ad; 0 when it offers none. */
-    public int position;
+    public int bidPrice;
     public String materialUrl;
     /** What a request's state reads of its loader. */
     public final Integer sourceId = AdConstants.AdSourceId.OWN;
@@ -52,10 +52,10 @@ public abstract class BaseAdLoader implements LoaderListener {
     private List<AdData> pendingAds = new ArrayList<>();
     private RequestState requestState;
 
-    public BaseAdLoader(Context context, AdParams adModel) {
+    public BaseAdLoader(Context context, AdParams adParams) {
         this.context = context;
-        this.adModel = adModel;
-        timeoutMillis = adModel.getTimeoutMillis() > 0 ? adModel.getTimeoutMillis() : 5000;
+        this.adParams = adParams;
+        timeoutMillis = adParams.getTimeoutMillis() > 0 ? adParams.getTimeoutMillis() : 5000;
     }
 
     public void setResultCallback(ExtendCallback callback) {
@@ -67,7 +67,7 @@ public abstract class BaseAdLoader implements LoaderListener {
         final RequestState state = new RequestState(this);
         reported = false;
         ThreadUtils.execute(SplashRequest.create().setRequestType(getAdType()).setRequestId(requestId)
-                .setAppId(AppContextSource.getInstance().getAppId()).setPositionId(adModel.getPosId())
+                .setAppId(AppContextSource.getInstance().getAppId()).setPositionId(adParams.getPosId())
                 .setListener(new SplashRequest.RequestListener() {
                     @Override
                     public void onSuccess(List<AdData> ads) {
@@ -160,7 +160,7 @@ public abstract class BaseAdLoader implements LoaderListener {
     public void report(AdData ad, String code, String detail) {
         try {
             JSONObject fields = new JSONObject().put("adType", getAdType()).put("code", code).put("detail", detail)
-                    .put("requestId", requestId).put("positionId", adModel.getPosId());
+                    .put("requestId", requestId).put("positionId", adParams.getPosId());
             if (ad != null) {
                 fields.put("adId", ad.getAdId()).put("token", ad.getToken());
             }

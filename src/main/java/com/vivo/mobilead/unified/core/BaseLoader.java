@@ -15,14 +15,14 @@ import ads.mobile.wrap.listener.ExtendCallback;
  */
 public abstract class BaseLoader<T> {
     public final Context context;
-    public final AdParams adData;
+    public final AdParams adParams;
     public final ButtonLabels labels = new ButtonLabels();
     public T listener;
     private ExtendCallback callback;
 
-    public BaseLoader(Context context, AdParams adData) {
+    public BaseLoader(Context context, AdParams adParams) {
         this.context = context;
-        this.adData = adData;
+        this.adParams = adParams;
     }
 
     public void setPosId(String posId) {

@@ -127,15 +127,15 @@ public class GdtExpressAdLoader extends ExpressAdBase {
     };
 
 
-    public GdtExpressAdLoader(Context context, AdParams adData) {
-        super(context, adData);
+    public GdtExpressAdLoader(Context context, AdParams adParams) {
+        super(context, adParams);
     }
 
     @Override
     public void load() {
         // A null context, null data or empty position id fails at once without calling the SDK,
         // and no request is reported.
-        if (context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (context == null || adParams == null || TextUtils.isEmpty(adParams.getPosId())) {
             AdResult result = new AdResult();
             result.setSourceId(AdConstants.AdSourceId.GDT);
             result.setCode(402116);
@@ -148,14 +148,14 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         // Full width with automatic height is the default; both values below must be positive to
         // replace it.
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        if (adData.getRetryCount() > 0 && adData.getTimeoutMillis() > 0) {
+        if (adParams.getRetryCount() > 0 && adParams.getTimeoutMillis() > 0) {
             // The timeout value is passed as the width and the retry count as the height.
-            adSize = new ADSize(adData.getTimeoutMillis(), adData.getRetryCount());
+            adSize = new ADSize(adParams.getTimeoutMillis(), adParams.getRetryCount());
         }
 
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adData.getPosId(), expressListener);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adParams.getPosId(), expressListener);
         VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setEnableUserControl(true).setAutoPlayPolicy(adData.getTemplateType()).setAutoPlayMuted(true);
+        builder.setEnableUserControl(true).setAutoPlayPolicy(adParams.getTemplateType()).setAutoPlayMuted(true);
         nativeExpressAD.setVideoOption(builder.build());
         // Only one ad is requested; the listener reads only the first entry.
         nativeExpressAD.loadAD(1);

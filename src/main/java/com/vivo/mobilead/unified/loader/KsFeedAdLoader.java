@@ -28,15 +28,15 @@ public class KsFeedAdLoader extends ExpressAdBase {
 
     private KsFeedAd.AdInteractionListener interactionListener = new KsFeedInteractionListener(this);
 
-    public KsFeedAdLoader(Context context, AdParams adData) {
-        super(context, adData);
+    public KsFeedAdLoader(Context context, AdParams adParams) {
+        super(context, adParams);
     }
 
     @Override
     public void load() {
         // An environment that is not ready, or missing input, fails with 402130 and sends no
         // request report.
-        if (!SdkAvailability.isKsAvailable() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (!SdkAvailability.isKsAvailable() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPosId())) {
             AdResult result = new AdResult();
             result.setSourceId(AdConstants.AdSourceId.KS);
             result.setCode(402130);
@@ -48,12 +48,12 @@ public class KsFeedAdLoader extends ExpressAdBase {
         try {
             // A position id that is not numeric throws here and ends in the catch below with the
             // same failure code.
-            long posId = Long.parseLong(adData.getPosId());
+            long posId = Long.parseLong(adParams.getPosId());
             KsScene.Builder sceneBuilder = new KsScene.Builder(posId);
-            if (adData.getTimeoutMillis() > 0 && adData.getRetryCount() > 0) {
+            if (adParams.getTimeoutMillis() > 0 && adParams.getRetryCount() > 0) {
                 // The timeout value is used as the width and the retry count as the height, and
                 // only when both are positive.
-                sceneBuilder.width(adData.getTimeoutMillis()).height(adData.getRetryCount());
+                sceneBuilder.width(adParams.getTimeoutMillis()).height(adParams.getRetryCount());
             }
             KsAdSDK.getLoadManager().loadConfigFeedAd(sceneBuilder.build(), new KsFeedLoadListener(this));
             AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.KS.intValue(), 1);
@@ -72,7 +72,7 @@ public class KsFeedAdLoader extends ExpressAdBase {
         if (feedAd != null) {
             View adView = feedAd.getFeedView(context);
             if (adView != null) {
-                int adPlayPolicy = adData.getTemplateType();
+                int adPlayPolicy = adParams.getTemplateType();
                 boolean autoPlay;
                 // policy 0 lets the network type decide, 1 always plays
                 if (adPlayPolicy == 0) {

@@ -22,14 +22,14 @@ public class SelfRenderAdLoader extends ExpressAdBase {
 
     private AdEventListener eventListener = new FeedbackListenerAdapter(this);
 
-    public SelfRenderAdLoader(Context context, AdParams adData) {
-        super(context, adData);
+    public SelfRenderAdLoader(Context context, AdParams adParams) {
+        super(context, adParams);
     }
 
     @Override
     public void load() {
         // Fails with 40218 when the app context is not ready or any input is missing.
-        if (!AppContextSource.getInstance().isInitialized() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (!AppContextSource.getInstance().isInitialized() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPosId())) {
             AdResult result = new AdResult();
             result.setSourceId(AdConstants.AdSourceId.OWN);
             result.setCode(40218);
@@ -38,7 +38,7 @@ public class SelfRenderAdLoader extends ExpressAdBase {
             notifyResult(result);
         } else {
             // A new implementation is made on each call, replacing any earlier one.
-            loader = new ExpressAdImpl(context, adData, eventListener);
+            loader = new ExpressAdImpl(context, adParams, eventListener);
             // The callback is set before loadAd so that a result arriving during loading still
             // reaches the owner.
             loader.setResultCallback(new LoadResultAdapter(this));

@@ -30,8 +30,8 @@ public class TtExpressAdLoader extends ExpressAdBase {
 
     TTNativeExpressAd.AdInteractionListener interactionListener = new TtExpressInteractionListener(this);
 
-    public TtExpressAdLoader(Context context, AdParams adData) {
-        super(context, adData);
+    public TtExpressAdLoader(Context context, AdParams adParams) {
+        super(context, adParams);
     }
 
     /**
@@ -47,7 +47,7 @@ public class TtExpressAdLoader extends ExpressAdBase {
 
     @Override
     public void load() {
-        if (!TtAdHolder.isReady() || context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (!TtAdHolder.isReady() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPosId())) {
             AdResult result = new AdResult();
             result.setSourceId(AdConstants.AdSourceId.TT);
             result.setCode(402114);
@@ -58,7 +58,7 @@ public class TtExpressAdLoader extends ExpressAdBase {
         }
         // Policy 0 defers to the network type, 1 turns auto-play on, and any other value turns it
         // off.
-        int adPlayPolicy = adData.getTemplateType();
+        int adPlayPolicy = adParams.getTemplateType();
         boolean autoPlay;
         // policy 0 lets the network type decide, 1 always plays
         if (adPlayPolicy == 0) {
@@ -67,13 +67,13 @@ public class TtExpressAdLoader extends ExpressAdBase {
             autoPlay = (adPlayPolicy == 1);
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-            .setCodeId(adData.getPosId())
+            .setCodeId(adParams.getPosId())
             .setIsAutoPlay(autoPlay)
             .setAdCount(1);
-        if (adData.getTimeoutMillis() > 0 && adData.getRetryCount() > 0) {
+        if (adParams.getTimeoutMillis() > 0 && adParams.getRetryCount() > 0) {
             // Timeout and retry count serve as the accepted width and height, and only when both
             // are positive.
-            builder.setExpressViewAcceptedSize(adData.getTimeoutMillis(), adData.getRetryCount());
+            builder.setExpressViewAcceptedSize(adParams.getTimeoutMillis(), adParams.getRetryCount());
         }
         TTAdNative adNative = TtAdHolder.getAdManager().createAdNative(context);
         adNative.loadNativeExpressAd(builder.build(), new TtExpressLoadListener(this));

@@ -12,8 +12,8 @@ public abstract class ExpressAdBase extends BaseLoader<AdEventListener>{
 
     public ExpressAdContainer containerView;
 
-    public ExpressAdBase(Context context, AdParams adModel){
-        super(context, adModel);
+    public ExpressAdBase(Context context, AdParams adParams){
+        super(context, adParams);
     }
 
     /**

@@ -33,8 +33,8 @@ public class ExpressAdImpl extends BaseAdLoader {
     ExpressAdContainer containerView; //广告容器
     boolean priceErrorReported;
 
-    public ExpressAdImpl(Context context, AdParams adModel, AdEventListener listener) {
-        super(context, adModel);
+    public ExpressAdImpl(Context context, AdParams adParams, AdEventListener listener) {
+        super(context, adParams);
         this.listener = listener == null ? null : new SafeAdEventListener(listener);
     }
 
@@ -62,7 +62,7 @@ public class ExpressAdImpl extends BaseAdLoader {
         // Passes the stored adData rather than the argument, so the view is built from this
         // loader's field.
         super.onAdLoaded(this.adData);
-        ExpressAdViewFactory.buildView(context, this.adData, adModel, clickListener, touchListener, showListener, viewCreatedListener, viewListener);
+        ExpressAdViewFactory.buildView(context, this.adData, adParams, clickListener, touchListener, showListener, viewCreatedListener, viewListener);
     }
 
     @Override

@@ -30,19 +30,19 @@ public class ExpressAdLoader extends ExpressAdImpl {
     private HashMap<Integer, Bidder> configs;
     /** The sources asked, as "1,2,3". */
     String sourceIds;
-    SparseArray<ExpressAdBase> adsByType;
+    SparseArray<ExpressAdBase> adsBySource;
     ExpressAdBase currentAd;
     private AuctionManager requester; //竞价管理器
     private AuctionManager.AuctionListener loadCallback = new ExpressAuctionListener(this); //监听结果
 
-    public ExpressAdLoader(Context context, AdParams adModel, AdEventListener listener) {
-        super(context, adModel, listener);
+    public ExpressAdLoader(Context context, AdParams adParams, AdEventListener listener) {
+        super(context, adParams, listener);
         // Source configs are read once, when the loader is built, by position id; before the config has come
         // there are none, and the load fails with 40212.
-        HashMap<Integer, Bidder> sources = SourceConfigUtil.getSourceMap(adModel.getPosId());
+        HashMap<Integer, Bidder> sources = SourceConfigUtil.getSourceMap(adParams.getPosId());
         configs = sources == null ? new HashMap<>() : sources;
-        adsByType = new SparseArray<>();
-        requester = new AuctionManager(this.configs, adModel.getPosId(), this.requestId);
+        adsBySource = new SparseArray<>();
+        requester = new AuctionManager(this.configs, adParams.getPosId(), this.requestId);
     }
 
     /**
@@ -79,65 +79,65 @@ public class ExpressAdLoader extends ExpressAdImpl {
         int total = 0;
         StringBuilder sourceIdBuilder = new StringBuilder();
 
-        Bidder adConfig = this.configs.get(AdConstants.AdSourceId.OWN);
-        if (adConfig != null) {
+        Bidder ownConfig = this.configs.get(AdConstants.AdSourceId.OWN);
+        if (ownConfig != null) {
             // Each source gets its own params with its config type, but template, timeout and
             // retry come from the caller.
-            AdParams.Builder adDataBase = new AdParams.Builder(adConfig.positionId);
-            adDataBase.setTemplateType(this.adModel.getTemplateType());
-            adDataBase.setTimeoutMillis(this.adModel.getTimeoutMillis());
-            adDataBase.setRetryCount(this.adModel.getRetryCount());
-            AdParams adData = adDataBase.build();
-            SelfRenderAdLoader loader = new SelfRenderAdLoader(this.context, adData);
-            this.adsByType.put(AdConstants.AdSourceId.OWN, loader);
+            AdParams.Builder ownBuilder = new AdParams.Builder(ownConfig.positionId);
+            ownBuilder.setTemplateType(this.adParams.getTemplateType());
+            ownBuilder.setTimeoutMillis(this.adParams.getTimeoutMillis());
+            ownBuilder.setRetryCount(this.adParams.getRetryCount());
+            AdParams params = ownBuilder.build();
+            SelfRenderAdLoader loader = new SelfRenderAdLoader(this.context, params);
+            this.adsBySource.put(AdConstants.AdSourceId.OWN, loader);
             sourceIdBuilder.append(AdConstants.AdSourceId.OWN).append(",");
         }
 
         if (SdkAvailability.isTtAvailable()) {
-            Bidder tt = this.configs.get(AdConstants.AdSourceId.TT);
-            if (tt != null) {
-                AdParams.Builder adDataTt = new AdParams.Builder(tt.positionId);
-                adDataTt.setTemplateType(this.adModel.getTemplateType());
-                adDataTt.setTimeoutMillis(this.adModel.getTimeoutMillis());
-                adDataTt.setRetryCount(this.adModel.getRetryCount());
-                AdParams adData = adDataTt.build();
-                TtExpressAdLoader loader = new TtExpressAdLoader(this.context, adData);
-                this.adsByType.put(AdConstants.AdSourceId.TT, loader);
+            Bidder ttConfig = this.configs.get(AdConstants.AdSourceId.TT);
+            if (ttConfig != null) {
+                AdParams.Builder ttBuilder = new AdParams.Builder(ttConfig.positionId);
+                ttBuilder.setTemplateType(this.adParams.getTemplateType());
+                ttBuilder.setTimeoutMillis(this.adParams.getTimeoutMillis());
+                ttBuilder.setRetryCount(this.adParams.getRetryCount());
+                AdParams params = ttBuilder.build();
+                TtExpressAdLoader loader = new TtExpressAdLoader(this.context, params);
+                this.adsBySource.put(AdConstants.AdSourceId.TT, loader);
                 sourceIdBuilder.append(AdConstants.AdSourceId.TT).append(",");
             }
         }
 
         if (SdkAvailability.isGdtAvailable()) {
-            Bidder adConfig1 = this.configs.get(AdConstants.AdSourceId.GDT);
-            if (adConfig1 != null) {
-                AdParams.Builder adDataGdt = new AdParams.Builder(adConfig1.positionId);
-                adDataGdt.setTemplateType(this.adModel.getTemplateType());
-                adDataGdt.setTimeoutMillis(this.adModel.getTimeoutMillis());
-                adDataGdt.setRetryCount(this.adModel.getRetryCount());
-                AdParams adData = adDataGdt.build();
-                GdtExpressAdLoader lp = new GdtExpressAdLoader(this.context, adData);
-                this.adsByType.put(AdConstants.AdSourceId.GDT, lp);
+            Bidder gdtConfig = this.configs.get(AdConstants.AdSourceId.GDT);
+            if (gdtConfig != null) {
+                AdParams.Builder gdtBuilder = new AdParams.Builder(gdtConfig.positionId);
+                gdtBuilder.setTemplateType(this.adParams.getTemplateType());
+                gdtBuilder.setTimeoutMillis(this.adParams.getTimeoutMillis());
+                gdtBuilder.setRetryCount(this.adParams.getRetryCount());
+                AdParams params = gdtBuilder.build();
+                GdtExpressAdLoader loader = new GdtExpressAdLoader(this.context, params);
+                this.adsBySource.put(AdConstants.AdSourceId.GDT, loader);
                 sourceIdBuilder.append(AdConstants.AdSourceId.GDT).append(",");
             }
         }
 
         if (SdkAvailability.isKsAvailable()) {
-            Bidder adConfig1 = this.configs.get(AdConstants.AdSourceId.KS);
-            if (adConfig1 != null) {
-                AdParams.Builder adDataKs = new AdParams.Builder(adConfig1.positionId);
-                adDataKs.setTemplateType(this.adModel.getTemplateType());
-                adDataKs.setTimeoutMillis(this.adModel.getTimeoutMillis());
-                adDataKs.setRetryCount(this.adModel.getRetryCount());
-                AdParams adData = adDataKs.build();
-                KsFeedAdLoader lp = new KsFeedAdLoader(this.context, adData);
-                this.adsByType.put(AdConstants.AdSourceId.KS, lp);
+            Bidder ksConfig = this.configs.get(AdConstants.AdSourceId.KS);
+            if (ksConfig != null) {
+                AdParams.Builder ksBuilder = new AdParams.Builder(ksConfig.positionId);
+                ksBuilder.setTemplateType(this.adParams.getTemplateType());
+                ksBuilder.setTimeoutMillis(this.adParams.getTimeoutMillis());
+                ksBuilder.setRetryCount(this.adParams.getRetryCount());
+                AdParams params = ksBuilder.build();
+                KsFeedAdLoader loader = new KsFeedAdLoader(this.context, params);
+                this.adsBySource.put(AdConstants.AdSourceId.KS, loader);
                 sourceIdBuilder.append(AdConstants.AdSourceId.KS).append(",");
             }
         }
 
         // Every source put in the map counts toward the auction, so the remaining count matches
         // the loaders started.
-        total = this.adsByType.size();
+        total = this.adsBySource.size();
         if (total > 0) {
             // Drops the trailing comma, e.g. "1,2," becomes "1,2"; safe since total > 0 means one
             // id was appended. Set before the loads, as an auction whose sources all fail at once
@@ -149,9 +149,9 @@ public class ExpressAdLoader extends ExpressAdImpl {
             this.requester.resetRemaining(total);
 
             for (int i = 0; i < total; i++) {
-                ExpressAdBase adLoader = this.adsByType.valueAt(i);
+                ExpressAdBase adLoader = this.adsBySource.valueAt(i);
                 if (adLoader != null) {
-                    adLoader.setPosId(this.adModel.getPosId());
+                    adLoader.setPosId(this.adParams.getPosId());
                     adLoader.setRequestId(this.requestId);
                     adLoader.setRequester(this.requester);
                     adLoader.load();
@@ -161,7 +161,7 @@ public class ExpressAdLoader extends ExpressAdImpl {
             // The auction is cut off after the configured timeout even if some sources never
             // answer.
             ThreadUtils.executeWithTimeout(this.requester, SourceConfigUtil.getTimeout(5));
-            AdReporter.reportSources("4", sourceIds, this.requestId, this.adModel.getPosId());
+            AdReporter.reportSources("4", sourceIds, this.requestId, this.adParams.getPosId());
         } else {
             // With no source configured the app gets an error and no request is made.
             if (this.listener != null) {

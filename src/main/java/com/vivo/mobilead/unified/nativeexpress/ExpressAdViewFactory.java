@@ -24,7 +24,7 @@ import core.ad.base.view.BaseTouchListener;
  */
 public class ExpressAdViewFactory {
 
-    public static void buildView(Context context, AdData adData, AdParams adModel, View.OnClickListener clickListener, BaseTouchListener touchListener, ExposureListener showListener, ExpressAdView.Callback viewCreatedListener, ViewEventListener viewListener) {
+    public static void buildView(Context context, AdData adData, AdParams adParams, View.OnClickListener clickListener, BaseTouchListener touchListener, ExposureListener showListener, ExpressAdView.Callback viewCreatedListener, ViewEventListener viewListener) {
         // No ad data still ends in a callback, with null, so the caller reports a render error.
         if (adData == null) {
             if (viewCreatedListener != null) {
@@ -68,7 +68,7 @@ public class ExpressAdViewFactory {
 
             // A bind failure is turned into a null view callback instead of being thrown.
             try {
-                adView.bind(adData, adModel);
+                adView.bind(adData, adParams);
             } catch (Exception e) {
                 if (viewCreatedListener != null) {
                     viewCreatedListener.onViewReady(null);

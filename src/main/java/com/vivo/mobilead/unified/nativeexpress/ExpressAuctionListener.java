@@ -32,9 +32,9 @@ class ExpressAuctionListener implements AuctionManager.AuctionListener {
 
     @Override
     public void onWinner(Integer winnerId) {
-        // The winner id must be a key that loadAd put into adsByType; an unknown id notifies no
+        // The winner id must be a key that loadAd put into adsBySource; an unknown id notifies no
         // one.
-        loader.currentAd = loader.adsByType.get(winnerId);
+        loader.currentAd = loader.adsBySource.get(winnerId);
         if (loader.currentAd != null) {
             loader.currentAd.setMaterialUrl(loader.materialUrl);
             // The winner's own callback is cleared and the app listener is set on it before it
@@ -52,6 +52,6 @@ class ExpressAuctionListener implements AuctionManager.AuctionListener {
             loader.listener.onError(new AdError(errorCode, errorMsg));
         }
         // After a failed auction all candidate loaders are dropped.
-        SparseArrayUtil.clearAll(null, loader.adsByType);
+        SparseArrayUtil.clearAll(null, loader.adsBySource);
     }
 }

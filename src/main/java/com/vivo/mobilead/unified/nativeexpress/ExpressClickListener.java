@@ -20,7 +20,7 @@ class ExpressClickListener implements View.OnClickListener {
             // The handled flag keeps repeated clicks from reporting the click again.
             if (!ad.adData.getReportState().isClickHandled()) {
                 ad.adData.getReportState().setClickHandled(true);
-                AdReporter.reportSimpleClick(ad.adData, ad.adModel.getLandingUrl(), ad.getSourceCode(), -1, -1, 13);
+                AdReporter.reportSimpleClick(ad.adData, ad.adParams.getLandingUrl(), ad.getSourceCode(), -1, -1, 13);
             }
         }
 

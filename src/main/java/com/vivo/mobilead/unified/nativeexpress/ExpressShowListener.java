@@ -23,12 +23,12 @@ class ExpressShowListener implements ExposureListener {
     public void onExposure() {
         // For display type 2 with no usable price, the price error goes to the listener only once
         // per ad.
-        if (ad.adData != null && ad.adData.getDisplayType() == 2 && !ad.canShow(ad.adData, ad.position) && !ad.priceErrorReported && ad.listener != null) {
+        if (ad.adData != null && ad.adData.getDisplayType() == 2 && !ad.canShow(ad.adData, ad.bidPrice) && !ad.priceErrorReported && ad.listener != null) {
             ad.priceErrorReported = true;
             ad.reportBidPriceMissing();
         }
 
-        ad.reportState(ad.adData, 1, ad.position, 0);
+        ad.reportState(ad.adData, 1, ad.bidPrice, 0);
 
         // The show reports and onAdShown are sent only on the first exposure of this ad data.
         if (ad.adData != null && !ad.adData.getReportState().isShowReported()) {
@@ -43,12 +43,12 @@ class ExpressShowListener implements ExposureListener {
                 right = bounds.right;
                 bottom = bounds.bottom;
                 if (!PreloadUtil.isFlagSet(ad.adView, 95)) {
-                    AdReporter.reportExposure(ad.adData, 1, ad.adModel.getLandingUrl());
+                    AdReporter.reportExposure(ad.adData, 1, ad.adParams.getLandingUrl());
                 }
             }
 
-            AdReporter.reportRect(ad.adData, left, top, right, bottom, ad.getSourceCode(), ad.adModel.getLandingUrl(), 0);
-            AdReporter.reportShowEvent(ad.adData, ReportEvent.Type.SHOW, -999, -999, -999, -999, left, top, right, bottom, ad.adModel.getLandingUrl());
+            AdReporter.reportRect(ad.adData, left, top, right, bottom, ad.getSourceCode(), ad.adParams.getLandingUrl(), 0);
+            AdReporter.reportShowEvent(ad.adData, ReportEvent.Type.SHOW, -999, -999, -999, -999, left, top, right, bottom, ad.adParams.getLandingUrl());
             if (ad.listener != null) {
                 ad.listener.onAdShown(ad.containerView);
             }

@@ -30,16 +30,16 @@ class ExpressTouchListener extends BaseTouchListener {
             }
 
             boolean actionPointError = ClickCheckUtil.isClickable(view, ad.adData);
-            int action = ClickDataBuilder.build(ad.context, ad.adData, actionPointError, ad.adModel.getLandingUrl(), ad.getSourceCode(), ad.adModel.getAdModel(), 0, ad.interactionListener);
+            int action = ClickDataBuilder.build(ad.context, ad.adData, actionPointError, ad.adParams.getLandingUrl(), ad.getSourceCode(), ad.adParams.getAdModel(), 0, ad.interactionListener);
 
             boolean isClickMonitorView = view instanceof ClickableView;
             boolean isVideo = ad.adView != null && ad.adView.isVideoAd();
 
-            AdReporter.reportClick(ad.adData, fromSwipe, clickX, clickY, interestX, interestY, ad.getSourceCode(), action, ad.adModel.getLandingUrl(), 0, isClickMonitorView, isVideo);
+            AdReporter.reportClick(ad.adData, fromSwipe, clickX, clickY, interestX, interestY, ad.getSourceCode(), action, ad.adParams.getLandingUrl(), 0, isClickMonitorView, isVideo);
             // The click event is sent at most once per ad data; the general click report above is
             // sent every time.
             if (!ad.adData.getReportState().isClickReported()) {
-                AdReporter.reportClickEvent(ad.adData, ReportEvent.Type.CLICK, clickX, clickY, interestX, interestY, null, -999, -999, -999, -999, ad.adModel.getLandingUrl());
+                AdReporter.reportClickEvent(ad.adData, ReportEvent.Type.CLICK, clickX, clickY, interestX, interestY, null, -999, -999, -999, -999, ad.adParams.getLandingUrl());
                 ad.adData.getReportState().setClickReported(true);
             }
         }
