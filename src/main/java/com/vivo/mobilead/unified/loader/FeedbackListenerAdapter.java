@@ -19,7 +19,7 @@ class FeedbackListenerAdapter implements AdEventListener {
     @Override
     public void onAdShown(ExpressAdContainer container) {
         if (owner.listener != null) {
-            ((AdEventListener)owner.listener).onAdShown(container);
+            owner.listener.onAdShown(container);
         }
     }
 
@@ -32,14 +32,14 @@ class FeedbackListenerAdapter implements AdEventListener {
     @Override
     public void onAdClicked(ExpressAdContainer container) {
         if (owner.listener != null) {
-            ((AdEventListener)owner.listener).onAdClicked(container);
+            owner.listener.onAdClicked(container);
         }
     }
 
     @Override
     public void onAdClosed(ExpressAdContainer container) {
         if (owner.listener != null) {
-            ((AdEventListener)owner.listener).onAdClosed(container);
+            owner.listener.onAdClosed(container);
         }
     }
 
@@ -47,7 +47,7 @@ class FeedbackListenerAdapter implements AdEventListener {
     public void onError(AdError2 error) {
         // Failures go out as listener events, separate from the result callback.
         if (owner.listener != null) {
-            ((AdEventListener)owner.listener).onError(error);
+            owner.listener.onError(error);
         }
     }
 }

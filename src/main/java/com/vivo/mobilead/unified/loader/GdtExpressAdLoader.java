@@ -15,7 +15,6 @@ import com.qq.e.comm.util.AdError;
 import com.vivo.mobilead.unified.base.view.video.NativeVideoView2;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
-import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdBase;
 
 import java.util.List;
@@ -87,10 +86,8 @@ public class GdtExpressAdLoader extends ExpressAdBase {
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
-            // The listener field is cast to AdEventListener, so any other listener type fails here
-            // with a ClassCastException.
             if (listener != null) {
-                ((AdEventListener)listener).onAdShown(containerView);
+                listener.onAdShown(containerView);
             }
             AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.title, labels.subtitle, labels.action, 0);
         }
@@ -98,7 +95,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             if (listener != null) {
-                ((AdEventListener)listener).onAdClicked(containerView);
+                listener.onAdClicked(containerView);
             }
             AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.title, labels.subtitle, labels.action, 0);
         }
@@ -106,7 +103,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         @Override
         public void onADClosed(NativeExpressADView nativeExpressADView) {
             if (listener != null) {
-                ((AdEventListener)listener).onAdClosed(containerView);
+                listener.onAdClosed(containerView);
             }
         }
 

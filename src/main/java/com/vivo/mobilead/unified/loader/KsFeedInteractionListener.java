@@ -4,7 +4,6 @@ import ad.click.button.constant.AdConstants;
 import ad.click.button.AdReporter;
 
 import com.kwad.sdk.api.KsFeedAd;
-import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 
 /**
  * Forwards Kuaishou feed interactions to the owner's listener as container events.
@@ -29,7 +28,7 @@ class KsFeedInteractionListener implements KsFeedAd.AdInteractionListener {
     public void onDislikeClicked() {
         // Unlike the click and show callbacks, this passes containerView even when it is null.
         if (owner.listener != null) {
-            ((AdEventListener)owner.listener).onAdClosed(owner.containerView);
+            owner.listener.onAdClosed(owner.containerView);
         }
     }
 
@@ -38,7 +37,7 @@ class KsFeedInteractionListener implements KsFeedAd.AdInteractionListener {
         // No event goes out before onPrepare has built the container, but the click is still
         // reported.
         if (owner.listener != null && owner.containerView != null) {
-            ((AdEventListener)owner.listener).onAdClicked(owner.containerView);
+            owner.listener.onAdClicked(owner.containerView);
         }
         AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
     }
@@ -46,7 +45,7 @@ class KsFeedInteractionListener implements KsFeedAd.AdInteractionListener {
     @Override
     public void onAdShow() {
         if (owner.listener != null && owner.containerView != null) {
-            ((AdEventListener)owner.listener).onAdShown(owner.containerView);
+            owner.listener.onAdShown(owner.containerView);
         }
         AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.KS), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
     }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.unified.loader;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 
 /**
  * Reports a dislike selection as a close; showing or cancelling the dialog does nothing.
@@ -23,7 +22,7 @@ class TtDislikeListener implements TTAdDislike.DislikeInteractionCallback {
     public void onSelected(int i, String s, boolean b) {
         // containerView may be null here, since only the listener is checked.
         if (owner.listener != null) {
-            ((AdEventListener)owner.listener).onAdClosed(owner.containerView);
+            owner.listener.onAdClosed(owner.containerView);
         }
     }
 

@@ -8,7 +8,6 @@ import ad.click.button.AdResult;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
-import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 
 /**
  * Handles Pangle render and interaction callbacks for the owner.
@@ -24,7 +23,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
     @Override
     public void onAdClicked(View view, int type) {
         if (owner.listener != null && owner.containerView != null) {
-            ((AdEventListener)owner.listener).onAdClicked(owner.containerView);
+            owner.listener.onAdClicked(owner.containerView);
         }
         AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.TT), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
     }
@@ -32,7 +31,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
     @Override
     public void onAdShow(View view, int type) {
         if (owner.listener != null && owner.containerView != null) {
-            ((AdEventListener)owner.listener).onAdShown(owner.containerView);
+            owner.listener.onAdShown(owner.containerView);
         }
         AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.TT), owner.labels.title, owner.labels.subtitle, owner.labels.action, 0);
     }
@@ -66,7 +65,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
     public void onAdDismiss() {
         // A close event needs both a listener and a built container.
         if (owner.listener != null && owner.containerView != null) {
-            ((AdEventListener)owner.listener).onAdClosed(owner.containerView);
+            owner.listener.onAdClosed(owner.containerView);
         }
     }
 }
