@@ -51,7 +51,7 @@ public class KsSplashAd extends SplashAdBase {
         try {
             // The request is reported before positionId is parsed, so a non-numeric positionId still leaves
             // a request record followed by a failure.
-            AdReporter.reportRequest(this.positionId, this.requestId, "3", 1, 0, 1, AdConstants.AdSourceId.KS.intValue(), 1, ConfigManager.getInstance().getInt("splash_orientation_key", 1));
+            AdReporter.reportRequest(this.positionId, this.requestId, "3", 1, 0, 1, AdConstants.AdSourceId.KS, 1, ConfigManager.getInstance().getInt("splash_orientation_key", 1));
             // Long.parseLong throws NumberFormatException for an empty or non-numeric positionId, which
             // lands in the catch below.
             KsScene scene = new KsScene.Builder(Long.parseLong(this.positionId)).build();

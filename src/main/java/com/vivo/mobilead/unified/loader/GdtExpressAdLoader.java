@@ -46,7 +46,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             result.setSuccess(false);
             notifyResult(result);
             // The raw error code goes to the report while the result carries the mapped code.
-            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT);
         }
 
         @Override
@@ -64,7 +64,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
                 result.setMessage("暂无广告，请重试");
                 result.setSuccess(false);
                 notifyResult(result);
-                AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT.intValue());
+                AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT);
             }
         }
 
@@ -81,7 +81,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             result.setSuccess(true);
             notifyResult(result);
             // A success report uses -10000 and an empty message in place of an error.
-            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.action, labels.subtitle, "4", labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         nativeExpressAD.setVideoOption(builder.build());
         // Only one ad is requested; the listener reads only the first entry.
         nativeExpressAD.loadAD(1);
-        AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.GDT.intValue(), 1);
+        AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.GDT, 1);
     }
 
     /**

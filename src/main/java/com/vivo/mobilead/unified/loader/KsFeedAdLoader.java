@@ -56,7 +56,7 @@ public class KsFeedAdLoader extends ExpressAdBase {
                 sceneBuilder.width(adParams.getTimeoutMillis()).height(adParams.getRetryCount());
             }
             KsAdSDK.getLoadManager().loadConfigFeedAd(sceneBuilder.build(), new KsFeedLoadListener(this));
-            AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.KS.intValue(), 1);
+            AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.KS, 1);
         } catch (Exception e) {
             AdResult result = new AdResult();
             result.setSourceId(AdConstants.AdSourceId.KS);

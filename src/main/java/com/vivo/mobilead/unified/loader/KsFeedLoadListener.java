@@ -32,7 +32,7 @@ class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
         result.setSuccess(false);
         owner.notifyResult(result);
         // The report carries the raw SDK code; the result carries the mapped one.
-        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, msg,AdConstants.AdSourceId.KS.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, msg,AdConstants.AdSourceId.KS);
     }
 
     @Override
@@ -45,7 +45,7 @@ class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
             owner.notifyResult(result);
-            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402130, "暂无广告，请重试",AdConstants.AdSourceId.KS.intValue());
+            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402130, "暂无广告，请重试",AdConstants.AdSourceId.KS);
         } else {
             // Stored before the success result so that onPrepare can find it.
             owner.feedAd = list.get(0);
@@ -53,7 +53,7 @@ class KsFeedLoadListener implements KsLoadManager.FeedAdListener {
             result.setSourceId(AdConstants.AdSourceId.KS);
             result.setSuccess(true);
             owner.notifyResult(result);
-            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "",AdConstants.AdSourceId.KS.intValue());
+            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "",AdConstants.AdSourceId.KS);
         }
     }
 }

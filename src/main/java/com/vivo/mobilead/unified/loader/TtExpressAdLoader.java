@@ -77,7 +77,7 @@ public class TtExpressAdLoader extends ExpressAdBase {
         }
         TTAdNative adNative = TtAdHolder.getAdManager().createAdNative(context);
         adNative.loadNativeExpressAd(builder.build(), new TtExpressLoadListener(this));
-        AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.TT.intValue(), 1);
+        AdReporter.reportRequest(labels.action, labels.subtitle, "4", 1, 0, 1, AdConstants.AdSourceId.TT, 1);
     }
 
     @Override

@@ -49,7 +49,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
         if (owner.expressAd != null) {
             owner.expressAd.destroy();
         }
-        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT);
     }
 
     @Override
@@ -58,7 +58,7 @@ class TtExpressInteractionListener implements TTNativeExpressAd.AdInteractionLis
         result.setSourceId(AdConstants.AdSourceId.TT);
         result.setSuccess(true);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT);
     }
 
     @Override

@@ -29,7 +29,7 @@ class TtExpressLoadListener implements TTAdNative.NativeExpressAdListener {
         result.setMessage(message);
         result.setSuccess(false);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, code, message, AdConstants.AdSourceId.TT);
     }
 
     @Override
@@ -50,7 +50,7 @@ class TtExpressLoadListener implements TTAdNative.NativeExpressAdListener {
             result.setMessage("暂无广告，请重试");
             result.setSuccess(false);
             owner.notifyResult(result);
-            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402114, "暂无广告，请重试", AdConstants.AdSourceId.TT.intValue());
+            AdReporter.reportLoadResult(owner.labels.action, owner.labels.subtitle, "4", owner.labels.title, 0, 1, 2, 402114, "暂无广告，请重试", AdConstants.AdSourceId.TT);
         }
     }
 }
