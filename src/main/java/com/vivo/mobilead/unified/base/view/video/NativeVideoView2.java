@@ -10,32 +10,32 @@ import com.vivo.mobilead.unified.nativeexpress.ExpressAdContainer;
 import ad.click.button.NetworkUtil;
 
 public class NativeVideoView2 extends ExpressAdContainer {
-    private NativeExpressADView adView2;
+    private NativeExpressADView expressView;
+    String positionId;
+    String token;
     String requestId;
-    String adId;
-    String sourceId;
     /**
      * Created during field initialization, before the constructor body runs, so it is ready when
      * attached.
      */
-    private NativeExpressMediaListener mediaListener2 = new VideoEventListener(this);
+    private NativeExpressMediaListener expressMediaListener = new VideoEventListener(this);
 
     public NativeVideoView2(Context context, NativeExpressADView adView,
-                            String adId, String sourceId, String requestId) {
+                            String token, String requestId, String positionId) {
         super(context, null);
-        this.adView2 = adView;
-        this.adId = adId;
-        this.sourceId = sourceId;
+        this.expressView = adView;
+        this.token = token;
         this.requestId = requestId;
+        this.positionId = positionId;
         // With a null ad view, the container stays empty and destroy does nothing.
-        if (adView2 != null) {
-            addView(adView2, new FrameLayout.LayoutParams(
+        if (expressView != null) {
+            addView(expressView, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
-            adView2.setMediaListener(mediaListener2);
+            expressView.setMediaListener(expressMediaListener);
             // The video is preloaded only when the network type reads 100.
             if (NetworkUtil.getNetworkType(context) == 100) {
-                adView2.preloadVideo();
+                expressView.preloadVideo();
             }
         }
     }
@@ -45,8 +45,8 @@ public class NativeVideoView2 extends ExpressAdContainer {
      */
     @Override
     public void destroy() {
-        if (adView2 != null) {
-            adView2.destroy();
+        if (expressView != null) {
+            expressView.destroy();
         }
     }
 

@@ -16,7 +16,7 @@ public class TtExpressAdView extends ExpressAdContainer {
     /**
      * The ids are the ones NativeVideoView2 takes; the loader reports this ad's show and click itself.
      */
-    public TtExpressAdView(Context context, TTNativeExpressAd ad, String adId, String sourceId, String requestId) {
+    public TtExpressAdView(Context context, TTNativeExpressAd ad, String token, String requestId, String positionId) {
         super(context, null);
         this.expressAd = ad;
         // With no ad, or an ad not rendered, the container stays empty.

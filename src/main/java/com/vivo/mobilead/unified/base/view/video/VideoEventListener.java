@@ -79,9 +79,9 @@ class VideoEventListener implements NativeExpressMediaListener {
         AdReporter.reportVideoEvent(
                 "4",
                 String.valueOf(AdConstants.AdSourceId.GDT),
-                owner.adId,
-                owner.sourceId,
+                owner.token,
                 owner.requestId,
+                owner.positionId,
                 1
         );
     }
