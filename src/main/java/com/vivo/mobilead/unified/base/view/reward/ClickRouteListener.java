@@ -12,23 +12,23 @@ import core.sdk.common.util.ClickModeUtils;
  */
 class ClickRouteListener implements TouchListener {
     final RewardVideoAdView adView;
-    final AdData bean;
+    final AdData ad;
     final boolean clickCompliance;
 
-    ClickRouteListener(RewardVideoAdView adView, boolean clickCompliance, AdData bean) {
+    ClickRouteListener(RewardVideoAdView adView, boolean clickCompliance, AdData ad) {
         this.adView = adView;
         this.clickCompliance = clickCompliance;
-        this.bean = bean;
+        this.ad = ad;
     }
 
     @Override
-    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean flag) {
+    public void onTouch(View view, int downX, int downY, int upX, int upY, boolean isAd) {
         if (this.adView.touchCallback != null && this.clickCompliance) {
             // Only the end coordinates of the gesture are passed on; the start point is ignored.
-            if (ClickModeUtils.usesAltClick(this.bean)) {
-                this.adView.touchCallback.onVideoAltClick(x2, y2);
+            if (ClickModeUtils.usesAltClick(this.ad)) {
+                this.adView.touchCallback.onVideoAltClick(upX, upY);
             } else {
-                this.adView.touchCallback.onVideoClick(x2, y2);
+                this.adView.touchCallback.onVideoClick(upX, upY);
             }
 
         }

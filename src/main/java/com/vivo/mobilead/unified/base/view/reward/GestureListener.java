@@ -18,9 +18,9 @@ class GestureListener implements VideoGestureListener {
     }
 
     @Override
-    public void onPrimaryClick(int x1, int y1, int x2, int y2) {
+    public void onPrimaryClick(int downX, int downY, int upX, int upY) {
         if (this.adView.touchCallback != null && this.adView.clickEnabled) {
-            this.adView.touchCallback.onVideoClick(x2, y2);
+            this.adView.touchCallback.onVideoClick(upX, upY);
         }
 
     }
@@ -30,10 +30,10 @@ class GestureListener implements VideoGestureListener {
     }
 
     @Override
-    public void onSecondaryClick(int x1, int y1, int x2, int y2) {
+    public void onSecondaryClick(int downX, int downY, int upX, int upY) {
         if (this.adView.touchCallback != null) {
             // Gesture end coordinates are used, with no extra offsets.
-            this.adView.touchCallback.onVideoButtonClick(x2, y2, 0.0D, 0.0D);
+            this.adView.touchCallback.onVideoButtonClick(upX, upY, 0.0D, 0.0D);
         }
 
     }

@@ -15,9 +15,9 @@ class PositionUpdateListener implements ClickListener {
     }
 
     @Override
-    public void onClick(View view, int x1, int y1, int x2, int y2) {
+    public void onClick(View view, int downX, int downY, int upX, int upY) {
         if (this.adView.touchCallback != null) {
-            this.adView.touchCallback.onBannerClick(x2, y2);
+            this.adView.touchCallback.onBannerClick(upX, upY);
         }
 
     }

@@ -12,11 +12,11 @@ import ad.click.button.AdReporter;
 class ReportOnceListener implements InteractionListener {
     private boolean reported;
     final RewardVideoAdView adView;
-    final AdData bean;
+    final AdData ad;
 
-    ReportOnceListener(RewardVideoAdView adView, AdData bean) {
+    ReportOnceListener(RewardVideoAdView adView, AdData ad) {
         this.adView = adView;
-        this.bean = bean;
+        this.ad = ad;
         this.reported = false;
     }
 
@@ -30,7 +30,7 @@ class ReportOnceListener implements InteractionListener {
         this.adView.adClicked = true;
         if (!this.reported) {
             // Later clicks still set adClicked but are not reported again.
-            AdReporter.reportInteraction(this.bean, "2", this.adView.sourceId, "");
+            AdReporter.reportInteraction(this.ad, "2", this.adView.sourceId, "");
             this.reported = true;
         }
 

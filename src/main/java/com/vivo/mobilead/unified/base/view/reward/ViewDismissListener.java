@@ -15,10 +15,10 @@ class ViewDismissListener implements TouchListener {
     }
 
     @Override
-    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean flag) {
+    public void onTouch(View view, int downX, int downY, int upX, int upY, boolean isAd) {
         this.adView.dialogShowing = false;
         if (this.adView.touchCallback != null) {
-            this.adView.touchCallback.onEndCardClick(x2, y2);
+            this.adView.touchCallback.onEndCardClick(upX, upY);
         }
 
     }

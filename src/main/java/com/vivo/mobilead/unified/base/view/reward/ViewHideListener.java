@@ -16,7 +16,7 @@ class ViewHideListener implements TouchListener {
     }
 
     @Override
-    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean flag) {
+    public void onTouch(View view, int downX, int downY, int upX, int upY, boolean isAd) {
         this.adView.dialogShowing = false;
         if (this.adView.touchCallback != null) {
             this.adView.touchCallback.onReplayClick();

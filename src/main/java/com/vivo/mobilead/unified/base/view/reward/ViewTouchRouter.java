@@ -18,17 +18,17 @@ class ViewTouchRouter implements TouchListener {
     }
 
     @Override
-    public void onTouch(View view, int x1, int y1, int x2, int y2, boolean flag) {
+    public void onTouch(View view, int downX, int downY, int upX, int upY, boolean isAd) {
         if (view instanceof ClickableView && this.adView.touchCallback != null) {
             // Extra coordinates are passed as zero because this touch carries none.
-            this.adView.touchCallback.onAdAreaClick(x2, y2, 0.0D, 0.0D);
+            this.adView.touchCallback.onAdAreaClick(upX, upY, 0.0D, 0.0D);
         } else if ((view == this.adView.skipView || view == this.adView.closeView)
             && this.adView.touchCallback != null
             && this.adView.clickEnabled) {
                 if (ClickModeUtils.usesAltClick(this.adView.ad)) {
-                    this.adView.touchCallback.onVideoAltClick(x2, y2);
+                    this.adView.touchCallback.onVideoAltClick(upX, upY);
                 } else {
-                    this.adView.touchCallback.onVideoClick(x2, y2);
+                    this.adView.touchCallback.onVideoClick(upX, upY);
                 }
             }
 
