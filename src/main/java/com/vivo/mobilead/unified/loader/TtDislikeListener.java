@@ -19,7 +19,7 @@ class TtDislikeListener implements TTAdDislike.DislikeInteractionCallback {
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
         // containerView may be null here, since only the listener is checked.
         if (owner.listener != null) {
             owner.listener.onAdClosed(owner.containerView);

@@ -14,5 +14,5 @@ class NoopViewListener implements ViewEventListener {
     @Override
     public void onPosition(double rate, double time) {}
     @Override
-    public void onTouch(int state, double duration, View view, int x, int y, int area_id, int button_code) {}
+    public void onTouch(int state, double duration, View view, int x, int y, int areaId, int buttonCode) {}
 }
