@@ -25,10 +25,10 @@ public class RoundedClickLayout extends RelativeLayout implements View.OnClickLi
     private Path clipPath;
     private RectF bounds;
     private float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
-    private int downRawX;
-    private int downRawY;
-    private int downX;
-    private int downY;
+    private int upRawX;
+    private int upRawY;
+    private int upX;
+    private int upY;
     private TouchListener clickListener;
 
     public RoundedClickLayout(Context context) {
@@ -71,7 +71,7 @@ public class RoundedClickLayout extends RelativeLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onTouch(v, downRawX, downRawY, downX, downY, false);
+            clickListener.onTouch(v, upRawX, upRawY, upX, upY, false);
         }
     }
 
@@ -80,10 +80,10 @@ public class RoundedClickLayout extends RelativeLayout implements View.OnClickLi
         // Coordinates are taken on release, before super dispatches the click, so onClick sees the
         // current values.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            downRawX = (int) event.getRawX();
-            downRawY = (int) event.getRawY();
-            downX = (int) event.getX();
-            downY = (int) event.getY();
+            upRawX = (int) event.getRawX();
+            upRawY = (int) event.getRawY();
+            upX = (int) event.getX();
+            upY = (int) event.getY();
         }
         return super.onTouchEvent(event);
     }
