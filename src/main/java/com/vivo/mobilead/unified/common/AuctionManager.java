@@ -42,13 +42,13 @@ public class AuctionManager extends BaseTask implements ExtendCallback {
     String timeoutMessage = "聚合广告请求超时";
     int timeoutCode = 402115;
 
-    public AuctionManager(@NonNull HashMap<Integer, Bidder> bidders, String posId, String suuid) {
+    public AuctionManager(@NonNull HashMap<Integer, Bidder> bidders, String posId, String requestId) {
         this.candidates = new ArrayList<>(3);
         this.bidders = bidders;
         this.logs = new SparseArray<>();
         // Counts the bids still awaited; when it reaches zero the auction is settled.
         this.remaining = new AtomicInteger(bidders.size());
-        this.result = createResult(posId, suuid);
+        this.result = createResult(posId, requestId);
         // Every bidder is logged as failed up front, so a source that never answers still shows up
         // as failed in result.logs.
         recordBidders(bidders);
@@ -115,10 +115,10 @@ public class AuctionManager extends BaseTask implements ExtendCallback {
         return -1;
     }
 
-    private AuctionResult createResult(String posId, String suuid) {
+    private AuctionResult createResult(String posId, String requestId) {
         AuctionResult result = new AuctionResult();
         result.posId = posId;
-        result.appId = suuid;
+        result.appId = requestId;
         return result;
     }
 
@@ -356,7 +356,7 @@ public class AuctionManager extends BaseTask implements ExtendCallback {
     public interface AuctionListener {
         void onResult(AuctionResult result);
 
-        void onWinner(Integer adId);
+        void onWinner(Integer winnerId);
 
         void onFailed(int code, String message);
     }

@@ -112,9 +112,9 @@ public class MaterialLoader extends BaseTask {
                         code = error.getCode();
                         message = error.getErrorMessage();
                     }
-                    AdError error = new AdError(code, message);
-                    error.setRequestId(adData.getRequestId());
-                    TaskExecutor.getInstance().post(new DownloadFailureTask(this, error));
+                    AdError adError = new AdError(code, message);
+                    adError.setRequestId(adData.getRequestId());
+                    TaskExecutor.getInstance().post(new DownloadFailureTask(this, adError));
                 }
             }
         }

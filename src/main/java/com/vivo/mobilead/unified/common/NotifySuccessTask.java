@@ -7,17 +7,17 @@ import sdk.ads.engine.util.task.BaseTask;
  */
 class NotifySuccessTask extends BaseTask {
     final AuctionManager auction;
-    final int adId;
+    final int winnerId;
 
-    NotifySuccessTask(AuctionManager auction, int adId) {
+    NotifySuccessTask(AuctionManager auction, int winnerId) {
         super();
         this.auction = auction;
-        this.adId = adId;
+        this.winnerId = winnerId;
     }
 
     @Override
     public void execute() {
         // Reads the listener at run time, not when the task was posted.
-        auction.listener.onWinner(adId);
+        auction.listener.onWinner(winnerId);
     }
 }

@@ -10,20 +10,20 @@ import java.util.List;
  */
 class RetryOrFailTask extends BaseTask {
     final RequestState state;
-    final List list;
+    final List pending;
     final AdError error;
 
-    RetryOrFailTask(RequestState state, List pendingList, AdError error) {
+    RetryOrFailTask(RequestState state, List pending, AdError error) {
         super();
         this.state = state;
-        this.list = pendingList;
+        this.pending = pending;
         this.error = error;
     }
 
     @Override
     public void execute() {
-        if (list.size() > 0) {
-            state.loader.dispatcher.retry(list,
+        if (pending.size() > 0) {
+            state.loader.dispatcher.retry(pending,
                     state.loader.timeoutMillis - (System.currentTimeMillis() - state.startTime));
         } else {
             if (!state.loader.reported) {
