@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
-import android.content.Context;
+import android.view.View;
 
 import com.vivo.mobilead.unified.common.AdError2;
 import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
@@ -9,7 +9,6 @@ import com.vivo.mobilead.unified.core.listener.MediaListener;
 import com.vivo.mobilead.unified.reward.RewardVideoAdListener;
 
 import app.sdk.ad.dislike.DislikeDialog;
-import ad.load.model.AdData;
 import ad.click.button.constant.AdConstants;
 import core.ad.common.report.ReportEvent;
 import app.ads.base.player.VideoPlayer;
@@ -40,7 +39,7 @@ class PlayerEventListener implements RewardVideoCallback {
         if (this.adView.videoPlayer != null && !this.adView.isReleased) {
             // Becoming visible resumes playback in the foreground; otherwise the resume is
             // deferred until later.
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 if (this.adView.isForeground) {
                     this.adView.videoPlayer.resume();
                 } else {
@@ -70,16 +69,12 @@ class PlayerEventListener implements RewardVideoCallback {
         boolean allowed = ClickCompliance.hasFlag7(this.adView.ad);
         if (this.adView.rewardListener != null && allowed) {
             boolean enabled = ClickAreaFlags.adArea(this.adView.ad);
-            Context context = this.adView.getContext();
-            AdData ad = this.adView.ad;
-            String sourceId = this.adView.sourceId;
-            String slotId = this.adView.slotId;
             // A new click task replaces any earlier one on every accepted ad area click.
-            this.adView.clickTask = AdClickHelper.createClickTask(context,
-                    ad,
+            this.adView.clickTask = AdClickHelper.createClickTask(this.adView.getContext(),
+                    this.adView.ad,
                     enabled,
-                    sourceId,
-                    slotId,
+                    this.adView.sourceId,
+                    this.adView.slotId,
                     this.adView.appInfo,
                     1,
                     this.adView.deviceInfo,
@@ -357,7 +352,6 @@ class PlayerEventListener implements RewardVideoCallback {
         if (listener != null) {
             listener.onVideoStart();
             // Start is always followed by play on the same listener.
-            listener = this.adView.videoListener;
             listener.onVideoPlay();
         }
 
@@ -369,18 +363,17 @@ class PlayerEventListener implements RewardVideoCallback {
         // A reward time of zero grants the reward right at video start.
         if (!this.adView.rewardGranted && this.adView.rewardSeconds == 0) {
             this.adView.rewardGranted = true;
-            RewardVideoAdListener verifyListener = this.adView.rewardListener;
-            if (verifyListener != null) {
-                verifyListener.onRewardVerify();
+            if (rewardListener != null) {
+                rewardListener.onRewardVerify();
             }
 
             this.adView.progressTracker.stop();
         }
 
-        RewardVideoAdView view = this.adView;
         // The start report is sent on every start; the STARTPLAY event below is sent only once per
         // view.
-        AdReporter.reportVideoStart(view.ad, view.sourceId, view.slotId, "" + AdConstants.AdSourceId.OWN);
+        AdReporter.reportVideoStart(this.adView.ad, this.adView.sourceId, this.adView.slotId,
+                "" + AdConstants.AdSourceId.OWN);
         if (!this.adView.startReported) {
             this.adView.startReported = true;
             AdReporter.reportEvent(this.adView.ad, ReportEvent.Type.STARTPLAY, this.adView.sourceId);
