@@ -21,10 +21,10 @@ public class AuthenticStatusCallback extends BaseCommand {
         int res = 103;
         if (result) {
             try {
-                String sign = getParam("authenticOriginCode");
+                String originCode = getParam("authenticOriginCode");
                 String resultCode = getParam("authenticResultCode");
-                LogUtils.debug("Authentic.QueryAuthenticStatusCallback", "doExec: origin = " + sign + "; result = " + resultCode);
-                res = Integer.valueOf(resultCode).intValue();
+                LogUtils.debug("Authentic.QueryAuthenticStatusCallback", "doExec: origin = " + originCode + "; result = " + resultCode);
+                res = Integer.parseInt(resultCode);
             } catch (Exception e) {
                 res = 104;
                 LogUtils.error("Authentic.QueryAuthenticStatusCallback", "parser result is error. " + e);
