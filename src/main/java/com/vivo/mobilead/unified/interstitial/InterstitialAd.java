@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.unified.common.AdError2;
+import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.interstitial.view.InterstitialAdView;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public class InterstitialAd implements InterstitialAdView.AdListener {
     private static final int VIDEO = 9;
 
     private final Activity activity;
-    private final com.vivo.mobilead.unified.core.AdParams params;
+    private final AdParams params;
     private final InterstitialAdListener listener;
     private final Handler handler = TaskExecutor.getInstance().getHandler();
     private int adType;
@@ -51,8 +52,7 @@ public class InterstitialAd implements InterstitialAdView.AdListener {
     private String videoPath;
     private Dialog dialog;
 
-    public InterstitialAd(Activity activity, com.vivo.mobilead.unified.core.AdParams params,
-                          InterstitialAdListener listener) {
+    public InterstitialAd(Activity activity, AdParams params, InterstitialAdListener listener) {
         this.activity = activity;
         this.params = params;
         this.listener = listener;
