@@ -45,23 +45,23 @@ public class a_2 {
     }
 
     public void a(Activity activity, int x, int y) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size(activity), size(activity),
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size(activity), size(activity),
                 Gravity.TOP | Gravity.START);
-        params.leftMargin = x;
-        params.topMargin = y;
-        show(activity, params);
+        layoutParams.leftMargin = x;
+        layoutParams.topMargin = y;
+        show(activity, layoutParams);
     }
 
     private static int size(Activity activity) {
         return Math.round(56 * activity.getResources().getDisplayMetrics().density);
     }
 
-    private void show(Activity activity, FrameLayout.LayoutParams params) {
+    private void show(Activity activity, FrameLayout.LayoutParams layoutParams) {
         a();
         icon = new FrameLayout(activity);
         icon.setBackgroundColor(Color.parseColor("#7B3FE4"));
         TextView label = new TextView(activity);
-        label.setText("icon " + this.params.getPosId());
+        label.setText("icon " + params.getPosId());
         label.setTextColor(Color.WHITE);
         icon.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -75,7 +75,7 @@ public class a_2 {
         icon.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         icon.setOnClickListener(v -> listener.b());
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(icon, params);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(icon, layoutParams);
         listener.onAdShow();
     }
 
