@@ -27,12 +27,12 @@ public class KsSplashAd extends SplashAdBase {
     private ViewGroup container;
     View splashView;
 
-    public KsSplashAd(Activity activity, ViewGroup viewGroup, SplashConfig adRequest, SplashAdListener splashAdListener) {
-        super(activity, viewGroup, adRequest, splashAdListener);
+    public KsSplashAd(Activity activity, ViewGroup container, SplashConfig config, SplashAdListener listener) {
+        super(activity, container, config, listener);
         this.loadListener = new KsSplashLoadListener(this);
         this.interactionListener = new KsSplashInteractionListener(this);
-        this.adListener = splashAdListener;
-        this.container = viewGroup;
+        this.adListener = listener;
+        this.container = container;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class KsSplashAd extends SplashAdBase {
         try {
             // The request is reported before positionId is parsed, so a non-numeric positionId still leaves
             // a request record followed by a failure.
-            AdReporter.reportRequest(this.positionId, this.requestId, "3", 1, 0, 1, AdConstants.AdSourceId.KS.intValue(), 1, ConfigManager.getInstance().getInt("splash_orientation_key", 1));
+            AdReporter.reportRequest(this.positionId, this.requestId, "3", 1, 0, 1, AdConstants.AdSourceId.KS, 1, ConfigManager.getInstance().getInt("splash_orientation_key", 1));
             // Long.parseLong throws NumberFormatException for an empty or non-numeric positionId, which
             // lands in the catch below.
             KsScene scene = new KsScene.Builder(Long.parseLong(this.positionId)).build();
@@ -70,8 +70,9 @@ public class KsSplashAd extends SplashAdBase {
     public void attachView() {
         View view = this.splashView;
         if (view != null) {
-            // -1 is MATCH_PARENT for both width and height, so the ad fills the container.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The ad fills the container.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             this.container.addView(this.splashView);
         }
     }

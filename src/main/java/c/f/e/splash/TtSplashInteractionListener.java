@@ -17,8 +17,8 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         this.owner = owner;
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
-    public void onAdClicked(View view, int i) {
+    @Override
+    public void onAdClicked(View view, int type) {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADClicked();
             // The owner's interaction listener is dropped only after a forward succeeds. If
@@ -29,15 +29,15 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         AdReporter.reportClick("3", String.valueOf(AdConstants.AdSourceId.TT), this.owner.token, this.owner.requestId, this.owner.reportTag, 0);
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
-    public void onAdShow(View view, int i) {
+    @Override
+    public void onAdShow(View view, int type) {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADPresent();
         }
         AdReporter.reportShow("3", String.valueOf(AdConstants.AdSourceId.TT), this.owner.token, this.owner.requestId, this.owner.reportTag, 0);
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
+    @Override
     public void onAdSkip() {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADDismissed();
@@ -45,7 +45,7 @@ class TtSplashInteractionListener implements TTSplashAd.AdInteractionListener {
         }
     }
 
-    @Override // com.bytedance.sdk.openadsdk.TTSplashAd.AdInteractionListener
+    @Override
     public void onAdTimeOver() {
         if (this.owner.adListener != null) {
             this.owner.adListener.onADDismissed();

@@ -15,8 +15,8 @@ import com.obnorex.merge.util.LogInfo;
 import com.obnorex.merge.util.SdkInfo;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.AdError2;
-import com.vivo.mobilead.unified.interstitial.a_2;
-import com.vivo.mobilead.unified.interstitial.b_2;
+import com.vivo.mobilead.unified.interstitial.InterstitialAd;
+import com.vivo.mobilead.unified.interstitial.InterstitialAdListener;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
     private boolean enabled;
     private boolean active;
 
-    a_2 interstitialAd;
+    InterstitialAd interstitialAd;
     boolean ready;
     String positionName;
     InterstitialCallback interstitialCallback;
@@ -56,7 +56,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
         this.interstitialCallback = interstitialCallback;
         if (interstitialAd != null && ready) {
             ready = false;
-            interstitialAd.a(SdkInfo.getActivity());
+            interstitialAd.showAd(SdkInfo.getActivity());
         }
     }
 
@@ -79,12 +79,12 @@ public class CacheVivoVUtil implements CacheAdUtil {
                 AdParams.Builder builder = new AdParams.Builder(codeId);
                 AdModel adModel = new AdModel("vivobrowser://browser.vivo.com", "test");
                 builder.setAdModel(adModel);
-                interstitialAd = new a_2(
+                interstitialAd = new InterstitialAd(
                         SdkInfo.getActivity(),
                         builder.build(),
-                        new b_2() {
+                        new InterstitialAdListener() {
                             @Override
-                            public void a() {
+                            public void onAdReady() {
                                 LogInfo.info("vivov interstitial ready");
                                 ready = true;
                                 AdOperateManager.getInstance().reportLoaded(adSid);
@@ -92,7 +92,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                             }
 
                             @Override
-                            public void a(AdError2 adError) {
+                            public void onAdFailed(AdError2 adError) {
                                 LogInfo.error("vivov interstitial fail:" + adError.getCode() + " " + adError.getMessage());
                                 if (interstitialCallback != null) {
                                     interstitialCallback.onAdFailed(adError.getMessage());
@@ -109,7 +109,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClick() {
                                 if (interstitialCallback != null) {
                                     interstitialCallback.onAdClicked();
                                 }
@@ -127,7 +127,7 @@ public class CacheVivoVUtil implements CacheAdUtil {
                         }
                 );
                 AdOperateManager.getInstance().reportRequest(adSid);
-                interstitialAd.i();
+                interstitialAd.loadVideoAd();
             }
         });
     }

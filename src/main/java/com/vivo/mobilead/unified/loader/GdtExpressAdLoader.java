@@ -15,7 +15,6 @@ import com.qq.e.comm.util.AdError;
 import com.vivo.mobilead.unified.base.view.video.NativeVideoView2;
 import com.vivo.mobilead.unified.core.AdParams;
 import com.vivo.mobilead.unified.common.error.ErrorCodeMapper;
-import com.vivo.mobilead.unified.nativeexpress.AdEventListener;
 import com.vivo.mobilead.unified.nativeexpress.ExpressAdBase;
 
 import java.util.List;
@@ -47,7 +46,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             result.setSuccess(false);
             notifyResult(result);
             // The raw error code goes to the report while the result carries the mapped code.
-            AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT);
         }
 
         @Override
@@ -65,7 +64,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
                 result.setMessage("暂无广告，请重试");
                 result.setSuccess(false);
                 notifyResult(result);
-                AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT.intValue());
+                AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 2, 402116, "暂无广告，请重试", AdConstants.AdSourceId.GDT);
             }
         }
 
@@ -82,15 +81,13 @@ public class GdtExpressAdLoader extends ExpressAdBase {
             result.setSuccess(true);
             notifyResult(result);
             // A success report uses -10000 and an empty message in place of an error.
-            AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT.intValue());
+            AdReporter.reportLoadResult(labels.positionId, labels.requestId, "4", labels.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT);
         }
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
-            // The listener field is cast to AdEventListener, so any other listener type fails here
-            // with a ClassCastException.
             if (listener != null) {
-                ((AdEventListener)listener).onAdShown(containerView);
+                listener.onAdShown(containerView);
             }
             AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.token, labels.requestId, labels.positionId, 0);
         }
@@ -98,7 +95,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             if (listener != null) {
-                ((AdEventListener)listener).onAdClicked(containerView);
+                listener.onAdClicked(containerView);
             }
             AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.GDT), labels.token, labels.requestId, labels.positionId, 0);
         }
@@ -106,7 +103,7 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         @Override
         public void onADClosed(NativeExpressADView nativeExpressADView) {
             if (listener != null) {
-                ((AdEventListener)listener).onAdClosed(containerView);
+                listener.onAdClosed(containerView);
             }
         }
 
@@ -127,15 +124,15 @@ public class GdtExpressAdLoader extends ExpressAdBase {
     };
 
 
-    public GdtExpressAdLoader(Context context, AdParams adData) {
-        super(context, adData);
+    public GdtExpressAdLoader(Context context, AdParams adParams) {
+        super(context, adParams);
     }
 
     @Override
     public void load() {
         // A null context, null data or empty position id fails at once without calling the SDK,
         // and no request is reported.
-        if (context == null || adData == null || TextUtils.isEmpty(adData.getPosId())) {
+        if (context == null || adParams == null || TextUtils.isEmpty(adParams.getPosId())) {
             AdResult result = new AdResult();
             result.setSourceId(AdConstants.AdSourceId.GDT);
             result.setCode(402116);
@@ -148,18 +145,18 @@ public class GdtExpressAdLoader extends ExpressAdBase {
         // Full width with automatic height is the default; both values below must be positive to
         // replace it.
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
-        if (adData.getRetryCount() > 0 && adData.getTimeoutMillis() > 0) {
+        if (adParams.getRetryCount() > 0 && adParams.getTimeoutMillis() > 0) {
             // The timeout value is passed as the width and the retry count as the height.
-            adSize = new ADSize(adData.getTimeoutMillis(), adData.getRetryCount());
+            adSize = new ADSize(adParams.getTimeoutMillis(), adParams.getRetryCount());
         }
 
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adData.getPosId(), expressListener);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, adSize, adParams.getPosId(), expressListener);
         VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setEnableUserControl(true).setAutoPlayPolicy(adData.getTemplateType()).setAutoPlayMuted(true);
+        builder.setEnableUserControl(true).setAutoPlayPolicy(adParams.getTemplateType()).setAutoPlayMuted(true);
         nativeExpressAD.setVideoOption(builder.build());
         // Only one ad is requested; the listener reads only the first entry.
         nativeExpressAD.loadAD(1);
-        AdReporter.reportRequest(labels.positionId, labels.requestId, "4", 1, 0, 1, AdConstants.AdSourceId.GDT.intValue(), 1);
+        AdReporter.reportRequest(labels.positionId, labels.requestId, "4", 1, 0, 1, AdConstants.AdSourceId.GDT, 1);
     }
 
     /**
