@@ -27,7 +27,7 @@ public class KsInteractionListener implements KsNativeAd.AdInteractionListener {
             owner.listener.onAdClick(owner);
         }
         AdReporter.reportClick("4", String.valueOf(AdConstants.AdSourceId.KS),
-                owner.requestId, owner.sessionId, owner.slotId, 0);
+                owner.token, owner.requestId, owner.positionId, 0);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class KsInteractionListener implements KsNativeAd.AdInteractionListener {
             owner.listener.onAdShow(owner);
         }
         AdReporter.reportShow("4", String.valueOf(AdConstants.AdSourceId.KS),
-                owner.requestId, owner.sessionId, owner.slotId, 0);
+                owner.token, owner.requestId, owner.positionId, 0);
     }
 
     @Override

@@ -25,19 +25,19 @@ public class KsNativeAdWrapper extends BaseAdItem {
     private static final KsNativeAdWrapper INSTANCE = new KsNativeAdWrapper(null, null);
     private final KsNativeAd ad;
     public final AdListener listener;
+    public String token;
     public String requestId;
-    public String sessionId;
-    public String slotId;
+    public String positionId;
 
     public KsNativeAdWrapper(KsNativeAd ad, AdListener listener) {
         this.ad = ad;
         this.listener = listener;
     }
 
-    public void setIds(String requestId, String sessionId, String slotId) {
+    public void setIds(String token, String requestId, String positionId) {
+        this.token = token;
         this.requestId = requestId;
-        this.sessionId = sessionId;
-        this.slotId = slotId;
+        this.positionId = positionId;
     }
 
     @Override
