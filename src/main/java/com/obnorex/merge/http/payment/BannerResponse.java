@@ -36,10 +36,11 @@ public final class BannerResponse extends BaseResponse2 {
                 if (biz == null) {
                     return;
                 }
-                // The code field keeps the outer 200 while the biz code goes to notifyPay.
-                int bizCode = biz.optInt("code");
-                LogInfo.debug("code:" + bizCode);
-                if (bizCode == 200) {
+                // This local shadows the inherited code field, so the field keeps the outer 200
+                // while the biz code goes to notifyPay.
+                int code = biz.optInt("code");
+                LogInfo.debug("code:" + code);
+                if (code == 200) {
                     int payType = biz.optInt("payType");
                     String payData = biz.optString("data");
                     String qmTradeNo = biz.optString("qmTradeNo");
@@ -56,7 +57,7 @@ public final class BannerResponse extends BaseResponse2 {
                 } else {
                     // Replaces the outer msg field with the biz message.
                     msg = biz.optString("msg");
-                    SdkManager2.getInstance().notifyPay(false, bizCode, msg);
+                    SdkManager2.getInstance().notifyPay(false, code, msg);
                 }
 
             } else {

@@ -32,11 +32,11 @@ public final class FeedResponse extends BaseResponse2 {
                 if (biz == null) {
                     return;
                 }
-                int bizCode = biz.optInt("code");
-                String bizMsg = biz.optString("msg");
+                int mcode = biz.optInt("code");
+                String mmsg = biz.optString("msg");
 
-                LogInfo.info("code:" + bizCode + " msg:" + bizMsg);
-                SdkManager2.getInstance().notifyFeed(bizCode, bizMsg);
+                LogInfo.info("code:" + mcode + " msg:" + mmsg);
+                SdkManager2.getInstance().notifyFeed(mcode, mmsg);
             } else {
                 SdkManager2.getInstance().notifyFeed(code, msg);
             }
