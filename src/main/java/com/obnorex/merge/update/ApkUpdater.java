@@ -1,5 +1,6 @@
 package com.obnorex.merge.update;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -136,7 +137,7 @@ public final class ApkUpdater {
             try {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
-                    if (ContextCompat.checkSelfPermission(SdkInfo.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(SdkInfo.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         this.updater.saveDir = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS;
                     } else {
                         this.updater.saveDir = SdkInfo.getActivity().getCacheDir().getPath();
