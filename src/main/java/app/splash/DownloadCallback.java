@@ -37,7 +37,7 @@ class DownloadCallback implements AdLoadCallback {
     adError.setAdId(adItem.getAdId());
     adError.setSourceId(adItem.getSourceId());
     adError.setStyle(adItem.getAdStyle());
-    AdReporter.reportError(adError, listener.owner.appId, listener.owner.posId, "3", listener.owner.adType, 1, 0, 1, AdConstants.AdSourceId.OWN.intValue(), 1);
+    AdReporter.reportError(adError, listener.owner.appId, listener.owner.posId, "3", listener.owner.adType, 1, 0, 1, AdConstants.AdSourceId.OWN, 1);
     // Clears the in-flight flag so the next requestSplash can start. If the flag is already false,
     // it stays false.
     listener.owner.requesting.compareAndSet(true, false);

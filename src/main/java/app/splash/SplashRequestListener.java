@@ -44,6 +44,6 @@ class SplashRequestListener implements SplashRequest.RequestListener {
         // Null restores the default intervals.
         owner.applyConfig(null);
         AdReporter.reportError(adError, owner.appId, owner.posId, "3", owner.adType, 1, 0, 1,
-                AdConstants.AdSourceId.OWN.intValue(), 1);
+                AdConstants.AdSourceId.OWN, 1);
     }
 }

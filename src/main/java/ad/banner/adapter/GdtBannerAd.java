@@ -47,7 +47,7 @@ public class GdtBannerAd extends BannerAdBase {
             //设置广告轮播时间
             refreshInterval = (refreshInterval) > 0 ? refreshInterval : ConfigManager.getInstance().getBannerRefreshInterval();
             adView.setRefresh(refreshInterval);
-            AdReporter.reportRequest(positionId, requestId, "2", 1, 0, 1, AdConstants.AdSourceId.GDT.intValue(), 1);
+            AdReporter.reportRequest(positionId, requestId, "2", 1, 0, 1, AdConstants.AdSourceId.GDT, 1);
             adView.loadAD();
         }
         return container;

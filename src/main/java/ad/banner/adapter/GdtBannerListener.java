@@ -23,7 +23,7 @@ class GdtBannerListener implements UnifiedBannerADListener {
         result.setSuccess(false);
         result.setSourceId(AdConstants.AdSourceId.GDT);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT.intValue());
+        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, error.getErrorCode(), error.getErrorMsg(), AdConstants.AdSourceId.GDT);
     }
 
     @Override
@@ -32,7 +32,7 @@ class GdtBannerListener implements UnifiedBannerADListener {
         result.setSuccess(true);
         result.setSourceId(AdConstants.AdSourceId.GDT);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT.intValue());
+        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.GDT);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TtBannerAd extends BannerAdBase {
                     .setSupportDeepLink(true).setAdCount(1)
                     .setExpressViewAcceptedSize(Math.round(width / ScreenUtil.getDensity()), Math.round(height / ScreenUtil.getDensity()))
                     .setImageAcceptedSize(640, 100).build();
-            AdReporter.reportRequest(positionId, requestId, "2", 1, 0, 1, AdConstants.AdSourceId.TT.intValue(), 1);
+            AdReporter.reportRequest(positionId, requestId, "2", 1, 0, 1, AdConstants.AdSourceId.TT, 1);
             TtAdHolder.getAdManager().createAdNative(activity).loadBannerExpressAd(adSlot, new TtBannerLoadListener(this));
         }
         return container;

@@ -37,7 +37,7 @@ class TtBannerInteractionListener implements TTNativeExpressAd.ExpressAdInteract
         result.setSuccess(false);
         result.setSourceId(AdConstants.AdSourceId.TT);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, code, message, AdConstants.AdSourceId.TT);
     }
 
     @Override
@@ -49,6 +49,6 @@ class TtBannerInteractionListener implements TTNativeExpressAd.ExpressAdInteract
         result.setSourceId(AdConstants.AdSourceId.TT);
         owner.notifyResult(result);
         // -10000 with an empty message is the success report here.
-        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 1, -10000, "", AdConstants.AdSourceId.TT);
     }
 }

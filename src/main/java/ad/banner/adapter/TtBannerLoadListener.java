@@ -25,7 +25,7 @@ class TtBannerLoadListener implements TTAdNative.NativeExpressAdListener {
         result.setSuccess(false);
         result.setSourceId(AdConstants.AdSourceId.TT);
         owner.notifyResult(result);
-        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, code, message, AdConstants.AdSourceId.TT.intValue());
+        AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, code, message, AdConstants.AdSourceId.TT);
     }
 
     @Override
@@ -38,7 +38,7 @@ class TtBannerLoadListener implements TTAdNative.NativeExpressAdListener {
             result.setSuccess(false);
             result.setSourceId(AdConstants.AdSourceId.TT);
             owner.notifyResult(result);
-            AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, 402114, "暂无广告，请重试", AdConstants.AdSourceId.TT.intValue());
+            AdReporter.reportLoadResult(owner.positionId, owner.requestId, "2", owner.token, 0, 1, 2, 402114, "暂无广告，请重试", AdConstants.AdSourceId.TT);
             return;
         }
 
